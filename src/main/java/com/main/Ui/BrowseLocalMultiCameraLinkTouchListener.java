@@ -1,0 +1,55 @@
+package com.main.Ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.ability.cameraapp.R;
+import com.main.background.BackgroundId;
+import com.main.background.OsdBitmaps;
+
+/**
+ * Pressed look for the camera link button, key bit 0x4. It returns false so the click listener
+ * still fires.
+ */
+class BrowseLocalMultiCameraLinkTouchListener implements View.OnTouchListener {
+	final UI_BrowseLocalMultiMain browseLocalMultiMain;
+
+	BrowseLocalMultiCameraLinkTouchListener(UI_BrowseLocalMultiMain browseLocalMultiMain){
+		this.browseLocalMultiMain = browseLocalMultiMain;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			if (!browseLocalMultiMain.mainMode.isKeyEnabled(0x0000000000000004L)) {
+				return false;
+			} else {
+				// 268435451 is 0x0FFFFFFF with bit 0x4 cleared, so this button's bit stays out of
+				// the mask.
+				browseLocalMultiMain.mainMode.disableKey(268435451L);
+			}
+			browseLocalMultiMain.browseCameraModeButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.BROWSE_MULTI_TOOLBAR_CAMERALINK_SELECT));
+			browseLocalMultiMain.browseCameraModeButton.setTextColor(browseLocalMultiMain.getResources().getColor(R.color.gray7));
+		}
+		if (event.getAction() == MotionEvent.ACTION_MOVE) {
+			// Dragging outside the bounds re-enables all keys and restores the gray6 unpressed
+			// look. ACTION_UP restores the same look.
+			if ((event.getX() < 0 || event.getX() > browseLocalMultiMain.browseCameraModeButton.getWidth()
+					|| event.getY() < 0 || event.getY() > browseLocalMultiMain.browseCameraModeButton.getHeight())) {
+				if (browseLocalMultiMain.mainMode.isKeyEnabled(0x0000000000000004L)) {
+					browseLocalMultiMain.mainMode.enableKey(268435455L);
+				}
+				else {
+					return false;
+				}
+				browseLocalMultiMain.browseCameraModeButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.BROWSE_MULTI_TOOLBAR_CAMERALINK_UNSELECT));
+				browseLocalMultiMain.browseCameraModeButton.setTextColor(browseLocalMultiMain.getResources().getColor(R.color.gray6));
+			}
+		}
+		if (event.getAction() == MotionEvent.ACTION_UP) {
+			browseLocalMultiMain.browseCameraModeButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.BROWSE_MULTI_TOOLBAR_CAMERALINK_UNSELECT));
+			browseLocalMultiMain.browseCameraModeButton.setTextColor(browseLocalMultiMain.getResources().getColor(R.color.gray6));
+		}
+		return false;
+	}
+}

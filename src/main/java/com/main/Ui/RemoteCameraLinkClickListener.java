@@ -1,0 +1,24 @@
+package com.main.Ui;
+
+import android.view.View;
+
+class RemoteCameraLinkClickListener implements View.OnClickListener
+{
+	
+
+	final UI_RemoteCtrlMain owner;
+	
+	RemoteCameraLinkClickListener(UI_RemoteCtrlMain ui) {
+		owner = ui;
+	}
+
+	@Override
+	public void onClick(final View v) 
+	{
+		if(owner.modeMain.isKeyEnabled(4L)==false) return;
+		owner.modeMain.disableKey(268435455L);
+		// deadline takes the same value as the key bit tested above.
+		owner.modeMain.deadline = 4L;
+		owner.modeMain.postEvent(18);
+	}
+}

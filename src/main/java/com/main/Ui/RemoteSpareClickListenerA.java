@@ -1,0 +1,20 @@
+package com.main.Ui;
+
+import android.view.View;
+
+class RemoteSpareClickListenerA implements View.OnClickListener {	
+	
+	final UI_RemoteCtrlMain owner;
+	
+	RemoteSpareClickListenerA(UI_RemoteCtrlMain ui) {
+		owner = ui;
+	}
+
+	/**
+	 * onClick is empty; clicks on this view do nothing.
+	 */
+	@Override
+	public void onClick(View v) 
+	{
+	}
+}

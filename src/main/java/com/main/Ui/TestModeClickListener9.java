@@ -1,0 +1,20 @@
+package com.main.Ui;
+
+import android.view.View;
+
+class TestModeClickListener9 implements View.OnClickListener {	
+
+	final UI_TestMain owner;
+	TestModeClickListener9(UI_TestMain ui) {
+		owner = ui;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// Set before start(), so the new thread sees this mode.
+		owner.pendingMode = 9;
+		owner.worker = new Thread(owner.clockTask);
+		owner.worker.start();
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.main.Ui;
+
+import android.view.View;
+
+class TestOption4Listener implements View.OnClickListener {
+   final UI_TestMain main;
+
+   TestOption4Listener(UI_TestMain paramTestMain)
+   {
+     this.main = paramTestMain;
+   }
+
+   /**
+    * pendingMode is set before start() so the new worker reads mode 4.
+    */
+   public void onClick(View paramView)
+   {
+     this.main.pendingMode = 4;
+     this.main.worker = new Thread(this.main.clockTask);
+     this.main.worker.start();
+   }
+}

@@ -1,0 +1,53 @@
+package com.main.Ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.main.background.BackgroundId;
+import com.main.background.OsdBitmaps;
+
+/**
+ * Press feedback for the upload button. It returns false so click handling still runs.
+ */
+class UploadTouchListener implements android.view.View.OnTouchListener {
+
+	final UI_GeoTaggingMain activity;
+
+	UploadTouchListener(UI_GeoTaggingMain activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		// On ACTION_DOWN, with bit 33554432 enabled, every other key is disabled, because
+		// 234881023 is 268435455 minus 33554432.
+		if (event.getAction() == 0) {
+			if (!activity.modeMain.isKeyEnabled(33554432L)) {
+				return false;
+			}
+			activity.modeMain.disableKey(234881023L);
+			activity.uploadDscButton.setBackgroundDrawable(OsdBitmaps
+					.getBitmap2(BackgroundId.GEOTAGGING_BUTTON_UPLOAD_PRESS));
+		}
+		// Dragging outside the button cancels the press, re-enables all keys and restores the
+		// normal image.
+		if (event.getAction() == 2) {
+			if (event.getX() < 0.0F || event.getX() > (float) activity.uploadDscButton.getWidth()
+					|| event.getY() < 0.0F || event.getY() > (float) activity.uploadDscButton.getHeight()) {
+				if (!activity.modeMain.isKeyEnabled(33554432L)) {
+					return false;
+				}
+				activity.modeMain.enableKey(268435455L);
+				activity.uploadDscButton.setBackgroundDrawable(OsdBitmaps
+						.getBitmap2(BackgroundId.GEOTAGGING_BUTTON_UPLOAD_NORMAL));
+			}
+		}
+		// ACTION_UP restores only the image.
+		if (event.getAction() == 1) {
+			activity.uploadDscButton.setBackgroundDrawable(OsdBitmaps
+					.getBitmap2(BackgroundId.GEOTAGGING_BUTTON_UPLOAD_NORMAL));
+		}
+		return false;
+	}
+
+}

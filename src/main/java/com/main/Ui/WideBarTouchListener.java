@@ -1,0 +1,44 @@
+package com.main.Ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.main.background.BackgroundId;
+import com.main.background.OsdBitmaps;
+
+class WideBarTouchListener implements View.OnTouchListener
+{
+	WideBarTouchListener (UI_RemoteCtrlMain r){owner = r;}
+	final UI_RemoteCtrlMain owner;
+
+	public boolean onTouch(View v, MotionEvent event)
+	{
+	    if(event.getAction()==MotionEvent.ACTION_DOWN)
+	    {
+        	if(!owner.modeMain.isKeyEnabled(0x01000000))
+	        	return false;
+	        // 0x0EFFFFFF is 0x0FFFFFFF without bit 0x01000000, so the click listener's check still
+	        // passes.
+	        owner.modeMain.disableKey(0x0EFFFFFF);
+	        // The press posts 521. The matching 522 comes either here, when the finger leaves the
+	        // bar, or from WideBarClickListener.
+	        owner.modeMain.postEvent(521);
+	        owner.zoomWideButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_WIDEBAR));
+	    }
+	    if(event.getAction()==MotionEvent.ACTION_MOVE)
+	    {
+	        if(event.getX()<0 || event.getX()>owner.zoomWideButton.getWidth()||event.getY()<0 || event.getY()>owner.zoomWideButton.getHeight())
+	        {
+	            if(!owner.modeMain.isKeyEnabled(0x01000000))
+	                return false;
+	            owner.modeMain.enableKey(0x0FFFFFFF);
+	            owner.modeMain.postEvent(522);
+	            // A null background is this bar's released look, as on the tele bar.
+	            owner.zoomWideButton.setBackgroundDrawable(null);
+	        }
+	    }
+	    if(event.getAction()==MotionEvent.ACTION_UP)
+	    	owner.zoomWideButton.setBackgroundDrawable(null);
+	    return false;
+	}
+}

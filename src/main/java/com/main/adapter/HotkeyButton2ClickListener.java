@@ -1,0 +1,21 @@
+package com.main.adapter;
+
+import android.view.View;
+
+class HotkeyButton2ClickListener implements View.OnClickListener {
+	final HotkeyMenu menu;
+
+	HotkeyButton2ClickListener( HotkeyMenu hotkeyMenu ) {
+		this.menu = hotkeyMenu;
+	}
+	
+	@Override
+	public void onClick(View v) {
+
+        // Set before notifying so the outer listener can read getPressedIndex().
+        menu.pressedIndex = 2;
+        if( menu.clickListener != null ) {
+            menu.clickListener.onClick(v);
+        }
+	}
+}

@@ -1,0 +1,26 @@
+package com.main.background;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.main.Ui.DelayedMessageActivity;
+
+/**
+ * Forwards the progress dialog's button as message buttonIndex with no delay. The context must be
+ * a DelayedMessageActivity.
+ */
+class ProgressClickListener implements DialogInterface.OnClickListener {
+	
+	private final Context context;
+	private final int buttonIndex;
+	
+	ProgressClickListener(Context context, int buttonIndex) {
+		this.context=context;
+		this.buttonIndex=buttonIndex;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		((DelayedMessageActivity)context).sendDelayedMessage(buttonIndex, 0);
+	}
+}

@@ -1,0 +1,6 @@
+package com.main.camera.data;
+
+public class EventInfo {
+    public int eventCode;
+    public int eventParam;
+}

@@ -1,0 +1,8 @@
+package com.main.camera.data;
+
+//* packet buffer
+//=============================================================================
+public class PacketBuffer {
+    public byte[] data;
+    public int length;
+}

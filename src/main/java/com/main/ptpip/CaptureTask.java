@@ -1,0 +1,18 @@
+package com.main.ptpip;
+
+class CaptureTask implements Runnable {
+    final PtpipCamera owner;
+
+    CaptureTask(PtpipCamera owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.session.error = false;
+        owner.params.working = true;
+        owner.runInitPtpip(owner.getSendStep(), owner.params.socket);
+        owner.params.working = false;
+        owner.session.error = false;
+    }
+}

@@ -1,0 +1,23 @@
+package com.main.ptpip;
+
+class GpsTask implements Runnable {
+    final PtpipCamera owner;
+
+    GpsTask(PtpipCamera owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+
+        PtpIpClient.debug("gps thread " + "in");
+        owner.session.error = false;
+        owner.params.working = true;
+
+        owner.runGpsStep(owner.getGpsStep(), owner.params.socket);
+
+        owner.params.working = false;
+        owner.session.error = false;
+        PtpIpClient.debug("gps thread " + "out");
+    }
+}
