@@ -13,8 +13,8 @@ public class RtspClient {
 	private RtspSession session = null;
 	
 	/**
-	 * Static and shared by all clients. It is read only when an RTP socket is opened, so a change
-	 * affects only sockets opened later.
+	 * Static and shared by all clients. It is read only when the RTSP and RTP sockets are opened, so
+	 * a change affects only sockets opened later.
 	 */
 	public static int socketTimeout = 10000;
 	

@@ -35,7 +35,7 @@ public class RtspParams {
     public DatagramSocket rtpSocket = null;
     public DatagramPacket rtpPacket = null;
     public byte[] rtpBuffer = null;
-    public ReceiveLoop streamWorker = null;
+    public StreamInfo streamWorker = null;
     /**
      * Sent as is in each request and advanced by a matching reply, so the first request carries
      * CSeq 0.

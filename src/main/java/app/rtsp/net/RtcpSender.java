@@ -106,7 +106,7 @@ public class RtcpSender { private static final String TAG = "RTCP_Lib";
 			writeInt(stream.packetBuffer, pos, 2, 7);
 			pos += 2;
 
-			writeInt(stream.packetBuffer, pos, 4, stream.ssrc);
+			writeLong(stream.packetBuffer, pos, 4, stream.ssrc);
 			pos += 4;
 
 			RtspClient.log(TAG, "SourceId:" + stream.streamWorker.status.endTime, 3);
@@ -178,7 +178,7 @@ public class RtcpSender { private static final String TAG = "RTCP_Lib";
 			writeInt(stream.packetBuffer, pos, 2, bodyLength);
 			pos += 2;
 
-			writeInt(stream.packetBuffer, pos, 4, stream.ssrc);
+			writeLong(stream.packetBuffer, pos, 4, stream.ssrc);
 			pos += 4;
 
 			// Item type 1 (CNAME), then the name length, then the name.

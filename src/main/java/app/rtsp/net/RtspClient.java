@@ -1,7 +1,6 @@
 package app.rtsp.net;
 
 import app.rtsp.model.RtspParams;
-import app.rtsp.util.RtspLog;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -29,7 +28,7 @@ public class RtspClient {
 	 * connection cannot be made.
 	 */
 	public boolean openSocket(RtspParams params) {
-		RtspLog.log(TAG, "OpenRTSPSocket start", 2);
+		app.rtsp.client.RtspClient.log(TAG, "OpenRTSPSocket start", 2);
 
 		try {
 			// The constructor connects at once, so an unknown host or a refused connection throws
@@ -37,7 +36,7 @@ public class RtspClient {
 			params.socket = new Socket(params.host, params.port);
 			// Bounds every later blocking read. When the timeout expires, readByte throws and
 			// receiveResponse reports failure instead of hanging.
-			params.socket.setSoTimeout(RtspLog.socketTimeout);
+			params.socket.setSoTimeout(app.rtsp.client.RtspClient.socketTimeout);
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -47,22 +46,22 @@ public class RtspClient {
 		// This detects a failed connect only when params.socket was null on entry, because a throw
 		// above does not reset it.
 		if (params.socket == null) {
-			RtspLog.log(TAG, "RTSPTcpSocket open fail", 2);
+			app.rtsp.client.RtspClient.log(TAG, "RTSPTcpSocket open fail", 2);
 			return false;
 		}
 
 		if (!params.socket.isConnected()) {
-			RtspLog.log(TAG, "RTSPTcpSocket open fail", 2);
+			app.rtsp.client.RtspClient.log(TAG, "RTSPTcpSocket open fail", 2);
 			return false;
 		}
-		RtspLog.log(TAG, "RTSPTcpSocket open success", 2);
+		app.rtsp.client.RtspClient.log(TAG, "RTSPTcpSocket open success", 2);
 
 		// One 500-byte buffer holds each reply header plus any DESCRIBE body, and a longer header
 		// makes receiveResponse fail. It is allocated only after a successful connect, so no
 		// exchange can run before this.
 		params.readBuffer = new byte[500];
 
-		RtspLog.log(TAG, "OpenRTPSocket end", 2);
+		app.rtsp.client.RtspClient.log(TAG, "OpenRTPSocket end", 2);
 		return true;
 	}
 
@@ -71,7 +70,7 @@ public class RtspClient {
 	 * socket.
 	 */
 	public void closeSocket(RtspParams params) {
-		RtspLog.log(TAG, "CloseRTSPSocket start", 2);
+		app.rtsp.client.RtspClient.log(TAG, "CloseRTSPSocket start", 2);
 
 		if (params.socket != null) {
 			try {
@@ -80,7 +79,7 @@ public class RtspClient {
 				e.printStackTrace();
 			}
 		}
-		RtspLog.log(TAG, "CloseRTSPSocket end", 2);
+		app.rtsp.client.RtspClient.log(TAG, "CloseRTSPSocket end", 2);
 	}
 
 	/**
@@ -88,9 +87,9 @@ public class RtspClient {
 	 * its status is exactly 200. On failure it returns false without the end log.
 	 */
 	public boolean sendOptions(RtspParams params) {
-		RtspLog.log(TAG, "SendRTSPOption start", 2);
+		app.rtsp.client.RtspClient.log(TAG, "SendRTSPOption start", 2);
 		if (sendRequest("OPTIONS", params) && receiveResponse("OPTIONS", params)) {
-			RtspLog.log(TAG, "SendRTSPOption end", 2);
+			app.rtsp.client.RtspClient.log(TAG, "SendRTSPOption end", 2);
 			return true;
 		}
 		return false;
@@ -100,9 +99,9 @@ public class RtspClient {
 	 * Also drains the Content-Length body, so the next reply is read from its own status line.
 	 */
 	public boolean sendDescribe(RtspParams params) {
-		RtspLog.log(TAG, "SendRTSPDescribe start", 2);
+		app.rtsp.client.RtspClient.log(TAG, "SendRTSPDescribe start", 2);
 		if (sendRequest("DESCRIBE", params) && receiveResponse("DESCRIBE", params)) {
-			RtspLog.log(TAG, "SendRTSPDescribe end", 2);
+			app.rtsp.client.RtspClient.log(TAG, "SendRTSPDescribe end", 2);
 			return true;
 		}
 		return false;
@@ -112,9 +111,9 @@ public class RtspClient {
 	 * On success, stores the server RTP port and the session id that PLAY and TEARDOWN send back.
 	 */
 	public boolean sendSetup(RtspParams params) {
-		RtspLog.log(TAG, "SendRTSPSetup start", 2);
+		app.rtsp.client.RtspClient.log(TAG, "SendRTSPSetup start", 2);
 		if (sendRequest("SETUP", params) && receiveResponse("SETUP", params)) {
-			RtspLog.log(TAG, "SendRTSPSetup end", 2);
+			app.rtsp.client.RtspClient.log(TAG, "SendRTSPSetup end", 2);
 			return true;
 		}
 		return false;
@@ -124,9 +123,9 @@ public class RtspClient {
 	 * Needs sessionId from a successful SETUP. A null id is appended as the text "null".
 	 */
 	public boolean sendPlay(RtspParams params) {
-		RtspLog.log(TAG, "SendRTSPPlay start", 2);
+		app.rtsp.client.RtspClient.log(TAG, "SendRTSPPlay start", 2);
 		if (sendRequest("PLAY", params) && receiveResponse("PLAY", params)) {
-			RtspLog.log(TAG, "SendRTSPPlay end", 2);
+			app.rtsp.client.RtspClient.log(TAG, "SendRTSPPlay end", 2);
 			return true;
 		}
 		return false;
@@ -136,9 +135,9 @@ public class RtspClient {
 	 * Sends the same session id as PLAY. The socket stays open afterwards.
 	 */
 	public boolean sendTearDown(RtspParams params) {
-		RtspLog.log(TAG, "SendRTSPTearDown start", 2);
+		app.rtsp.client.RtspClient.log(TAG, "SendRTSPTearDown start", 2);
 		if (sendRequest("TEARDOWN", params) && receiveResponse("TEARDOWN", params)) {
-			RtspLog.log(TAG, "SendRTSPTearDown end", 2);
+			app.rtsp.client.RtspClient.log(TAG, "SendRTSPTearDown end", 2);
 			return true;
 		}
 		return false;
@@ -182,7 +181,7 @@ public class RtspClient {
 	                // Checked before the write, so at most 500 header bytes are stored, and a
 	                // reply whose blank line does not arrive within that span fails.
 	                if (i >= params.readBuffer.length) {
-	                    RtspLog.log(TAG, "response header too long", 2);
+	                    app.rtsp.client.RtspClient.log(TAG, "response header too long", 2);
 	                    return false;
 	                }
 	                params.readBuffer[i] = dis.readByte();
@@ -215,9 +214,9 @@ public class RtspClient {
 	            // Covers the read timeout and a stream that closes mid-header. The partial bytes
 	            // are logged.
 	            e.printStackTrace();
-	            RtspLog.log(TAG, "response error", 2);
+	            app.rtsp.client.RtspClient.log(TAG, "response error", 2);
 	            try {
-	                RtspLog.log(TAG, new String(params.readBuffer, 0, i, "UTF-8"),
+	                app.rtsp.client.RtspClient.log(TAG, new String(params.readBuffer, 0, i, "UTF-8"),
 	                        1);
 	            } catch (UnsupportedEncodingException e1) {
 	                e1.printStackTrace();
@@ -235,14 +234,14 @@ public class RtspClient {
 	        // only the first match counts.
 	        String cseqStr = extractHeader(response, "CSeq: ", "\r");
 	        if (cseqStr == null) {
-	            RtspLog.log(TAG, "No find Cseq in response", 2);
+	            app.rtsp.client.RtspClient.log(TAG, "No find Cseq in response", 2);
 	            return false;
 	        }
 	        // A non-numeric CSeq throws NumberFormatException, which this method does not catch.
 	        // The same holds for the status and port parses below.
 	        int cseq = Integer.valueOf(cseqStr);
 	        if (cseq != params.cseq) {
-	            RtspLog.log(TAG, "Response Cseq not match,request:" + params.cseq
+	            app.rtsp.client.RtspClient.log(TAG, "Response Cseq not match,request:" + params.cseq
 	                    + " response:" + cseq, 2);
 	            return false;
 	        }
@@ -258,7 +257,7 @@ public class RtspClient {
 	                // OK" gives "200".
 	                resultStr = extractHeader(response, "RTSP/1.0 ", " ");
 	                if (resultStr == null) {
-	                    RtspLog.log(TAG, "No find result in response",
+	                    app.rtsp.client.RtspClient.log(TAG, "No find result in response",
 	                            2);
 	                    return false;
 	                }
@@ -267,18 +266,18 @@ public class RtspClient {
 	                String describeNumStr = extractHeader(response,
 	                        "Content-Length: ", "\r");
 	                if (describeNumStr == null) {
-	                    RtspLog.log(TAG, "No find describeNum in response",
+	                    app.rtsp.client.RtspClient.log(TAG, "No find describeNum in response",
 	                            2);
 	                    return false;
 	                }
 	                int describeNum = Integer.valueOf(describeNumStr);
-	                RtspLog.log(TAG, "describeNum:" + describeNum,
+	                app.rtsp.client.RtspClient.log(TAG, "describeNum:" + describeNum,
 	                        2);
 	                // The body must fit in what the header left of the buffer, e.g. a 120-byte
 	                // header leaves room for 380 bytes.
 	                if (describeNum < 0
 	                        || describeNum > params.readBuffer.length - i) {
-	                    RtspLog.log(TAG, "describeNum out of range in response",
+	                    app.rtsp.client.RtspClient.log(TAG, "describeNum out of range in response",
 	                            2);
 	                    return false;
 	                }
@@ -288,7 +287,7 @@ public class RtspClient {
 	                dis.readFully(params.readBuffer, i, describeNum);
 	                resultStr = extractHeader(response, "RTSP/1.0 ", " ");
 	                if (resultStr == null) {
-	                    RtspLog.log(TAG, "No find result in response",
+	                    app.rtsp.client.RtspClient.log(TAG, "No find result in response",
 	                            2);
 	                    return false;
 	                }
@@ -306,22 +305,22 @@ public class RtspClient {
 	                params.sessionId = extractHeader(response, "Session: ", "\r");
 
 	                if (serverPortStr == null) {
-	                    RtspLog.log(TAG, "No find Cseq in response",
+	                    app.rtsp.client.RtspClient.log(TAG, "No find Cseq in response",
 	                            2);
 	                    return false;
 	                }
 	                if (params.sessionId == null) {
-	                    RtspLog.log(TAG, "No find Session in response",
+	                    app.rtsp.client.RtspClient.log(TAG, "No find Session in response",
 	                            2);
 	                    return false;
 	                }
 	                params.serverPort = Integer.parseInt(serverPortStr);
-	                RtspLog.log(TAG, "RTPParam.RTPServerPort:" + params.serverPort
+	                app.rtsp.client.RtspClient.log(TAG, "RTPParam.RTPServerPort:" + params.serverPort
 	                        + ",RTPParam.Session:" + params.sessionId,
 	                        2);
 	                resultStr = extractHeader(response, "RTSP/1.0 ", " ");
 	                if (resultStr == null) {
-	                    RtspLog.log(TAG, "No find result in response",
+	                    app.rtsp.client.RtspClient.log(TAG, "No find result in response",
 	                            2);
 	                    return false;
 	                }
@@ -329,7 +328,7 @@ public class RtspClient {
 	            } else if (type.equals("PLAY")) {
 	                resultStr = extractHeader(response, "RTSP/1.0 ", " ");
 	                if (resultStr == null) {
-	                    RtspLog.log(TAG, "No find result in response",
+	                    app.rtsp.client.RtspClient.log(TAG, "No find result in response",
 	                            2);
 	                    return false;
 	                }
@@ -338,7 +337,7 @@ public class RtspClient {
 	            } else if (type.equals("TEARDOWN")) {
 	                resultStr = extractHeader(response, "RTSP/1.0 ", " ");
 	                if (resultStr == null) {
-	                    RtspLog.log(TAG, "No find result in response",
+	                    app.rtsp.client.RtspClient.log(TAG, "No find result in response",
 	                            2);
 	                    return false;
 	                }
@@ -351,10 +350,10 @@ public class RtspClient {
 	        // Only exactly 200 passes. Any other code fails, as does a type not handled above,
 	        // which leaves result at 0.
 	        if (result != 200) {
-	            RtspLog.log(TAG, "ReceiveResponse " + type + " NG", 1);
+	            app.rtsp.client.RtspClient.log(TAG, "ReceiveResponse " + type + " NG", 1);
 	            return false;
 	        }
-	        RtspLog.log(TAG, "ReceiveResponse " + type + " OK", 1);
+	        app.rtsp.client.RtspClient.log(TAG, "ReceiveResponse " + type + " OK", 1);
 	        return true;
 	    }
 	 /**
@@ -417,7 +416,7 @@ public class RtspClient {
 	                    .append(params.sessionId).append("\r\n").append("\r\n")
 	                    .toString();
 	        } else {
-	            RtspLog.log(TAG, "MakeRTSPSocketContent no handle this type!!!",
+	            app.rtsp.client.RtspClient.log(TAG, "MakeRTSPSocketContent no handle this type!!!",
 	                    2);
 	        }
 
