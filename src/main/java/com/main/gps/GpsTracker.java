@@ -5,7 +5,6 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.util.Log;
 
-import com.main.Ui.UI_ModeMain;
 import com.main.camera.data.ExifInfo;
 
 import java.text.SimpleDateFormat;
@@ -25,7 +24,7 @@ public class GpsTracker {
 
 	public static void log(String string) {
 		if(logEnabled ){
-		UI_ModeMain.log(TAG, string, 0);
+		Log.e(TAG, string);
 	} }
 	private LocationManager locationManager;
 	private LocationListener gpsListener;
@@ -60,7 +59,7 @@ public class GpsTracker {
 			if (this.points.size() == 0)
 				nextIndex = 0;
 			else
-				nextIndex = ((GpsPoint) points.get(points.size() - 1)).index + 1;
+				nextIndex = ((GpsPoint) points.get(points.size() - 1)).trackId + 1;
 		}
 	}
 

@@ -267,7 +267,7 @@ public class GpxFile {
 		{		
 			GpsPoint gpxPoint = (GpsPoint) gpxPoints.get(i);
 			// a higher index starts a new track segment
-			if(gpxPoint.index > last_index_pos)
+			if(gpxPoint.trackId > last_index_pos)
 			{
 				gpsPoint = new String("</trkseg>\r\n<trkseg>\r\n");
 				try {
@@ -276,7 +276,7 @@ public class GpxFile {
 					e1.printStackTrace();
 					return false;
 				}
-				last_index_pos = gpxPoint.index;
+				last_index_pos = gpxPoint.trackId;
 			}
 			
 			String tmp;

@@ -9,7 +9,7 @@ import app.rtsp.client.RtspClient;
 import app.rtsp.model.FrameBuffer;
 import com.main.camera.data.DeviceInfo;
 import com.main.camera.data.EventInfo;
-import com.main.camera.data.GpsRecord;
+import com.main.camera.data.ExifInfo;
 import com.main.camera.data.ImageInfo;
 import com.main.camera.data.IntPair;
 import com.main.camera.data.ObjectInfo;
@@ -48,20 +48,20 @@ public class CameraClient {
 
 
     public CameraClient() {
-	    Logger.log("WiFi_VERSION:v" + version);
+	    PtpIpClient.logDebug("WiFi_VERSION:v" + version);
         controller = new PtpipCamera();
     }
     
     public void setDebugEnabled(boolean stat){
-    	Logger.debug = stat;
+    	PtpIpClient.logEnabled = stat;
     }
     
     public void setEncryptionEnabled(boolean stat){
     	if(stat){
-        	controller.params.udpFlags = 14337;
+        	controller.params.objectFormat = 14337;
     	}
     	else{
-        	controller.params.udpFlags = 0;	
+        	controller.params.objectFormat = 0;	
     	}
     }
     
@@ -69,28 +69,31 @@ public class CameraClient {
     	return controller.params.hostName;
     }
     
-    public void configureConnection(Handler h, int maxBytes, int maxLines,	int linkRetryCount, int linkRetryInterval,
+    public void setEventHandler(Handler h, int maxBytes, int maxLines,	int linkRetryCount, int linkRetryInterval,
     	 int cmdRetryCount, int cmdRetryInterval, int transferRetryCount, int transferRetryInterval)
     {
         controller.params.handler = h;
         controller.params.maxBytes = maxBytes;
-        controller.params.maxLines = maxLines;
-        controller.params.linkRetryCount = linkRetryCount;
-        controller.params.linkRetryInterval = linkRetryInterval;
-        controller.params.cmdRetryCount = cmdRetryCount;
-        controller.params.cmdRetryInterval = cmdRetryInterval;
-        controller.params.transferRetryCount = transferRetryCount;
-        controller.params.transferRetryInterval = transferRetryInterval;
+        controller.params.eventMsgA = maxLines;
+        controller.params.eventMsgB = linkRetryCount;
+        controller.params.eventMsgC = linkRetryInterval;
+        controller.params.eventMsgD = cmdRetryCount;
+        controller.params.eventMsgE = cmdRetryInterval;
+        controller.params.eventMsgF = transferRetryCount;
+        controller.params.eventMsgG = transferRetryInterval;
     }
+    public void registerHandler(Handler h, int a, int b, int c, int d, int e, int f, int g, int k){ setEventHandler(h, a, b, c, d, e, f, g, k); }
+    public void sendCommand(Handler h, int a, int b, int c, int d, int e, int f, int g, int k){ setEventHandler(h, a, b, c, d, e, f, g, k); }
     
     
     public void setWifiManager(WifiManager wm){
     	controller.params.wifiManager = wm;
     }
     
-    public void setSsid(String ssid){
+    public void connect(String ssid){
     	controller.params.ssid = ssid;
     }
+    public void stopEventListener(){ controller.params.exitRequested = true; }
     
     public void setIpAddress(String ip){
     	controller.params.ipAddress = ip;
@@ -116,19 +119,21 @@ public class CameraClient {
 
     public void setStorePath(String direct, String file){
 
-    	Logger.log("SetStorePath:" + direct  + "\n" + file);
+    	PtpIpClient.logDebug("SetStorePath:" + direct  + "\n" + file);
 
-    	controller.params.storeDirectory = direct;
-    	controller.params.storeFile = file;
+    	controller.params.savePath = direct;
+    	controller.params.thumbPath = file;
     }
+    public void setFolderPath(String direct, String file){ setStorePath(direct, file); }
+    public void setPaths(String direct, String file){ setStorePath(direct, file); }
     
     public void startTransfer(){
-        controller.setCommandFunc('\u00fb');
+        controller.setSendStep('\u00fb');
         Thread worker = new Thread(controller.commandTask);
         worker.start();
     }
     
-    public String getConnectedSsid(){
+    public String getSsid(){
         WifiInfo info = controller.params.wifiManager.getConnectionInfo();
         if (info != null && info.getSSID() != null) {
             return info.getSSID();
@@ -145,17 +150,17 @@ public class CameraClient {
     }
 
     public void stopCapture(){
-        controller.setCommandFunc('\0');
+        controller.setSendStep('\0');
         Thread worker = new Thread(controller.commandTask);
         worker.start();
     }
 
-    public int getPlaybackState() {
+    public int getConnectionState() {
         return(getState().commandState == '\u00fc' ? 1 : getState().commandState == '\u00fa' ? 2 : 0);
     }
     
     public void startPreview(){
-        controller.setCommandFunc('\u0001');
+        controller.setSendStep('\u0001');
         Thread worker = new Thread(controller.commandTask);
         worker.start();
     }
@@ -164,11 +169,13 @@ public class CameraClient {
         return (getState().commandState == '\u00f0' ? 1 : getState().commandState == '\u00fa' ? 2 : 0);
     }
     
-    public void startRecording(){
-        controller.setCommandFunc('\u00ff');
+    public void closeSession(){
+        controller.setSendStep('\u00ff');
         Thread worker = new Thread(controller.commandTask);
         worker.start();
     }
+    public void cancel(){ closeSession(); }
+    public void flush(){ closeSession(); }
     
     public int getRecordState(){
         return(getState().commandState == '\u00fe' ? 1 : getState().commandState == '\u00fa' ? 2 : 0);
@@ -176,8 +183,8 @@ public class CameraClient {
 
     private void startPriorityThread(){
 
-    	if(controller.params.cmdSocket != null){
-            controller.setModeFunc('\u0001');
+    	if(controller.params.commandSocket != null){
+            controller.setDownloadStep('\u0001');
             Thread worker = new Thread(controller.modeTask);
             // set to highest priority
             worker.setPriority(Thread.MAX_PRIORITY);
@@ -201,25 +208,26 @@ public class CameraClient {
     	return (getState().modeState == '\u0006' ? 1 : getState().modeState == '\u00fa' ? 2 :
     			getState().modeState == '\u00fb' ? 3: 0);
     }
+    public int getTransferResult(){ return getStreamState(); }
     
     
     private void setMode(boolean adjust, boolean stat){
     
     	if(stat){
-    		controller.params.modeSwitch = true;
+    		controller.params.zoomPending = true;
         	if(adjust){
-            	controller.setModeFunc('0');
+            	controller.setDownloadStep('0');
 	    		controller.params.modeFirst = 1;
 	    		controller.params.modeSecond = 0;
         	}
 	    	else{
-            	controller.setModeFunc('1');
+            	controller.setDownloadStep('1');
 	    		controller.params.modeFirst = 0;
 	    		controller.params.modeSecond = 1;
 	    	}
     	}
     	else{
-    		controller.params.modeSwitch = false;
+    		controller.params.zoomPending = false;
     		controller.params.modeFirst = 0;
     		controller.params.modeSecond = 0;
     	}
@@ -231,9 +239,9 @@ public class CameraClient {
     }
     
     private void setQualityLevel(int level){
-		controller.setModeFunc('P');
-		controller.params.qualityLevel = level;
-		controller.params.qualityChanged = true;
+		controller.setDownloadStep('P');
+		controller.params.propertyValue = level;
+		controller.params.releasePending = true;
     }
     
     
@@ -241,11 +249,11 @@ public class CameraClient {
     	return (getState().modeState == '\u0006' ? 1 : getState().modeState == '\u00fa' ? 2 : 0);
     }
     
-    public void resumeStream(){
+    public void clearState(){
     	active = true;
-        if(controller.params.cmdSocket != null) {
+        if(controller.params.commandSocket != null) {
         	waitWhileBusy();
-        	controller.setPlaybackFunc('\u0001');        
+        	controller.setPlaybackStatus('\u0001');        
             Thread worker = new Thread(controller.playbackTask);
             worker.start();
         }
@@ -254,27 +262,30 @@ public class CameraClient {
     public int getShutterState() {
         return (getState().playbackState == '\u0003' ? 1 : getState().playbackState == '\u00fa' ? 2 : 0);
     }
+    public int getFileListState(){ return getShutterState(); }
     
-    public int getObjectCount(){
-    	return controller.params.directoryCount;
+    public int getDirCount(){
+    	return controller.params.folderCount;
     }
+    public int getFolderCount(){ return getDirCount(); }
     
-    public int[] getDirectoryObjectCounts(){
-    	if(controller.params.directoryCount != 0){
-    		int[] objectNums = new int[controller.params.directoryCount];
-        	for(int i=0; i < controller.params.directoryCount; i++){
-        		Logger.log("WifiParam.u32_PB_NumOfObjOfDirs["+i+"]: " + controller.params.objectCounts[i]);
+    public int[] getHandleCounts(){
+    	if(controller.params.folderCount != 0){
+    		int[] objectNums = new int[controller.params.folderCount];
+        	for(int i=0; i < controller.params.folderCount; i++){
+        		PtpIpClient.logDebug("WifiParam.u32_PB_NumOfObjOfDirs["+i+"]: " + controller.params.objectCounts[i]);
         		objectNums[i] = controller.params.objectCounts[i];
         	}
         	return objectNums;
     	}
     	return null;
     }
+    public int[] getFileCounts(){ return getHandleCounts(); }
     
-    public void requestThumbnail(int directoryIndex, int objectIndex, String path){
-    	Logger.log("WiFi_Playback_GetThumb:" + directoryIndex + " " + objectIndex);
+    public void getThumbnail(int directoryIndex, int objectIndex, String path){
+    	PtpIpClient.logDebug("WiFi_Playback_GetThumb:" + directoryIndex + " " + objectIndex);
 
-    	controller.params.savePath = path;
+    	controller.params.fileName = path;
         sendCommand(directoryIndex, objectIndex, '\u0012');
     }
     
@@ -282,14 +293,14 @@ public class CameraClient {
         return (getState().playbackState == '\u0016' ? 1 : getState().playbackState == '\u00fa' ? 2 : 0);
     }
 
-    public void requestObject(int directoryIndex, int objectIndex, String path){
-    	controller.params.savePath = path;
+    public void saveObjectAs(int directoryIndex, int objectIndex, String path){
+    	controller.params.fileName = path;
         sendCommand(directoryIndex, objectIndex, '\u0017');    	
     }
     
     public void requestObjectByHandle(int objectIndex, String path){
     	
-    	controller.params.savePath = path;
+    	controller.params.fileName = path;
     	
     	sendSimpleCommand(objectIndex, '\u0017');
     }
@@ -298,58 +309,60 @@ public class CameraClient {
         return(getState().playbackState == '\u0016' ? 1 : getState().playbackState == '\u00fa' ? 2 : 0);
     }
     
-    public void requestObjectFull(int directoryIndex, int objectIndex, String path){
-    	Logger.log("WiFi_Playback_GetObject:" + directoryIndex + " " + objectIndex);
+    public void renameObject(int directoryIndex, int objectIndex, String path){
+    	PtpIpClient.logDebug("WiFi_Playback_GetObject:" + directoryIndex + " " + objectIndex);
 
-    	controller.params.savePath = path;
+    	controller.params.fileName = path;
         sendCommand(directoryIndex, objectIndex, '\u0013');
     }
 
-    public void requestObjectPartial(int directoryIndex, int objectIndex, String path, int partialKb){
-    	Logger.log("WiFi_Playback_GetObjectPartial:" + directoryIndex + " " + objectIndex + " partialSize:" + partialKb);
+    public void downloadObject(int directoryIndex, int objectIndex, String path, int partialKb){
+    	PtpIpClient.logDebug("WiFi_Playback_GetObjectPartial:" + directoryIndex + " " + objectIndex + " partialSize:" + partialKb);
 
-    	controller.params.savePath = path;
-    	controller.params.receivedBytes = 0L;
-    	controller.params.partialBytes = partialKb * 1024;
+    	controller.params.fileName = path;
+    	controller.params.partialOffset = 0L;
+    	controller.params.partialSize = partialKb * 1024;
     	controller.params.partialComplete = false;
     	sendCommand(directoryIndex, objectIndex, '\u0014');
     }
     
     public void requestObjectPartialByHandle(int objectIndex, String path, int partialKb){
-    	Logger.log("WiFi_Playback_GetObjectPartialByHandle:" + objectIndex + " partialSize:" + partialKb);
+    	PtpIpClient.logDebug("WiFi_Playback_GetObjectPartialByHandle:" + objectIndex + " partialSize:" + partialKb);
 
     	active = true;
-    	controller.params.savePath = path;
-    	controller.params.receivedBytes = 0L;
-    	controller.params.partialBytes = partialKb * 1024;
+    	controller.params.fileName = path;
+    	controller.params.partialOffset = 0L;
+    	controller.params.partialSize = partialKb * 1024;
     	sendSimpleCommand(objectIndex, '\u0014');
     }
     
-    public long getPartialSizeKb(){
-    	return controller.params.receivedBytes / 1024L;
+    public long getTransferPosition(){
+    	return controller.params.partialOffset / 1024L;
     }
     
-    public void cancelPartialDownload(){
-        Logger.log("WiFi_Playback_CancelPartialDownload");
-        controller.cancelPartialDownload();
+    public void clearItems(){
+        PtpIpClient.logDebug("WiFi_Playback_CancelPartialDownload");
+        controller.requestPartialStop();
     }
 
     public void deletePartialDownload(){
-        Logger.log("WiFi_Playback_DeletePartialDownload");
-        controller.deletePartialDownload();
+        PtpIpClient.logDebug("WiFi_Playback_DeletePartialDownload");
+        controller.cancelPartialDownload();
     }
     
     public int getAckState() {
         return (getState().playbackState == '\u0016' ? 1 : getState().playbackState == '\u00fa' ? 2 : 
         	getState().playbackState == '\u0018' ? 3 : 0);
     }
+    public int getTransferStatus(){ return getAckState(); }
     
     public void requestObjectInfo(int directoryIndex, int objectIndex) 
     {
-        Logger.log("WiFi_Playback_GetObjectInfo:" + directoryIndex + " " + objectIndex);
+        PtpIpClient.logDebug("WiFi_Playback_GetObjectInfo:" + directoryIndex + " " + objectIndex);
 
         sendCommand(directoryIndex, objectIndex, '\u0015');
     }
+    public void selectObject(int directoryIndex, int objectIndex){ requestObjectInfo(directoryIndex, objectIndex); }
     
     public ImageInfo fetchObjectInfo(int directoryIndex, int objectIndex)
     {
@@ -403,9 +416,10 @@ public class CameraClient {
     	
         return objectInfo;
     }
+    public ImageInfo getImageInfo(){ return copyObjectInfo(); }
 
     void waitWhileBusy(){
-    	while (controller.params.busy){
+    	while (controller.params.working){
     		try {
 				Thread.sleep(20L);
 			} catch (InterruptedException e) {
@@ -423,11 +437,11 @@ public class CameraClient {
     	waitWhileBusy();
     	
         if (controller.params.directoryIndex == directoryIndex && !active) {
-            controller.setPlaybackFunc('\u0011');            
+            controller.setPlaybackStatus('\u0011');            
         }
         else {
         	active = false; 
-        	controller.setPlaybackFunc('\u0010');
+        	controller.setPlaybackStatus('\u0010');
         	controller.params.directoryIndex = clampIndex(directoryIndex);
         }
         
@@ -442,7 +456,7 @@ public class CameraClient {
       
   	waitWhileBusy();
   	
-  	controller.setPlaybackFunc(cmd);
+  	controller.setPlaybackStatus(cmd);
   	controller.params.playbackCommand = cmd;
 	controller.setObjectHandle(objectIndex);
     Thread worker = new Thread(controller.playbackTask);
@@ -450,21 +464,21 @@ public class CameraClient {
   }    
     
     int clampObjectIndex(int objectIndex) {
-    	Logger.log("CheckobjectIndex:" + controller.params.objectCounts[controller.params.directoryIndex] + " " + objectIndex);
+    	PtpIpClient.logDebug("CheckobjectIndex:" + controller.params.objectCounts[controller.params.directoryIndex] + " " + objectIndex);
         return (controller.params.objectCounts[controller.params.directoryIndex] <= objectIndex)? 0: objectIndex;
     }
 
     int clampIndex(int directoryIndex) {
-        return (controller.params.directoryCount <= directoryIndex)? 0: directoryIndex;
+        return (controller.params.folderCount <= directoryIndex)? 0: directoryIndex;
     }
 
-    private void startGpsTag(GpsRecord record){
-        Logger.log("gps func in");
+    private void startGpsTag(ExifInfo record){
+        PtpIpClient.logDebug("gps func in");
         controller.params.gpsRecord = record;
-        controller.setGpsFunc('\0');
+        controller.setGpsStep('\0');
         Thread worker = new Thread(controller.gpsTask);
         worker.start();
-        Logger.log("gps func out");
+        PtpIpClient.logDebug("gps func out");
     }
 
     private int getGpsState(){
@@ -476,7 +490,7 @@ public class CameraClient {
     }
 
     @SuppressWarnings("deprecation")
-	public boolean checkConnection(){
+	public boolean isWifiAlive(){
     	
     	boolean stat = true;
     	
@@ -488,14 +502,14 @@ public class CameraClient {
             
             if (info == null || info.getSSID() == null || info.getIpAddress() == 0 || !(info.getSSID().equals(controller.params.ssid) || info.getSSID().equals('\"'+controller.params.ssid+'\"'))) 
             {
-            	controller.session.disconnected = true;
-            	controller.checkDisconnect(controller.session.disconnected);
+            	controller.session.error = true;
+            	controller.checkError(controller.session.error);
             	stat = false;
             }
         }
         else{
-            controller.session.disconnected = true;
-            controller.checkDisconnect(controller.session.disconnected);
+            controller.session.error = true;
+            controller.checkError(controller.session.error);
         	stat = false;
         }
         
@@ -516,17 +530,17 @@ public class CameraClient {
     }    
       
     
-    public boolean pingPong(){
+    public boolean isSocketAlive(){
     	
     	boolean stat = true;
     	
 		try {
-			Logger.log("ping pong start");
-	        controller.params.dscOutput.write(controller.params.pingRequest);
-	        controller.params.dscOutput.flush();
+			PtpIpClient.logDebug("ping pong start");
+	        controller.params.eventOutput.write(controller.params.eventPacket);
+	        controller.params.eventOutput.flush();
 	        
-	        controller.params.dscInput.read(controller.params.pingResponse);
-			Logger.log("ping pong end");
+	        controller.params.eventInput.read(controller.params.pingResponse);
+			PtpIpClient.logDebug("ping pong end");
 		} catch (IOException e) {
 			stat = false;
 			e.printStackTrace();
@@ -546,35 +560,39 @@ public class CameraClient {
     public void stopSession(){
     	
     	if(controller.params.udpStream != null){
-    		controller.params.udpStream.stop();
+    		controller.params.udpStream.stopReceive();
     	}
     	
     }
+    public void stopAll(){ stopSession(); }
+    public void stopPolling(){ stopSession(); }
+    public void stopIdleCheck(){ stopSession(); }
+    public boolean checkStartSession(){ return openSession() && startLiveView(); }
     public boolean isSessionConnected(){
-    	return controller.params.udpStream.connected;
+    	return controller.params.udpStream.opened;
     }
 
-    public void startSessionLoop(){
-    	controller.params.udpStream.startLoop();
+    public void startSession(){
+    	controller.params.udpStream.startReceive();
     }    
     
     public void releaseSession(){
     	
     	if(controller.params.udpStream != null){
-    		controller.params.udpStream.release();
+    		controller.params.udpStream.close();
     	}
     	
     }
     public boolean isSessionRunning(){
-    	return controller.params.udpStream.running;
+    	return controller.params.udpStream.receiving;
     }
     
-    public PacketBuffer getFrameInfo(){
+    public PacketBuffer takeLiveFrame(){
     	
     	PacketBuffer buffer = new PacketBuffer();
     
     	if(controller.params.udpStream != null){
-    		UdpBuffer temp = controller.params.udpStream.getFrame();
+    		UdpBuffer temp = controller.params.udpStream.getCurrentBuffer();
     		buffer.data = temp.data;
     		buffer.length = temp.length;
     	}
@@ -588,17 +606,14 @@ public class CameraClient {
 
     public void resetSession(){
     	 releaseSession();
-    	 controller.params.udpStream.stop();
-    	 controller.params.udpStream.connected = false;    	
-    }
-    
-    public boolean hasPlaybackData(){
-    	return controller.hasPlaybackData();
+    	 controller.params.udpStream.stopReceive();
+    	 controller.params.udpStream.opened = false;    	
     }
     
     public boolean isReady(){
-    	return controller.isReady();
+    	return controller.setDateTime();
     }
+    public boolean syncTime(){ return isReady(); }
     
     public void startRtsp(){
     	
@@ -613,21 +628,21 @@ public class CameraClient {
 
         controller.params.rtspClient = new RtspClient(controller.params.ipAddress, 554, 65362, "rtsp://"+controller.params.ipAddress+"/MJPG"); 
         
-        if(Logger.debug){
-        	controller.params.rtspClient.setDebugLevel(3);
+        if(PtpIpClient.logEnabled){
+        	controller.params.rtspClient.setLogLevel(3);
         }
         else{
-        	controller.params.rtspClient.setDebugLevel(0);
+        	controller.params.rtspClient.setLogLevel(0);
         }
         
 		controller.params.rtspClient.setHandler(controller.params.handler, controller.params.maxBytes);
        
-		controller.params.rtspClient.start();
+		controller.params.rtspClient.open();
 		
 		controller.params.rtspRunning = true;
     }
 
-    public void startRtspWithTimeout(int timeout){
+    public void requestStartSession(int timeout){
     	
         workerThread = new Thread(initTask);
         workerThread.start();
@@ -639,33 +654,33 @@ public class CameraClient {
         workerThread = null;
 
         controller.params.rtspClient = new RtspClient(controller.params.ipAddress, 554, 65362, "rtsp://"+controller.params.ipAddress+"/MJPG");  
-        controller.params.rtspClient.setTimeout(timeout);
+        controller.params.rtspClient.setSocketTimeout(timeout);
         
         
-        if(Logger.debug){
-        	controller.params.rtspClient.setDebugLevel(3);
+        if(PtpIpClient.logEnabled){
+        	controller.params.rtspClient.setLogLevel(3);
         }
         else{
-        	controller.params.rtspClient.setDebugLevel(0);
+        	controller.params.rtspClient.setLogLevel(0);
         }
         controller.params.rtspClient.setHandler(controller.params.handler, controller.params.maxBytes);
 
-		controller.params.rtspClient.start();
+		controller.params.rtspClient.open();
 		
 		controller.params.rtspRunning = true;
     }
 
     public int getRtspStatus(){
 
-    	if(controller.session.disconnected){
+    	if(controller.session.error){
     		return 2;
     	}
     	else{
-    		return controller.params.rtspClient.getStatus();
+    		return controller.params.rtspClient.getPlaybackStatus();
     	}
     }
     
-    public void stopRtsp(){
+    public void requestStopSession(){
     
 					        
         workerThread = new Thread(closeTask);
@@ -678,7 +693,7 @@ public class CameraClient {
         workerThread = null;
         
     	if(controller.params.rtspClient != null){
-          controller.params.rtspClient.stop();
+          controller.params.rtspClient.start();
           controller.params.rtspRunning = false;    	
           stopTime = SystemClock.elapsedRealtime();
           eventHandled = false;
@@ -689,18 +704,18 @@ public class CameraClient {
     	
     	int stat = 1;
     	
-    	if(controller.session.disconnected){
+    	if(controller.session.error){
     		stat = 2;
     	}
     	else{
     		
     		int eventType;
     		if(controller.params.rtspClient != null){
-    			eventType = controller.params.rtspClient.peekEvent();
+    			eventType = controller.params.rtspClient.getConnectionStatus();
     			
     			// an event closes the RTSP client
     			if(eventType > 0 ){
-    				controller.params.rtspClient.close();
+    				controller.params.rtspClient.release();
     				controller.params.rtspClient = null;
     			}
     		}
@@ -712,15 +727,15 @@ public class CameraClient {
 		    		if(eventType == 1){
 		    			if(controller.params.events.size() > 0 && ((EventInfo) controller.params.events.get(0)).eventCode == 51716){
 		    				controller.params.events.remove(0);	
-		    				Logger.log("event get!!");
+		    				PtpIpClient.logDebug("event get!!");
 	
 		    				eventHandled = true;
 		    			}		    			
-		    			else if(controller.checkDisconnect(controller.session.disconnected)){
+		    			else if(controller.checkError(controller.session.error)){
 		    				stat = 2;
 		    			}
 		    			else if((SystemClock.elapsedRealtime() - stopTime) > controller.params.timeout && controller.params.timeout != 0){
-		    				controller.checkDisconnect(controller.session.disconnected);
+		    				controller.checkError(controller.session.error);
 		    	                stat = 2;	    				
 		    			}
 		    			else{
@@ -735,7 +750,7 @@ public class CameraClient {
     	
     	return stat;    	
     }
-    public PacketBuffer getRtspFrame(){
+    public PacketBuffer takePreviewFrame(){
 
     	PacketBuffer buffer = new PacketBuffer();
         
@@ -743,7 +758,7 @@ public class CameraClient {
         	buffer = null;
         }
         else{
-        	FrameBuffer temp = controller.params.rtspClient.getFrame();
+        	FrameBuffer temp = controller.params.rtspClient.getCurrentFrame();
             buffer.data = temp.data;
             buffer.length = temp.length;
         }
@@ -754,19 +769,20 @@ public class CameraClient {
     
     public void requestObjectByHandleOnly(int objectIndex, String path){
     	
-    	Logger.log("WiFi_Playback_GetObjectByHandle:" + objectIndex);
+    	PtpIpClient.logDebug("WiFi_Playback_GetObjectByHandle:" + objectIndex);
 
     	active = true;
-    	controller.params.savePath = path;
+    	controller.params.fileName = path;
         sendSimpleCommand(objectIndex, '\u0013');
     }
     
     public void requestObjectInfoByHandle(int objectIndex){
-    	Logger.log("WiFi_Playback_GetObjectInfoByHandle:" + objectIndex);
+    	PtpIpClient.logDebug("WiFi_Playback_GetObjectInfoByHandle:" + objectIndex);
     	sendSimpleCommand(objectIndex, '\u0015');
     }
+    public void requestObjectInfo(int objectIndex){ requestObjectInfoByHandle(objectIndex); }
     
-    public void requestCapture(boolean jpg, boolean raw, String path)
+    public void requestImageTransfer(boolean jpg, boolean raw, String path)
     {
     	if(controller.params.rtspRunning){
     		
@@ -774,7 +790,7 @@ public class CameraClient {
     		
     		if(controller.params.useUdpStream == false){
     			
-    			stopRtsp();
+    			requestStopSession();
     			
     			int type;
 				do
@@ -786,8 +802,8 @@ public class CameraClient {
     				}
     				else if(type == 2){
     					
-    					controller.session.disconnected = true;
-    					controller.checkDisconnect(controller.session.disconnected);
+    					controller.session.error = true;
+    					controller.checkError(controller.session.error);
     					controller.params.rtspRunning = false;
     					return;
     				}
@@ -803,12 +819,13 @@ public class CameraClient {
 
     	controller.params.captureJpg = jpg;
     	controller.params.captureRaw = raw;
-    	controller.params.savePath = path;
+    	controller.params.fileName = path;
 
-    	controller.setModeFunc(' ');
+    	controller.setDownloadStep(' ');
         Thread worker = new Thread(controller.captureTask);
         worker.start();
     }
+    public void startTransfer(boolean jpg, boolean raw, String path){ requestImageTransfer(jpg, raw, path); }
     
     public static byte[] readFileBytes(File file) throws IOException {
 
@@ -838,22 +855,22 @@ public class CameraClient {
 
 		if(gpsPoints == null || gpsPoints.size() ==0)
 		{
-			Logger.log("no Gpx file or file format problem");
+			PtpIpClient.logDebug("no Gpx file or file format problem");
 			if(gpsPoints == null)
 			{
 				return false;
 			}
 		}
 		
-		Logger.log("gps func in gpx size:" + gpsPoints.size());
+		PtpIpClient.logDebug("gps func in gpx size:" + gpsPoints.size());
 		controller.params.gpsCount = gpsPoints.size();
 		
 		for(int i = 0; i < gpsPoints.size(); i++){
 			
 			GpsPoint gps = gpsPoints.get(i);			
-			controller.params.gpsRecord = GpsTracker.toGpsRecord(gps.longitude, gps.latitude, gps.altitude, Long.valueOf(gps.time));
+			controller.params.gpsRecord = GpsTracker.toGpsRecord(gps.longitude, gps.latitude, gps.elevation, Long.valueOf(gps.time));
 			controller.params.gpsRecord.gpsTagCount = controller.params.gpsCount;
-			controller.setGpsFunc('\0');
+			controller.setGpsStep('\0');
 	        Thread worker = new Thread(controller.gpsTask);
 	        worker.start();
 	        
@@ -862,7 +879,7 @@ public class CameraClient {
 				if(getState().gpsState == '\u0001')
 				{
 					controller.params.gpsCount--;
-					Logger.log("gps func out count:" + i);
+					PtpIpClient.logDebug("gps func out count:" + i);
 					break;
 				}
 				else if(getState().gpsState == '\u00ff')
@@ -879,28 +896,28 @@ public class CameraClient {
     
     
     
-    public boolean sendGpsRecord(GpsPoint gps, int count)
+    public boolean addGpsPoint(GpsPoint gps, int count)
     {
-		controller.params.gpsRecord = GpsTracker.toGpsRecord(gps.longitude, gps.latitude, gps.altitude, Long.valueOf(gps.time));
+		controller.params.gpsRecord = GpsTracker.toGpsRecord(gps.longitude, gps.latitude, gps.elevation, Long.valueOf(gps.time));
 		controller.params.gpsCount = count;
 		controller.params.gpsRecord.gpsTagCount = controller.params.gpsCount;
-		controller.setGpsFunc('\0');
+		controller.setGpsStep('\0');
         Thread worker = new Thread(controller.gpsTask);
         worker.start();
 	
-        Logger.log("Wait send GPS result");
+        PtpIpClient.logDebug("Wait send GPS result");
 		try{
 			
 	        while(true)
 	        {
 				if(getState().gpsState == '\u0001')
 				{
-					Logger.log("Send complete");
+					PtpIpClient.logDebug("Send complete");
 					return true;
 				}
 				else if(getState().gpsState == '\u00ff')
 				{
-					Logger.log("Send fail");
+					PtpIpClient.logDebug("Send fail");
 					return false;
 				}				
 				
@@ -908,64 +925,48 @@ public class CameraClient {
 			}
 		}
 		catch(Exception ex){			
-			Logger.log("Exception in Wait send GPS result");
+			PtpIpClient.logDebug("Exception in Wait send GPS result");
 			ex.printStackTrace();
 		}
 		
 		return false;
     }
     
-    public boolean isRecordingActive(){
-    	return controller.isRecording();
+    public boolean refreshSettings(){
+    	return controller.isRecordingActive();
     }
     
-    public boolean isModeB(){
-    	return controller.isModeB();
-    }
-    
-    public boolean isCaptureReady(){
-    	return controller.isCaptureReady();
-    }
-    
-    public boolean isModeD(){
-    	return controller.isModeD();
-    }
-    
-    public boolean isOptionSupported(int code){
-    	return controller.isOptionSupported(code);
+    public boolean isPropertySupported(int code){
+    	return controller.setFunctionalMode(code);
     }
 
     public boolean isValidPath(String path){
-    	return controller.isValidPath(path);
+    	return controller.setImageSize(path);
     }
 
 
     public String getDscImageSize(){
-		String result = controller.getDscImageSize();
-		Logger.log("Get_DSC_ImageSize str:" + result);
+		String result = controller.getDeviceName();
+		PtpIpClient.logDebug("Get_DSC_ImageSize str:" + result);
     	return result;
     }    
     
-    public String getDscDateTime(){
-		String result = controller.getDscDateTime();
-		Logger.log("WiFi_GetDSCDateTime str:" + result);
+    public String getFirmwareVersion(){
+		String result = controller.getDeviceVersion();
+		PtpIpClient.logDebug("WiFi_GetDSCDateTime str:" + result);
     	return result;
     }
 
     public boolean isSupportedAt(int code){
-    	return controller.isSupportedAt(code);
+    	return controller.setExposureBias(code);
     }
     
     public boolean isSupportedMode(int code){
-    	return controller.isSupportedMode(code);
-    }
-
-    public boolean isSupportedSize(int code){
-    	return controller.isSupportedSize(code);
+    	return controller.setTimerMode(code);
     }
 
     public boolean isSupportedFormat(int code){
-    	return controller.isSupportedFormat(code);
+    	return controller.setQualityMode(code);
     }
     
     public boolean startLiveView(){
@@ -975,214 +976,189 @@ public class CameraClient {
     public boolean stopLiveView(){
     	return controller.stopLiveView();
     }
+    public boolean checkStopSession(){ return stopLiveView(); }
+    public boolean shiftFrame(int step){ return controller.setZoom(step); }
+    public boolean setShootMode(int mode){ return controller.setRemoteControlMode(mode); }
+    public boolean setCaptureMode(int mode){ return controller.setFunctionalMode(mode); }
+    public boolean setStorageMode(int mode){ return controller.setDigitalZoomMode(mode); }
     
     public boolean isSupportedQuality(int code){
-    	return controller.isSupportedQuality(code);
+    	return controller.setWhiteBalanceMode(code);
     }
 
     public boolean isSupportedZoom(int code){
-    	return controller.isSupportedZoom(code);
+    	return controller.setIsoMode(code);
     }
 
     public boolean isSupportedFocus(int code){
-    	return controller.isSupportedFocus(code);
+    	return controller.setMaxIsoMode(code);
     }
     
     public boolean isSupportedShutter(int code){
-    	return controller.isSupportedShutter(code);
+    	return controller.setAFAreaMode(code);
     }
     
     public boolean isSupportedWhiteBalance(int code){
-    	return controller.isSupportedWhiteBalance(code);
-    }
-    
-    public boolean isSupportedIso(int code){
-    	return controller.isSupportedIso(code);
+    	return controller.setAFLampMode(code);
     }
     
     public boolean isSupportedExposure(int code){
-    	return controller.isSupportedExposure(code);
+    	return controller.setDateStampMode(code);
     }
-    
-    public boolean isSupportedFlash(int code){
-    	return controller.isSupportedFlash(code);
-    }
+    public boolean isSupportedStabilizer(int code){ return controller.setStabilizerMode(code); }
     
     public boolean isSupportedMeter(int code){
-    	return controller.isSupportedMeter(code);
+    	return controller.setMeteringMode(code);
     }
 
     public boolean isSupportedDrive(int code){
-    	return controller.isSupportedDrive(code);
-    }
-    
-    public boolean isSupportedAutoFocus(int code){
-    	return controller.isSupportedAutoFocus(code);
+    	return controller.setFlashMode(code);
     }
     
     public boolean isSupportedPriority(int code){
-    	return controller.isSupportedPriority(code);
+    	return controller.setContinuousAFMode(code);
     }
 
     public boolean isSupportedColor(int code){
-    	return controller.isSupportedColor(code);
+    	return controller.setVideoQuality(code);
     }
     
     public boolean isSupportedSelfTimer(int code){
-    	return controller.isSupportedSelfTimer(code);
+    	return controller.setFocusMode(code);
     }
 
     public boolean isSupportedEffect(int code){
-    	return controller.isSupportedEffect(code);
+    	return controller.setWindCutMode(code);
     }
     
     public int getFrameCount(){
-    	return controller.getFrameCount();
+    	return controller.getFocusValue();
     }
+    public int getVideoQuality(){ return getFrameCount(); }
     
-    
-	public int getRecordCount(){
-		return controller.getRecordCount();
-	}
-
-	public int getPhotoCount(){
-		return controller.getPhotoCount();
-	}
 
 	public int getVideoCount(){
-		return controller.getVideoCount();
+		return controller.getExposureValue();
 	}
 
 	public int getBatteryLevel(){
 		return controller.getBatteryLevel();
 	}
+	public int getFlashMode(){ return getBatteryLevel(); }
 
 	public int getStorageLevel(){
-		return controller.getStorageLevel();
-	}
-
-	public int getImageQuality(){
-		return controller.getImageQuality();
+		return controller.getZoomValue();
 	}
 
 	public int getImageSize(){
-		return controller.getImageSize();
+		return controller.getRemainingShots();
 	}
 
 	public int getExposureMode(){
-		return controller.getExposureMode();
-	}
-
-	public int getFocusMode(){
-		return controller.getFocusMode();
+		return controller.getCaptureCount();
 	}
 
 	public int[] getHandleList(){
-		return controller.getHandleList();
+		return controller.getImageSize();
 	}
+	public int[] getZoom(){ return getHandleList(); }
 
 	public int getDirectoryCount(){
-		return controller.getDirectoryCount();
+		return controller.getWhiteBalanceValue();
 	}
 
 	public int getObjectType(){
-		return controller.getObjectType();
+		return controller.getFlashValue();
 	}
 
 	public int getParentHandle(){
-		return controller.getParentHandle();
+		return controller.getTimerValue();
 	}
 
 	public int getStorageId(){
-		return controller.getStorageId();
+		return controller.getFunctionalValue();
 	}
 
 	public int getProtectionStatus(){
-		return controller.getProtectionStatus();
-	}
-
-	public int getAssociationType(){
-		return controller.getAssociationType();
+		return controller.getFocusModeValue();
 	}
 
 	public int getThumbnailSize(){
-		return controller.getThumbnailSize();
+		return controller.getQualityValue();
 	}
 
 	public int getObjectSize(){
-		return controller.getObjectSize();
+		return controller.getVideoQualityValue();
 	}
 
 	public int getCaptureDate(){
-		return controller.getCaptureDate();
+		return controller.getStabilizerValue();
 	}
 
 	public int getModifiedDate(){
-		return controller.getModifiedDate();
+		return controller.getDigitalZoomValue();
 	}
 
 	public int getFirstHandle(){
-		int[] handles = controller.getHandleList();
+		int[] handles = controller.getImageSize();
 		return (handles != null) ? handles[0] : (-1);
 	}
 	
 	public int getLastError(){
-		return controller.getLastError();
+		return controller.getContinuousAFValue();
 	}
-	
-	public int getTransferProgress(){
-		return controller.getTransferProgress();
-	}
+	public int getFlashCoverMode(){ return getLastError(); }
 	
 	public int getTransferTotal(){
-		return controller.getTransferTotal();
-	}
-	
-	public int getDeviceStatus(){
-		return controller.getDeviceStatus();
+		return controller.getAFLampValue();
 	}
 	
 	public int getDeviceMode(){
-		return controller.getDeviceMode();
+		return controller.getRecordingTime();
 	}
+	public int getMovieStatus(){ return getDeviceMode(); }
 	
 	public IntPair getGeoInfo(){
 		
 		IntPair info = null;
 	
-		if(controller.hasGeoInfo()){
+		if(controller.isDeviceParameterSet()){
 			info = new IntPair();
-			info.first = controller.params.geoFirst;
-			info.second = controller.params.geoSecond;
+			info.first = controller.params.deviceParameter;
+			info.second = controller.params.deviceType;
 		}
 	
 		return info;
 	}
+	public boolean startGeoTagging(){ return getGeoInfo() != null; }
 
-	public ObjectInfo getExifInfo(){
+	public ObjectInfo getObjectInfo(){
 		
 		ObjectInfo info = null;
 	
 		if(controller.isRecordingActive()){
 			info = new ObjectInfo();
-			info.handle = controller.params.exifHandle;
-			info.associationType = controller.params.exifAssociationType;
-			info.sequence = controller.params.exifSequence;
-			info.parentHandle = controller.params.exifParentHandle;
-			info.compressedSize = controller.params.exifCompressedSize;
-			info.captureDate = controller.params.exifCaptureDate;
-			info.flags = controller.params.exifFlags;
-			info.protectionStatus = controller.params.exifProtectionStatus;
-			info.thumbSize = controller.params.exifThumbSize;
+			info.handle = controller.params.screenMode;
+			info.associationType = controller.params.orientation;
+			info.sequence = controller.params.imageQuality;
+			info.parentHandle = controller.params.imageSize;
+			info.compressedSize = controller.params.aperture;
+			info.captureDate = controller.params.shutterSpeed;
+			info.flags = controller.params.whiteBalance;
+			info.protectionStatus = controller.params.focusMode;
+			info.thumbSize = controller.params.exposureBias;
 		}
 	
 		return info;
 	}
+	public ObjectInfo fetchObjectInfo(){ return getObjectInfo(); }
+	public ObjectInfo readObjectInfo(){ return getObjectInfo(); }
+	public ObjectInfo getStorageInfo(){ return getObjectInfo(); }
 	
 	public int getExifFocal(){
 		int result = -1;
 		
-		ObjectInfo info = getExifInfo();
+		ObjectInfo info = getObjectInfo();
 		if(info != null){
 			result = (int)info.flags;
 		}
@@ -1192,45 +1168,41 @@ public class CameraClient {
 	
 	public int[] getDscPartInfo(){
 	
-		return controller.getDscPartInfo();	
+		return controller.getSupportedValues();	
 	}
 	
 	
 	public DeviceInfo getDscDateInfo(){
 		
-		return controller.getDscDateInfo();
-	}
-	
-	public VersionInfo getReaderInfo(){
-		
-		return controller.getReaderInfo();
-	}
-	
-	
-	public TransferState getDeviceInfo()
-	{
 		return controller.getDeviceInfo();
 	}
-
 	
-	public boolean isDscReady(){
-		return controller.isDscReady();
+	public VersionInfo getVersionInfo(){
+		
+		return controller.getStorageInfo();
 	}
+	
+	
+	public TransferState getTransferState()
+	{
+		return controller.getObjectInfo();
+	}
+
 	
 	
 	public void resetDsc(){
-		controller.resetDsc();
+		controller.releaseAccess();
 	}
 
-	public void urgentCloseSocket(){
+	public void closeConnection(){
 
 		controller.params.urgentClose = true;
-		Logger.log("UrgentCloseSocket");
+		PtpIpClient.logDebug("UrgentCloseSocket");
 		
-		if((controller.params.cmdSocket != null) && controller.params.cmdSocket.isConnected())
+		if((controller.params.commandSocket != null) && controller.params.commandSocket.isConnected())
 		{
 			try {
-				controller.params.cmdSocket.close();
+				controller.params.commandSocket.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -1249,16 +1221,18 @@ public class CameraClient {
 
 		stopSession();
 	}
+	public void clearAll(){ closeConnection(); }
+	public void close(){ closeConnection(); }
 	
 	
-	public boolean setSocketTimeout(int timeout){
+	public boolean setTimeout(int timeout){
 		
 		boolean result = false;
 		
-		if(controller.params.cmdSocket != null){
+		if(controller.params.commandSocket != null){
 			
 			try {
-				controller.params.cmdSocket.setSoTimeout(timeout);
+				controller.params.commandSocket.setSoTimeout(timeout);
 				controller.params.timeout = timeout;
 				result = true;
 			} catch (SocketException e) {
@@ -1266,26 +1240,28 @@ public class CameraClient {
 			}
 		}
 		else{
-			Logger.log("WiFi_SetTimeout socket is null");
+			PtpIpClient.logDebug("WiFi_SetTimeout socket is null");
 		}
 		
 		return result;
 	}
 
-	public boolean checkOrReconnect(){
+	public boolean checkRemoteReady(){
 
     	boolean stat = true;
 
-    	if(controller.params.rtspClient != null && controller.params.rtspClient.peekEvent() == 2){
-    	    controller.session.disconnected = true;
-    	    controller.checkDisconnect(controller.session.disconnected);
+    	if(controller.params.rtspClient != null && controller.params.rtspClient.getConnectionStatus() == 2){
+    	    controller.session.error = true;
+    	    controller.checkError(controller.session.error);
     		stat = false;
     	}
     	else{
-    		stat = checkConnection();
+    		stat = isWifiAlive();
     	}
     	
     	return stat;
 	}
+	public boolean checkCameraReady(){ return checkRemoteReady(); }
+	public boolean checkState(int mode){ return checkRemoteReady(); }
 
 }

@@ -11,7 +11,7 @@ class CaptureTask implements Runnable {
     public void run() {
         owner.session.error = false;
         owner.params.working = true;
-        owner.runInitPtpip(owner.getSendStep(), owner.params.socket);
+        owner.runInitPtpip(owner.getSendStep(), owner.params.commandSocket);
         owner.params.working = false;
         owner.session.error = false;
     }

@@ -10,7 +10,7 @@ class CloseRunnable implements Runnable {
     @Override
     public void run() {
     		
-        // stopRtsp waits for this call to end before stopping the RTSP client.
-        owner.controller.session.stopRtsp(owner.controller.params.cmdSocket);
+        // requestStopSession waits for this call to end before stopping the RTSP client.
+        owner.controller.session.stopRtsp(owner.controller.params.commandSocket);
     }
 }

@@ -26,18 +26,18 @@ class EventListenerTask implements Runnable {
             }
 
             if (owner.params.eventSocket.isClosed()) {
-                PtpIpClient.debug("EventSocketListener close");
+                PtpIpClient.logDebug("EventSocketListener close");
                 return;
             }
 
             if (owner.session.error == true) {
-                PtpIpClient.debug("EventSocketListener exceptionFlag");
+                PtpIpClient.logDebug("EventSocketListener exceptionFlag");
                 return;
             }
 
             EventInfo eventInfo = owner.session.recvEvent(owner.params.eventSocket);
             if (eventInfo != null) {
-                PtpIpClient.debug("Event.eventCode " + eventInfo.eventCode);
+                PtpIpClient.logDebug("Event.eventCode " + eventInfo.eventCode);
                 if (eventInfo.eventCode == 0x4009) {
                     if (owner.params.handler != null && owner.params.eventMsgA != -1) {
                         Message msg = owner.params.handler.obtainMessage(owner.params.eventMsgA);

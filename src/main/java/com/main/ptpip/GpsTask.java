@@ -10,14 +10,14 @@ class GpsTask implements Runnable {
     @Override
     public void run() {
 
-        PtpIpClient.debug("gps thread " + "in");
+        PtpIpClient.logDebug("gps thread " + "in");
         owner.session.error = false;
         owner.params.working = true;
 
-        owner.runGpsStep(owner.getGpsStep(), owner.params.socket);
+        owner.runGpsStep(owner.getGpsStep(), owner.params.commandSocket);
 
         owner.params.working = false;
         owner.session.error = false;
-        PtpIpClient.debug("gps thread " + "out");
+        PtpIpClient.logDebug("gps thread " + "out");
     }
 }

@@ -31,7 +31,7 @@ class HeartbeatTask extends TimerTask {
             output = new DataOutputStream(socket.getOutputStream());
             output.write(buffer, 0, 8);
             output.flush();
-            PtpIpClient.debug("SP event!");
+            PtpIpClient.logDebug("SP event!");
         } catch (IOException e) {
             e.printStackTrace();
             owner.error = true;
@@ -40,7 +40,7 @@ class HeartbeatTask extends TimerTask {
         try {
             input = new DataInputStream(socket.getInputStream());
             input.read(buffer, 0, 8);
-            PtpIpClient.debug("camera event!");
+            PtpIpClient.logDebug("camera event!");
         } catch (IOException e) {
             e.printStackTrace();
             owner.error = true;

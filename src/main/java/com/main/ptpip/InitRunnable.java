@@ -11,6 +11,6 @@ class InitRunnable implements Runnable {
     public void run() {
     	
         // startRtsp waits for this call to end before creating the RTSP client.
-        owner.controller.session.playRtsp(owner.controller.params.cmdSocket);
+        owner.controller.session.playRtsp(owner.controller.params.commandSocket);
     }
 }

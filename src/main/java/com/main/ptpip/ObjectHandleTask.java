@@ -14,7 +14,7 @@ class ObjectHandleTask implements Runnable {
 
         owner.params.events.clear();
 
-        owner.session.initiateCaptureRecInMedia(owner.params.socket);
+        owner.session.initiateCaptureRecInMedia(owner.params.commandSocket);
 
         if (owner.session.memoryFull == true) {
             owner.setDownloadStep('\u00fb');
@@ -40,22 +40,22 @@ class ObjectHandleTask implements Runnable {
                 if (owner.params.events.size() > 0) {
                     EventInfo eventInfo = owner.params.events.get(0);
 
-                    PtpIpClient.debug("PTPIP_Event:" + eventInfo.eventCode + " " + eventInfo.eventParam);
+                    PtpIpClient.logDebug("PTPIP_Event:" + eventInfo.eventCode + " " + eventInfo.eventParam);
 
                     if (eventInfo.eventCode == 0x4002) {
                         // we have object handle of captured image
                         owner.targetHandle = eventInfo.eventParam;
-                        owner.tarObjHandle = eventInfo.eventParam;
-                        PtpIpClient.debug("tarObjHandle :" + owner.tarObjHandle);
+                        owner.targetHandle = eventInfo.eventParam;
+                        PtpIpClient.logDebug("tarObjHandle :" + owner.targetHandle);
                         owner.params.events.remove(0);
                     } else if (eventInfo.eventCode == 0x400D) {
                         // capture is finished
                         owner.params.events.remove(0);
-                        PtpIpClient.debug("PTPIP_Const.PTPIP_Event_CaptureComplete!!");
+                        PtpIpClient.logDebug("PTPIP_Const.PTPIP_Event_CaptureComplete!!");
                         break;
 
                     } else if (eventInfo.eventCode == 0x400A) {
-                        PtpIpClient.debug("Memory Full");
+                        PtpIpClient.logDebug("Memory Full");
                         memoryFull = true;
                         break;
                     }
@@ -70,7 +70,7 @@ class ObjectHandleTask implements Runnable {
 
             if (!memoryFull) {
                 if (owner.targetHandle == -1) {
-                    PtpIpClient.debug("targetObjectHandle error!!");
+                    PtpIpClient.logDebug("targetObjectHandle error!!");
                     owner.session.error = true;
                     owner.checkError(owner.session.error);
                     return;
@@ -78,14 +78,14 @@ class ObjectHandleTask implements Runnable {
 
                 owner.setDownloadStep('%');
 
-                if (owner.params.withInfo) {
-                    if (owner.params.infoFirst) {
-                        owner.session.getObjectInfo(owner.params.socket, owner.targetHandle);
+                if (owner.params.captureJpg) {
+                    if (owner.params.captureRaw) {
+                        owner.session.getObjectInfo(owner.params.commandSocket, owner.targetHandle);
                         if (owner.checkError(owner.session.error)) return;
-                        owner.params.partialSize = owner.params.info.size;
+                        owner.params.partialSize = (int) owner.params.objectInfo.imageSize;
                     }
 
-                    owner.session.getObjectHandles(owner.params.socket, owner.targetHandle, owner.params.partialSize, owner.params.transferLimit);
+                    owner.session.getObjectHandles(owner.params.commandSocket, owner.targetHandle, owner.params.partialSize, owner.params.transferLimit);
                 }
 
                 if (!owner.checkError(owner.session.error))

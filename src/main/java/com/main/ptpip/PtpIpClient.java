@@ -726,7 +726,7 @@ public class PtpIpClient {
       wifiParam.orientation = (byte) (int) readLong(header, 374, 1);
       wifiParam.liveViewImageQuality = (char) (int) readLong(header, 372, 2);
       wifiParam.frameReady = false;
-      Message message = wifiParam.handler.obtainMessage(wifiParam.frameMessageWhat);
+      Message message = wifiParam.handler.obtainMessage(wifiParam.maxBytes);
       wifiParam.handler.sendMessageDelayed(message, 5L);
       this.liveViewInput.readFully(this.frameBuffers[this.frameIndex], 0, this.liveViewImageSize);
       packet.length = liveViewImageSize;
@@ -1101,7 +1101,7 @@ public class PtpIpClient {
   boolean recvGetThumb(Socket socket, String fileName, String fileDir) {
     boolean result = true;
     logDebug("Get thumb in start");
-    File file = new File(this.wifiParam.thumbDir);
+    File file = new File(this.wifiParam.thumbPath);
     if (!file.exists()) {
       file.mkdirs();
     }
@@ -1133,7 +1133,7 @@ public class PtpIpClient {
   boolean recvGetNormalThumb(Socket socket, String fileName, String fileDir) {
     boolean result = true;
     logDebug("Get thumb in start");
-    File file = new File(this.wifiParam.thumbDir);
+    File file = new File(this.wifiParam.thumbPath);
     if (!file.exists()) {
       file.mkdirs();
     }
@@ -1181,7 +1181,7 @@ public class PtpIpClient {
 
   void parseObjectInfo(ResponsePacket response) {
     if (response != null && response.payload != null) {
-      wifiParam.objectInfoLength = response.payload.length;
+      wifiParam.datasetVersion = response.payload.length;
       if (response.payload.length > 3) {
         wifiParam.objectInfo.objectFormat = (int) this.readLong(response.payload, 0, 4);
       }
@@ -1291,7 +1291,7 @@ public class PtpIpClient {
   }
 
   boolean recvGetObject(Socket socket, String filename, String fileDir) {
-    File file = new File(this.wifiParam.objectDir);
+    File file = new File(this.wifiParam.savePath);
     if (!file.exists()) {
       file.mkdirs();
     }
@@ -1484,7 +1484,7 @@ public class PtpIpClient {
   // Returns 2 when the object had fewer bytes than requested, 1 on success and 0 on failure.
   int recvGetPartialObject(Socket socket, String filename, String tempDir, int maxLength) {
     long totalDataLength = 0;
-    File file = new File(this.wifiParam.objectDir);
+    File file = new File(this.wifiParam.savePath);
     if (!file.exists()) {
       file.mkdirs();
     }
@@ -1499,7 +1499,7 @@ public class PtpIpClient {
       logDebug("RecvGetPartialObject_StoreJPG....");
       if (this.error) {
         if (this.partialOutput != null) {
-          this.deletePartialObject(this.wifiParam.partialFileName, this.wifiParam.objectDir);
+          this.deletePartialObject(this.wifiParam.fileName, this.wifiParam.savePath);
           logDebug("Partialffoutput close");
         }
         return 0;
@@ -1939,7 +1939,7 @@ public class PtpIpClient {
     return this.getDevicePropValue(socket, 55861);
   }
 
-  boolean setDscDateTime(Socket socket, String dateTime) {
+  boolean setDscDateTime(Socket socket, String dateTime) throws IOException {
     this.sendSetDevicePropString(socket, 20497, 31, dateTime);
     if (!this.error) {
       this.recvSetDevicePropValue(socket);
@@ -1953,7 +1953,7 @@ public class PtpIpClient {
     }
   }
 
-  boolean setImageSize(Socket socket, String imageSize) {
+  boolean setImageSize(Socket socket, String imageSize) throws IOException {
     this.sendSetDevicePropString(socket, 20483, imageSize.length() * 2 + 1, imageSize);
     if (!this.error) {
       this.recvSetDevicePropValue(socket);
@@ -2167,11 +2167,11 @@ public class PtpIpClient {
     ResponsePacket endData = new ResponsePacket();
     if (this.readResponsePacket(socket, endData)) {
       int numOfHandles = (int) this.readLong(endData.payload, 0, 4);
-      this.wifiParam.rootHandles = new int[numOfHandles];
+      this.wifiParam.folderHandles = new int[numOfHandles];
       logDebug("numOfHandles : " + numOfHandles);
       for (int i = 0; i < numOfHandles; ++i) {
-        this.wifiParam.rootHandles[i] = (int) this.readLong(endData.payload, (i + 1) * 4, 4);
-        logDebug("handles[" + i + "]: " + this.wifiParam.rootHandles[i]);
+        this.wifiParam.folderHandles[i] = (int) this.readLong(endData.payload, (i + 1) * 4, 4);
+        logDebug("handles[" + i + "]: " + this.wifiParam.folderHandles[i]);
       }
       return numOfHandles;
     }

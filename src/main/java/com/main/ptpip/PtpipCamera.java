@@ -21,14 +21,14 @@ public class PtpipCamera {
     private Runnable receiveLoopTask;
     public SessionState params = null;
     Runnable commandTask;
-    Runnable eventPollTask;
+    Runnable modeTask;
     Runnable gpsTask;
-    Runnable initTask;
+    Runnable playbackTask;
     int objectHandle;
     long nowTime;
     public PtpIpClient session;
     public int targetHandle;
-    Runnable statusTask;
+    Runnable captureTask;
     long startTime;
 
     PtpipCamera() {
@@ -36,12 +36,12 @@ public class PtpipCamera {
         this.session = null;
         this.objectHandle = 0;
         this.targetHandle = 0;
-        this.eventPollTask = new CaptureTask(this);
+        this.commandTask = new CaptureTask(this);
         this.receiveLoopTask = new EventListenerTask(this);
-        this.commandTask = new ResponseWaitTask(this);
-        this.initTask = new SendCommandTask(this);
-        this.statusTask = new GpsTask(this);
-        this.gpsTask = new ObjectHandleTask(this);
+        this.modeTask = new ResponseWaitTask(this);
+        this.playbackTask = new SendCommandTask(this);
+        this.gpsTask = new GpsTask(this);
+        this.captureTask = new ObjectHandleTask(this);
         resetState();
     }
 
@@ -52,7 +52,7 @@ public class PtpipCamera {
         this.params.captureRunning = false;
         this.params.zoomPending = false;
         this.params.retryCount = 0;
-        this.params.writable = false;
+        this.params.cardInserted = false;
         this.params.scanResult = false;
         this.params.apConnected = false;
         this.params.ipObtained = false;
@@ -64,36 +64,36 @@ public class PtpipCamera {
         this.params.previewReady = false;
         this.params.shutterHeld = false;
         this.params.commandSocket = null;
-        this.params.dataSocket = null;
-        this.params.sendStep = (char) 0;
-        this.params.downloadStep = (char) 0;
-        this.params.gpsStep = (char) 0;
+        this.params.eventSocket = null;
+        this.params.commandState = (char) 0;
+        this.params.modeState = (char) 0;
+        this.params.gpsState = (char) 0;
         this.params.queueIndex = 0;
         this.params.queueCount = 0;
         this.params.queueBase = 0;
         this.params.batteryLevel = 1;
-        this.params.playbackStatus = (char) 0;
+        this.params.playbackState = (char) 0;
         this.params.packetBuffer = new PacketBuffer();
         this.params.packetBuffer.data = null;
         this.params.packetBuffer.length = 0;
         this.params.folderCount = 0;
         this.params.objectCounts = null;
-        this.params.dirIndex = -1;
+        this.params.directoryIndex = -1;
         this.params.objectIndex = -1;
-        this.params.imageInfo = new ImageInfo();
-        this.params.nextStatus = (char) 0;
+        this.params.objectInfo = new ImageInfo();
+        this.params.playbackCommand = (char) 0;
         this.params.folderHandles = null;
         this.params.objectHandles = null;
-        this.params.deviceSettings = null;
+        this.params.gpsRecord = null;
         this.session = new PtpIpClient(this.params);
     }
 
     char getSendStep() {
-        return this.params.sendStep;
+        return this.params.commandState;
     }
 
     void setSendStep(char step) {
-        this.params.sendStep = step;
+        this.params.commandState = step;
     }
 
     public void setObjectHandle(int handle) {
@@ -160,10 +160,10 @@ public class PtpipCamera {
                     return;
                 }
             case '\u0004':
-                this.params.dataSocket = this.session.openSocket(this.params.ipAddress, this.params.port);
+                this.params.eventSocket = this.session.openSocket(this.params.ipAddress, this.params.port);
                 if (!checkError(this.session.error)) {
                     try {
-                        this.params.dataSocket.setSoTimeout(8000);
+                        this.params.eventSocket.setSoTimeout(8000);
                     } catch (SocketException e) {
                         this.session.error = true;
                         e.printStackTrace();
@@ -177,7 +177,7 @@ public class PtpipCamera {
                     return;
                 }
             case '\u0005':
-                this.session.initEvent(this.params.dataSocket);
+                this.session.initEvent(this.params.eventSocket);
                 this.params.receiveThread = new Thread(this.receiveLoopTask);
                 this.params.receiveThread.start();
                 if (!checkError(this.session.error)) {
@@ -200,9 +200,9 @@ public class PtpipCamera {
                     ObjectProperties storageInfo = this.session.getStorageInfo(this.params.commandSocket, this.params.storageId);
                     if (!checkError(this.session.error)) {
                         if (storageInfo.getSetFlag == (char) 0) {
-                            this.params.writable = true;
+                            this.params.cardInserted = true;
                         } else {
-                            this.params.writable = false;
+                            this.params.cardInserted = false;
                         }
                         SystemClock.sleep(500);
                         setSendStep('\u00f0');
@@ -216,8 +216,8 @@ public class PtpipCamera {
                             this.session.closeSession(this.params.commandSocket);
                             this.params.commandSocket.close();
                         }
-                        if (this.params.dataSocket != null && this.params.dataSocket.isConnected()) {
-                            this.params.dataSocket.close();
+                        if (this.params.eventSocket != null && this.params.eventSocket.isConnected()) {
+                            this.params.eventSocket.close();
                         }
                         SystemClock.sleep(1000);
                         if (!checkError(this.session.error)) {
@@ -244,11 +244,11 @@ public class PtpipCamera {
     }
 
     char getDownloadStep() {
-        return this.params.downloadStep;
+        return this.params.modeState;
     }
 
     void setDownloadStep(char step) {
-        this.params.downloadStep = step;
+        this.params.modeState = step;
     }
 
     void runDownloadStep(char step, Socket socket) {
@@ -322,7 +322,7 @@ public class PtpipCamera {
                 } else if (this.params.remoteCapturePending) {
                     setDownloadStep('\u0010');
                 } else if (this.params.zoomPending) {
-                    if (this.params.zoomAction == 1) {
+                    if (this.params.modeSecond == 1) {
                         setDownloadStep('0');
                     } else {
                         setDownloadStep('1');
@@ -428,7 +428,7 @@ public class PtpipCamera {
                             this.params.dcimHandle = this.params.folderHandles[j];
                             this.session.getObjectInfo(this.params.commandSocket, this.params.dcimHandle);
                             if (!checkError(this.session.error)) {
-                                if (this.params.imageInfo.filename.toUpperCase().equals("DCIM")) {
+                                if (this.params.objectInfo.filename.toUpperCase().equals("DCIM")) {
                                     PtpIpClient.logDebug("find DCIM folder handle:" + this.params.dcimHandle);
                                     break;
                                 }
@@ -446,7 +446,7 @@ public class PtpipCamera {
                         for (; i < this.params.folderCount; i++) {
                             this.session.getObjectInfo(this.params.commandSocket, this.params.folderHandles[i]);
                             if (!checkError(this.session.error)) {
-                                this.params.folderNames[i] = this.params.imageInfo.filename;
+                                this.params.folderNames[i] = this.params.objectInfo.filename;
                                 PtpIpClient.logDebug("folderName: " + this.params.folderNames[i]);
                             } else {
                                 return;
@@ -502,12 +502,12 @@ public class PtpipCamera {
                 if (this.params.infoPending) {
                     this.session.getObjectInfo(this.params.commandSocket, this.objectHandle);
                     if (!checkError(this.session.error)) {
-                        if (!isPlainName(this.params.imageInfo.filename)) {
+                        if (!isPlainName(this.params.objectInfo.filename)) {
                             this.session.error = true;
                             checkError(this.session.error);
                             return;
                         }
-                        this.params.fileName = this.params.imageInfo.filename;
+                        this.params.fileName = this.params.objectInfo.filename;
                     } else {
                         return;
                     }
@@ -519,7 +519,7 @@ public class PtpipCamera {
                 return;
             case '0':
             case '1':
-                this.session.zoomControl(this.params.commandSocket, this.params.zoomStep, this.params.zoomAction);
+                this.session.zoomControl(this.params.commandSocket, this.params.modeFirst, this.params.modeSecond);
                 if (!checkError(this.session.error)) {
                     setDownloadStep('\u0006');
                 }
@@ -542,8 +542,8 @@ public class PtpipCamera {
     }
 
     char getPlaybackStatus() {
-        PtpIpClient.logDebug("Set_Playback_Status:" + (int) this.params.playbackStatus);
-        return this.params.playbackStatus;
+        PtpIpClient.logDebug("Set_Playback_Status:" + (int) this.params.playbackState);
+        return this.params.playbackState;
     }
 
     public void requestPartialStop() {
@@ -551,12 +551,12 @@ public class PtpipCamera {
     }
 
     public void cancelPartialDownload() {
-        this.session.cancelOperation(this.params.fileName, this.params.savePath);
+        this.session.deletePartialObject(this.params.fileName, this.params.savePath);
     }
 
     void setPlaybackStatus(char step) {
         PtpIpClient.logDebug("Set_Playback_Status:" + (int) step);
-        this.params.playbackStatus = step;
+        this.params.playbackState = step;
     }
 
     void runPlaybackStep(char step, Socket socket) {
@@ -574,8 +574,8 @@ public class PtpipCamera {
                         this.params.dcimHandle = this.params.folderHandles[j];
                         this.session.getObjectInfo(this.params.commandSocket, this.params.dcimHandle);
                         if (!checkError(this.session.error)) {
-                            PtpIpClient.logDebug("folder name:" + this.params.imageInfo.filename);
-                            if (this.params.imageInfo.filename.toUpperCase().equals("DCIM")) {
+                            PtpIpClient.logDebug("folder name:" + this.params.objectInfo.filename);
+                            if (this.params.objectInfo.filename.toUpperCase().equals("DCIM")) {
                                 PtpIpClient.logDebug("find DCIM folder handle:" + this.params.dcimHandle);
                                 break;
                             }
@@ -593,7 +593,7 @@ public class PtpipCamera {
                     for (int j = 0; j < this.params.folderCount; j++) {
                         this.session.getObjectInfo(this.params.commandSocket, this.params.folderHandles[j]);
                         if (!checkError(this.session.error)) {
-                            this.params.folderNames[j] = this.params.imageInfo.filename;
+                            this.params.folderNames[j] = this.params.objectInfo.filename;
                             PtpIpClient.logDebug("folderName: " + this.params.folderNames[j]);
                         } else {
                             return;
@@ -624,7 +624,7 @@ public class PtpipCamera {
                 }
                 return;
             case '\u0010':
-                this.params.objectCounts[this.params.dirIndex] = this.session.getObjectHandlesInto(this.params.commandSocket, this.params.storageId, this.params.objectFormat, this.params.folderHandles[this.params.dirIndex], this.params.objectHandles);
+                this.params.objectCounts[this.params.directoryIndex] = this.session.getObjectHandlesInto(this.params.commandSocket, this.params.storageId, this.params.objectFormat, this.params.folderHandles[this.params.directoryIndex], this.params.objectHandles);
                 if (!checkError(this.session.error)) {
                     setPlaybackStatus('\u0011');
                 } else {
@@ -634,7 +634,7 @@ public class PtpipCamera {
                 PtpIpClient.logDebug("PLAYBACK_DOWNLOAD_STEP_1_SET_OBJECT_INDEX");
                 this.objectHandle = this.params.objectHandles[this.params.objectIndex];
                 PtpIpClient.logDebug("PLAYBACK_DOWNLOAD_STEP_1_SET_OBJECT_INDEX ObjectHandle: " + this.objectHandle + " ObjIndex: " + this.params.objectIndex);
-                setPlaybackStatus(this.params.nextStatus);
+                setPlaybackStatus(this.params.playbackCommand);
                 return;
             case '\u0012':
                 PtpIpClient.logDebug("PLAYBACK_DOWNLOAD_THUMB:" + this.objectHandle);
@@ -667,7 +667,7 @@ public class PtpipCamera {
             case '\u0014':
                 PtpIpClient.logDebug("PLAYBACK_DOWNLOAD_OBJECT_PARTIAL:" + this.params.fileName);
                 this.params.partialOffset = 0;
-                PtpIpClient.logDebug("OBJECT SIZE:" + this.params.imageInfo.imageSize);
+                PtpIpClient.logDebug("OBJECT SIZE:" + this.params.objectInfo.imageSize);
                 while (true) {
                     int re = this.session.getPartialObject(this.params.commandSocket, this.objectHandle, this.params.fileName, this.params.savePath, this.params.partialOffset, this.params.partialSize);
                     if (re == 0) {
@@ -675,7 +675,7 @@ public class PtpipCamera {
                     }
                     if (re == 1) {
                         this.params.partialOffset += this.params.partialSize;
-                        if (this.params.partialOffset >= this.params.imageInfo.imageSize) {
+                        if (this.params.partialOffset >= this.params.objectInfo.imageSize) {
                             PtpIpClient.logDebug("OBJECT SIZE JUST PartialSize multiple:" + this.params.partialOffset);
                             break;
                         }
@@ -684,11 +684,11 @@ public class PtpipCamera {
                     }
                     if (this.params.abortRequested) {
                         this.params.abortRequested = false;
-                        this.session.cancelOperation(this.params.fileName, this.params.savePath);
+                        this.session.deletePartialObject(this.params.fileName, this.params.savePath);
                         break;
                     }
                 }
-                this.params.partialOffset = this.params.imageInfo.imageSize;
+                this.params.partialOffset = this.params.objectInfo.imageSize;
                 if (!checkError(this.session.error)) {
                     if (this.session.responseError) {
                         setPlaybackStatus('\u0018');
@@ -742,11 +742,11 @@ public class PtpipCamera {
     }
 
     char getGpsStep() {
-        return this.params.gpsStep;
+        return this.params.gpsState;
     }
 
     void setGpsStep(char step) {
-        this.params.gpsStep = step;
+        this.params.gpsState = step;
     }
 
     void runGpsStep(char step, Socket socket) {
@@ -755,7 +755,7 @@ public class PtpipCamera {
         switch (step) {
             case '\u0000':
                 PtpIpClient.logDebug("GPS_STEP_0_SEND_GPS_INFO");
-                this.session.setDeviceSettings(this.params.commandSocket, this.params.deviceSettings, this.params.settingsValue);
+                this.session.setDeviceSettings(this.params.commandSocket, this.params.gpsRecord, this.params.gpsCount);
                 if (!checkError(this.session.error)) {
                     setGpsStep('\u0001');
                 } else {
@@ -779,17 +779,13 @@ public class PtpipCamera {
         return res;
     }
 
-    public boolean checkConnected() {
-        return this.session.isConnected(this.params.commandSocket);
-    }
-
     public boolean checkReady() {
-        return this.session.terminateRecord(this.params.commandSocket);
+        return this.session.terminateRecordRecInMedia(this.params.commandSocket);
     }
 
     public boolean waitTerminateRecord() {
         this.params.events.clear();
-        boolean res = this.session.terminateRecord(this.params.commandSocket);
+        boolean res = this.session.terminateRecordRecInMedia(this.params.commandSocket);
         if (!res) {
             return res;
         }
@@ -906,14 +902,6 @@ public class PtpipCamera {
         return this.session.setDeviceProp20485(this.params.commandSocket, nIndex);
     }
 
-    public boolean checkBusy() {
-        return this.session.getDeviceStatusFlag(this.params.commandSocket);
-    }
-
-    public boolean checkLink() {
-        return this.session.checkLink(this.params.commandSocket);
-    }
-
     public boolean startLiveView() {
         PtpIpClient.logDebug("Send_PTPIPStartLiveView ");
         return this.session.startPtpipLiveView(this.params.commandSocket);
@@ -1004,7 +992,7 @@ public class PtpipCamera {
         if (checkError(this.session.error)) {
             return -1;
         }
-        return this.params.aperture;
+        return (int) this.params.aperture;
     }
 
     public int getShutterSpeed() {
@@ -1012,7 +1000,7 @@ public class PtpipCamera {
         if (checkError(this.session.error)) {
             return -1;
         }
-        return this.params.shutterSpeed;
+        return (int) this.params.shutterSpeed;
     }
 
     public int getExposureValue() {
@@ -1259,6 +1247,6 @@ public class PtpipCamera {
     }
 
     public void releaseAccess() {
-        this.session.sendCancelDataTransfer(this.params.dataSocket);
+        this.session.sendCancelDataTransfer(this.params.eventSocket);
     }
 }

@@ -14,7 +14,7 @@ class ResponseWaitTask implements Runnable {
         owner.session.error = false;
 
         do {
-            owner.runDownloadStep(owner.getDownloadStep(), owner.params.socket);
+            owner.runDownloadStep(owner.getDownloadStep(), owner.params.commandSocket);
         } while (owner.getDownloadStep() != '\u0013' && owner.getDownloadStep() != '\u00fa');
         owner.params.waitingResponse = false;
         owner.session.error = false;

@@ -15,7 +15,7 @@ class SendCommandTask implements Runnable {
 
         char status;
         do {
-            owner.runPlaybackStep(owner.getPlaybackStatus(), owner.params.socket);
+            owner.runPlaybackStep(owner.getPlaybackStatus(), owner.params.commandSocket);
             status = owner.getPlaybackStatus();
         } while (status != '\u0003' &&
                 status != '\u0016' &&

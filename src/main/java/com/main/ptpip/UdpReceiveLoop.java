@@ -3,7 +3,6 @@ package com.main.ptpip;
 import android.os.Message;
 import android.util.Log;
 
-import com.main.Ui.UI_ModeMain;
 
 //* receive loop from datagram socket
 //=============================================================================
@@ -39,7 +38,7 @@ class UdpReceiveLoop implements Runnable {
                     || this.stream.currentInfo.productVersion < 0
                     || this.stream.currentInfo.operationCount < 0
                     || this.stream.currentInfo.productVersion > (long) this.stream.currentInfo.productId * (65536 - 24)) {
-                UI_ModeMain.log("UDP_Function", "invalid packet header", 1);
+                Log.e("UDP_Function", "invalid packet header");
                 continue;
             }
 
@@ -51,7 +50,7 @@ class UdpReceiveLoop implements Runnable {
                     this.stream.outOfOrder = false;
                 } else {
                     this.stream.outOfOrder = true;
-                    UI_ModeMain.log("UDP_Function", "TimeStamp equal lost ", 1);
+                    Log.e("UDP_Function", "TimeStamp equal lost ");
                 }
             } else {
                 if (this.stream.currentInfo.vendorVersion == 1) {
@@ -59,7 +58,7 @@ class UdpReceiveLoop implements Runnable {
                     this.stream.outOfOrder = false;
                 } else {
                     this.stream.outOfOrder = true;
-                    UI_ModeMain.log("UDP_Function", "TimeStamp differ lost ", 1);
+                    Log.e("UDP_Function", "TimeStamp differ lost ");
                 }
             }
 
@@ -108,11 +107,11 @@ class UdpReceiveLoop implements Runnable {
                             this.stream.currentBuffer.data[1] == (byte) 0xD8 &&
                             this.stream.currentBuffer.data[this.stream.currentBuffer.length - 2] == (byte) 0xFF &&
                             this.stream.currentBuffer.data[this.stream.currentBuffer.length - 1] == (byte) 0xD9) {
-                        Message msg = this.stream.listener.handler.obtainMessage(this.stream.listener.messageWhat);
+                        Message msg = this.stream.listener.handler.obtainMessage(this.stream.listener.maxBytes);
                         this.stream.listener.handler.sendMessageDelayed(msg, 0);
 
                     } else {
-                        UI_ModeMain.log("UDP_Function", " [JPEG fail]", 1);
+                        Log.e("UDP_Function", " [JPEG fail]");
                     }
 
                     //reset frame size and timestamp

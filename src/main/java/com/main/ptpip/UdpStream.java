@@ -3,7 +3,7 @@ package com.main.ptpip;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.main.Ui.UI_ModeMain;
+import android.util.Log;
 import com.main.camera.data.DeviceInfo2;
 import com.main.camera.data.SessionState;
 
@@ -54,7 +54,7 @@ public class UdpStream {
                     this.frameBuffers.add(new UdpBuffer(this, PACKET_SIZE));
 
                 this.receivePacket = new DatagramPacket(this.receiveBuffer, PACKET_SIZE);
-                UI_ModeMain.log(TAG, "OpenUDPSocket success", 1);
+                Log.e(TAG, "OpenUDPSocket success");
                 this.opened = true;
                 this.listener = listener;
 
@@ -80,7 +80,7 @@ public class UdpStream {
     //=============================================================================
     public void close() {
         if (this.socket != null) {
-            UI_ModeMain.log(TAG, "CloseUDPSocket", 1);
+            Log.e(TAG, "CloseUDPSocket");
             this.socket.close();
             this.opened = false;
         }
@@ -89,7 +89,7 @@ public class UdpStream {
     //* start receiving
     //=============================================================================
     public void startReceive() {
-        UI_ModeMain.log(TAG, "UDPReceiveStart", 1);
+        Log.e(TAG, "UDPReceiveStart");
         this.receiving = true;
 
         if (this.receiveThread == null) {
@@ -102,7 +102,7 @@ public class UdpStream {
     //=============================================================================
     public void stopReceive() {
         if (this.receiveThread != null) {
-            UI_ModeMain.log(TAG, "UDPReceiveStop", 1);
+            Log.e(TAG, "UDPReceiveStop");
             this.receiving = false;
             this.receiveThread = null;
         }

@@ -24,7 +24,7 @@ class WriteTimeoutWatcher implements Runnable {
                 //如果超过10秒同样的数据量，则执行close操作
                 if (SystemClock.elapsedRealtime() - preCheckTime > 10000) {
                     try {
-                        PtpIpClient.debug("WriteTimeOut!!");
+                        PtpIpClient.logDebug("WriteTimeOut!!");
                         owner.commandSocket.close();
                     } catch (IOException e) {
                         e.printStackTrace();

@@ -10,4 +10,5 @@ public class CaptureInfo {
     public char imageFormat;
     public long width;
     public long height;
+    public long extraParam;
 }
