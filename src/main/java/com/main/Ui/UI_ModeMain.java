@@ -62,15 +62,15 @@ public class UI_ModeMain extends Application {
 	static boolean isDebugEnable=false;
 	static FileWriter mobj_LogRW=null;//debug用加入
 	public static String sLastMessage= null;
-	public int retry=0;
-	public int state_last=0;
-	public long time_last=0;
+	public int retryCount=0;
+	public int lastStatus=0;
+	public long lastTimestamp=0;
 	public CameraClient controller=null;
 	public WifiManager mWifiManager=null;
 	public
 	RtspClient mRtspClient=null;
 	public UdpStream mjpegViewer=null;
-	public Thread workerThread_RemoteShutter=null,listenerThread=null,pollThread = null,timeoutThread=null,modeThread=null;
+	public Thread workerThread_RemoteShutter=null,listenerThread=null,wifiThread = null,timeoutThread=null,modeThread=null;
 	public NavigationState cameraModel;
 	public boolean isCancelled=false;
 	public boolean isWorking=false;
@@ -81,36 +81,36 @@ public class UI_ModeMain extends Application {
 	public Timer retryTimer=null;
 	public Timer timeoutTimer=null;
 	public boolean keyDisabled=false;
-	public long waitTime=0;
+	public long waitStartTime=0;
 	public boolean isTimedOut=false;
-	public long timesOut=-1;
+	public long deadline=-1;
 		
 		public boolean isSessionDisconnected=false;
-		public ArrayList packetList=null;
+		public ArrayList pending=null;
 		public boolean isRecording=false;
 		public int mode=MODE_NONE;
 		public boolean isAutoMode=false;
 		public int testMode=0;
-		public boolean isPresent=true;
-		public boolean isEnableIdle=false;
+		public boolean pollEnabled=true;
+		public boolean isIdleCheckEnabled=false;
 	 
 		public IdleChecker idleChecker=null;
 	 
 		public Timer m_TimerDelayIdleConnect=null;
-	    public Runnable detectTask=new WifiDetectProcess(this);
+	    public Runnable wifiTask=new WifiDetectProcess(this);
 	    public Runnable gpsTask=new GpxSaveProcess(this);
 	    Thread storageCheck=null;
 	    Runnable checkList=new ThumbCacheCleaner(this);
 	    public void setCallback(DelayedMessageActivity activ) {
-		cameraModel.mUi_TopMain=activ;
+		cameraModel.leftWidget=activ;
 	}
 
 	public void setActivity(DelayedMessageActivity activ) {
-		cameraModel.mMainUi=activ;
+		cameraModel.rightWidget=activ;
 	}
 
 	public void finishActivity() {
-		cameraModel.mMainUi.finish();
+		cameraModel.rightWidget.finish();
 	}
 
 	public boolean isKeyEnabled(long num) {
@@ -144,16 +144,17 @@ public class UI_ModeMain extends Application {
 	public void reset() {
 		log(LOG_TAG,"reset",0);
 		mode=MODE_NONE;
-		// activityLevel is set after cameraModel.reset(), so 1 is the value left in place.
+		// The camera album's status is set to 1 after cameraModel.reset(), so that album reloads
+		// its thumbnails only once the camera is connected again.
 		cameraModel.reset();
 		// A new client replaces the old one, so no state from the previous session carries over.
 		controller=new CameraClient();
-		cameraModel.activityLevel=1;
+		cameraModel.status=1;
 	}
 
 	public void postEvent(int n) {
 		// This does nothing until setCallback has registered a top activity.
-		if(cameraModel.mUi_TopMain!=null) cameraModel.mUi_TopMain.sendDelayedMessage(n,0);
+		if(cameraModel.leftWidget!=null) cameraModel.leftWidget.sendDelayedMessage(n,0);
 	}
 
 	public void startDelayedAction(int n,long time) {
@@ -206,7 +207,7 @@ public class UI_ModeMain extends Application {
 				case WAIT_SESSION_ACTIVE:
 					// In idle mode this is a one-shot check with no polling. It returns 0 or 1 at
 					// once.
-					if(isEnableIdle) {
+					if(isIdleCheckEnabled) {
 						if(controller.isSessionRunning()) {
 							return 0;
 						} else return 1;
@@ -226,7 +227,7 @@ public class UI_ModeMain extends Application {
 					nResult=rc;
 					return rc;
 				case WAIT_SESSION_CLOSED:
-					if(isEnableIdle) {
+					if(isIdleCheckEnabled) {
 						if(!controller.isSessionRunning()
 						) {
 							return 0;
@@ -391,9 +392,9 @@ public class UI_ModeMain extends Application {
 	}
 
 	public void startIdleCheck() {
-		// This does nothing unless isEnableIdle is set. The first call creates the checker with
+		// This does nothing unless isIdleCheckEnabled is set. The first call creates the checker with
 		// 5000 and later calls resume it.
-		if(isEnableIdle) {
+		if(isIdleCheckEnabled) {
 			if(idleChecker==null) {
 				log("TAG","startCheckIdle ",1);
 				idleChecker=new IdleChecker(5*1000,this);
@@ -413,13 +414,18 @@ public class UI_ModeMain extends Application {
 	private Thread cancel_thread=null;
 	public boolean waitEnabled=true;
 	public boolean isPaused=false;
+	public boolean isStopped=false;
+	public boolean monitorStarted=false;
+	/** The camera's address, from the line camera:HOST:PORT of config.txt; ConnectWaiter hands it on. */
+	public String cameraHost=null;
+	public int cameraPort=0;
 
 	final void prepareDirectories() {
 		boolean currentVision=false;
-		cameraModel.stateC.thumbDir=
-						Environment.getExternalStorageDirectory().getPath()+"/Android/data/com.example.cameraapp/"+
+		cameraModel.browseData.thumbnailDir=
+						Environment.getExternalStorageDirectory().getPath()+"/Android/data/com.ability.cameraapp/"+
 										"temp/thumb/";
-		File file=new File(cameraModel.stateC.thumbDir);
+		File file=new File(cameraModel.browseData.thumbnailDir);
 		// An existing thumbnail cache is cleaned on a background thread rather than recreated.
 		if(!file.exists()) {
 			file.mkdirs();
@@ -429,7 +435,7 @@ public class UI_ModeMain extends Application {
 		}
 
 		String str=Environment.getExternalStorageDirectory().getPath()
-						+"/Android/data/com.example.cameraapp/"+"temp/moviethumb/";
+						+"/Android/data/com.ability.cameraapp/"+"temp/moviethumb/";
 		File fdir=new File(str);
 		if(!fdir.exists()) {
 			fdir.mkdirs();
@@ -460,25 +466,25 @@ public class UI_ModeMain extends Application {
 							+"/DCIM/Link123/"+dateString+"_"+fileIndex+"/";
 			mFile=new File(filePath);
 		}
-		cameraModel.stateC.saveDir=filePath;
+		cameraModel.browseData.saveDir=filePath;
 
 		String LogPath=Environment.getExternalStorageDirectory().getPath()
-						+"/Android/data/com.example.cameraapp/"+"data/";
+						+"/Android/data/com.ability.cameraapp/"+"data/";
 		File mFp=new File(LogPath);
 		if(!mFp.exists()) {
 			mFp.mkdirs();
 		}
-		cameraModel.stateE.gpsDir=Environment.getExternalStorageDirectory().getPath()
-						+"/Android/data/com.example.cameraapp/"+"data/gps/";
-		File gpsFile=new File(cameraModel.stateE.gpsDir);
+		cameraModel.gpsData.address=Environment.getExternalStorageDirectory().getPath()
+						+"/Android/data/com.ability.cameraapp/"+"data/gps/";
+		File gpsFile=new File(cameraModel.gpsData.address);
 		if(!gpsFile.exists()) {
 			gpsFile.mkdirs();
 		}
-		File gpxDir=new File(cameraModel.stateE.gpsDir+"gpx/");
+		File gpxDir=new File(cameraModel.gpsData.address+"gpx/");
 		if(!gpxDir.exists()) {
 			gpxDir.mkdirs();
 		}
-		File gpsFileName=new File(cameraModel.stateE.gpsDir+"gps.txt");
+		File gpsFileName=new File(cameraModel.gpsData.address+"gps.txt");
 		// A new gps.txt starts with a zero count line.
 		if(!gpsFileName.exists()) {
 			try {
@@ -496,7 +502,7 @@ public class UI_ModeMain extends Application {
 			}
 		}
 		File mFile2 =
-						new File(Environment.getExternalStorageDirectory().getPath()+"/Android/data/com.example.cameraapp/"
+						new File(Environment.getExternalStorageDirectory().getPath()+"/Android/data/com.ability.cameraapp/"
 										+"data/config.txt");
 		if(!mFile2.exists()) {
 			try {
@@ -517,7 +523,7 @@ public class UI_ModeMain extends Application {
 			String strName="";
 			try {
 				FileReader fileRead=new FileReader(Environment.getExternalStorageDirectory().getPath()
-								+"/Android/data/com.example.cameraapp/data/config.txt");
+								+"/Android/data/com.ability.cameraapp/data/config.txt");
 				BufferedReader bufReader=new BufferedReader(fileRead);
 				try {
 					str=bufReader.readLine();
@@ -536,6 +542,14 @@ public class UI_ModeMain extends Application {
 							log(LOG_TAG,"TestMode:"+testMode,1);
 						} else {
 							currentVision=true;
+						}
+					}
+					// The camera's address is the line camera:HOST:PORT, e.g. camera:127.0.0.1:15740.
+					while((str=bufReader.readLine())!=null) {
+						int colon=str.lastIndexOf(':');
+						if(str.startsWith("camera:")&&colon>7) {
+							cameraHost=str.substring(7,colon);
+							cameraPort=Integer.parseInt(str.substring(colon+1).trim());
 						}
 					}
 					bufReader.close();
@@ -596,7 +610,7 @@ public class UI_ModeMain extends Application {
 	public static String getAppVersion(Context context) {
 		String appVersionName="";
 		try {
-			appVersionName=context.getPackageManager().getPackageInfo("com.example.cameraapp",
+			appVersionName=context.getPackageManager().getPackageInfo("com.ability.cameraapp",
 							0).versionName;
 			log(LOG_TAG,appVersionName,1);
 		} catch(PackageManager.NameNotFoundException ex) {
@@ -615,6 +629,7 @@ public class UI_ModeMain extends Application {
 		controller=new CameraClient();
 		isWorking=false;
 		isFinishing=false;
+		prepareDirectories();
 		if(isAutoMode)
 			modeThread=new Thread(new MtbfTestThread(this));
 	}

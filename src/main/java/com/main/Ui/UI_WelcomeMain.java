@@ -138,9 +138,9 @@ public class UI_WelcomeMain extends DelayedMessageActivity
 	{
 		super.onResume();
 		UI_ModeMain.log(TAG, "onResume ", 1);
-		// Message 3 is sent only while cameraModel.state is 1, and not at all before modeMain is
+		// Message 3 is sent only while cameraModel.welcomeState is 1, and not at all before modeMain is
 		// set.
-		if ((this.modeMain != null) && (this.modeMain.cameraModel.state == 1))
+		if ((this.modeMain != null) && (this.modeMain.cameraModel.welcomeState == 1))
 			sendDelayedMessage(3, 0L);
 	}
 
@@ -149,8 +149,8 @@ public class UI_WelcomeMain extends DelayedMessageActivity
 	{
 		super.onPause();
 		UI_ModeMain.log(TAG, "onPause ", 1);
-		// Message 4 is skipped while cameraModel.state is 3.
-		if ((this.modeMain != null) && (this.modeMain.cameraModel.state != 3))
+		// Message 4 is skipped while cameraModel.welcomeState is 3.
+		if ((this.modeMain != null) && (this.modeMain.cameraModel.welcomeState != 3))
 			sendDelayedMessage(4, 0L);
 	}
 
@@ -213,9 +213,9 @@ public class UI_WelcomeMain extends DelayedMessageActivity
 		super.onUserInteraction();
 		// Any touch or key resets the idle monitor. Nothing happens until modeMain and its monitor
 		// exist.
-		if ((this.modeMain == null) || (this.modeMain.idleMonitor == null))
+		if ((this.modeMain == null) || (this.modeMain.idleChecker == null))
 			return;
-		this.modeMain.idleMonitor.reset();
+		this.modeMain.idleChecker.resetIdleTimer();
 	}
 
 	private void applyBackgrounds()

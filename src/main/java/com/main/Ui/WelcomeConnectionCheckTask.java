@@ -29,7 +29,7 @@ class WelcomeConnectionCheckTask extends TimerTask {
         }
         // checkCount only counts ticks with status 4. The socket is tested before WiFi, so at most
         // one 4353 is posted per tick.
-        if (welcomeMain.modeMain.cameraModel.state.status == 4) {
+        if (welcomeMain.modeMain.cameraModel.wifi.status == 4) {
             checkCount++;
             if (welcomeMain.modeMain.controller != null) {
                 if (!welcomeMain.modeMain.controller.isSocketAlive()) {

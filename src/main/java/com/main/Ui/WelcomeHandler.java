@@ -33,11 +33,11 @@ class WelcomeHandler extends Handler
           // The log writer is closed and the timers stopped before killProcess, because nothing
           // after killProcess runs.
           case 1:
-              if (UI_ModeMain.sLogWriter != null)
+              if (UI_ModeMain.mobj_LogRW != null)
               {
                   try
                   {
-                      UI_ModeMain.sLogWriter.close();
+                      UI_ModeMain.mobj_LogRW.close();
                   }
                   catch (IOException localIOException)
                   {
@@ -69,7 +69,7 @@ class WelcomeHandler extends Handler
               this.main.modeMain.listenerThread = new Thread(this.main.refreshTask);
               this.main.modeMain.listenerThread.start();
               this.main.wifiManager = ((WifiManager)this.main.getSystemService("wifi"));
-              this.main.modeMain.wifiManager = this.main.wifiManager;
+              this.main.modeMain.mWifiManager = this.main.wifiManager;
               this.main.initViews();
               this.main.modeMain.disableKey(268435455L);
               if (this.main.canWriteStorage())
@@ -121,7 +121,7 @@ class WelcomeHandler extends Handler
           case 17:
               this.main.modeMain.cameraModel.nextIntent = new Intent();
               this.main.modeMain.cameraModel.nextIntent.setClass(this.main, UI_RemoteCtrlMain.class);
-              this.main.modeMain.dispatchEvent(6);
+              this.main.modeMain.startWorkingThread(6);
               break;
           // Proceeds only when wifi.mode is 0 or -1 and status is nonzero. Status 4 opens
           // browsing. Any other nonzero status starts a connect.
@@ -137,32 +137,32 @@ class WelcomeHandler extends Handler
               {
                   this.main.modeMain.cameraModel.nextIntent = new Intent();
                   this.main.modeMain.cameraModel.nextIntent.setClass(this.main, UI_BrowseDSCMultiMain.class);
-                  this.main.modeMain.dispatchEvent(6);
+                  this.main.modeMain.startWorkingThread(6);
                   break;
               }
               DialogHelper.showMessage(this.main, true, false, null, this.main.getResources().getString(R.string.connecting));
-              this.main.modeMain.connectCamera();
+              this.main.modeMain.startCancelThread();
               this.main.modeMain.enableKey(268435455L);
               break;
           case 20:
               this.main.modeMain.cameraModel.nextIntent = new Intent();
               this.main.modeMain.cameraModel.nextIntent.setClass(this.main, UI_BrowseLocalMultiMain.class);
-              this.main.modeMain.dispatchEvent(6);
+              this.main.modeMain.startWorkingThread(6);
               break;
           case 22:
               this.main.modeMain.cameraModel.nextIntent = new Intent();
               this.main.modeMain.cameraModel.nextIntent.setClass(this.main, UI_GeoTaggingMain.class);
-              this.main.modeMain.dispatchEvent(6);
+              this.main.modeMain.startWorkingThread(6);
               break;
           case 23:
               this.main.modeMain.cameraModel.nextIntent = new Intent();
               this.main.modeMain.cameraModel.nextIntent.setClass(this.main, UI_ReceiveFileMain.class);
-              this.main.modeMain.dispatchEvent(6);
+              this.main.modeMain.startWorkingThread(6);
               break;
           case 24:
               this.main.modeMain.cameraModel.nextIntent = new Intent();
               this.main.modeMain.cameraModel.nextIntent.setClass(this.main, UI_TestMain.class);
-              this.main.modeMain.dispatchEvent(6);
+              this.main.modeMain.startWorkingThread(6);
               break;
           // Uses the same gate as 18. With status 4, no navigation happens here; it only sets
           // processFlags bit 2.
@@ -186,7 +186,7 @@ class WelcomeHandler extends Handler
                   break;
               }
               DialogHelper.showMessage(this.main, true, false, null, this.main.getResources().getString(R.string.connecting));
-              this.main.modeMain.connectCamera();
+              this.main.modeMain.startCancelThread();
               this.main.modeMain.enableKey(268435455L);
               break;
           case 32:
@@ -215,7 +215,7 @@ class WelcomeHandler extends Handler
                   }
                   if (this.main.modeMain.cameraModel.wifi.status == 0)
                   {
-                      this.main.modeMain.resetWifi();
+                      this.main.modeMain.reset();
                       if (this.main.modeMain.cameraModel.wifiFlags == 0L)
                       {
                           this.main.modeMain.cameraModel.wifiFlags = 1L;
@@ -249,7 +249,7 @@ class WelcomeHandler extends Handler
                           String[] buttons = {"Yes", "No"};
                           int[] events = new int[2];
                           events[0] = 275;
-                          DialogHelper.showChoice(this.main, true, false, null, "Wifi is close , need to open it?", buttons, events);
+                          DialogHelper.showTwoButtonMessage(this.main, true, false, null, "Wifi is close , need to open it?", buttons, events);
                       }
                   }
                   else
@@ -257,7 +257,7 @@ class WelcomeHandler extends Handler
                       String[] buttons = {"Yes", "No"};
                       int[] events = new int[2];
                       events[0] = 275;
-                      DialogHelper.showChoice(this.main, true, false, null, "Wifi is close , need to open it?", buttons, events);
+                      DialogHelper.showTwoButtonMessage(this.main, true, false, null, "Wifi is close , need to open it?", buttons, events);
                   }
               }
               this.main.modeMain.enableKey(268435455L);
@@ -274,7 +274,7 @@ class WelcomeHandler extends Handler
               String[] buttons = {"Yes", "No"};
               int[] events = new int[2];
               events[0] = 275;
-              DialogHelper.showChoice(this.main, false, false, null, "Wifi is close , need to open it?", buttons, events);
+              DialogHelper.showTwoButtonMessage(this.main, false, false, null, "Wifi is close , need to open it?", buttons, events);
               break;
           }
           case 264:
@@ -311,23 +311,23 @@ class WelcomeHandler extends Handler
           case 4353:
               DialogHelper.showMessageWithButton(this.main, true, false, null, this.main.getResources().getString(R.string.connect_offline), this.main.getResources().getString(R.string.ok), 257);
               this.main.modeMain.cameraModel.wifi.status = 5;
-              if (this.main.modeMain.sessionOpen && this.main.modeMain.controller != null)
+              if (this.main.modeMain.isIdleCheckEnabled && this.main.modeMain.controller != null)
               {
                   this.main.modeMain.controller.stopEventListener();
                   this.main.modeMain.controller.close();
               }
-              this.main.modeMain.resetWifi();
+              this.main.modeMain.reset();
               this.main.wifiManager.disconnect();
               this.main.modeMain.stopIdleCheck();
               break;
-          // Thread.start cannot be called twice, so monitorStarted limits it to one call. deadline
+          // Thread.start cannot be called twice, so monitorStarted limits modeThread to one call. deadline
           // then chooses the pending action: 2 posts 25, 4 posts 18, and anything else does
           // nothing.
           case 4354:
               DialogHelper.showMessage(this.main, false, false, null, null);
-              if (!this.main.modeMain.monitorStarted && this.main.modeMain.monitorEnabled)
+              if (!this.main.modeMain.monitorStarted && this.main.modeMain.isAutoMode)
               {
-                  this.main.modeMain.monitorThread.start();
+                  this.main.modeMain.modeThread.start();
                   this.main.modeMain.monitorStarted = true;
               }
               if (this.main.modeMain.deadline == 2L)

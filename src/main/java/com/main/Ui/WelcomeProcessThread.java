@@ -3,7 +3,7 @@ package com.main.Ui;
 import com.main.camera.data.ObjectInfo;
 
 /**
- * Polls cameraModel.eventFlags every 20 ms until modeMain.isWorking turns true, or until bit 8
+ * Polls cameraModel.processFlags every 20 ms until modeMain.isWorking turns true, or until bit 8
  * finds mode 4. Bits are tested in the order 1, 2, 0x1000, 8.
  */
 class WelcomeProcessThread implements Runnable {
@@ -17,7 +17,7 @@ class WelcomeProcessThread implements Runnable {
     @Override
     public void run() {
         while (!welcomeMain.modeMain.isWorking) {
-            if (welcomeMain.modeMain.cameraModel.eventFlags == 0) {
+            if (welcomeMain.modeMain.cameraModel.processFlags == 0) {
                 // An interrupt is only logged and does not end the loop.
                 try {
                     Thread.sleep(20);
@@ -28,11 +28,11 @@ class WelcomeProcessThread implements Runnable {
                 }
                 continue;
             } else {
-                UI_ModeMain.log("UI_WelcomeMain", "WelcomeProcess Flag: 0x" + Long.toHexString(welcomeMain.modeMain.cameraModel.eventFlags), 0);
+                UI_ModeMain.log("UI_WelcomeMain", "WelcomeProcess Flag: 0x" + Long.toHexString(welcomeMain.modeMain.cameraModel.processFlags), 0);
                 // Handle one pending work flag per pass
-                if ((welcomeMain.modeMain.cameraModel.eventFlags & 1L) > 0) {
+                if ((welcomeMain.modeMain.cameraModel.processFlags & 1L) > 0) {
                     // XOR clears the bit here only because the test above just found it set.
-                    welcomeMain.modeMain.cameraModel.eventFlags ^= 1L;
+                    welcomeMain.modeMain.cameraModel.processFlags ^= 1L;
                     if (welcomeMain.modeMain.controller.isReady()) {
                         welcomeMain.modeMain
                                 .postEvent(277);
@@ -40,46 +40,46 @@ class WelcomeProcessThread implements Runnable {
                         welcomeMain.modeMain
                                 .postEvent(4353);
                     }
-                } else if ((welcomeMain.modeMain.cameraModel.eventFlags & 2L) > 0) {
-                    welcomeMain.modeMain.cameraModel.eventFlags ^= 2L;
+                } else if ((welcomeMain.modeMain.cameraModel.processFlags & 2L) > 0) {
+                    welcomeMain.modeMain.cameraModel.processFlags ^= 2L;
                     // Bits 2 and 0x1000 copy the same ObjectInfo fields, but only bit 2 posts 17.
                     // Null info posts 4353 and the loop goes on.
                     ObjectInfo info = welcomeMain.modeMain.controller.getObjectInfo();
                     if (info != null) {
-                        welcomeMain.modeMain.cameraModel.setup.associationType = info.associationType;
-                        welcomeMain.modeMain.cameraModel.setup.compressedSize = info.compressedSize;
-                        welcomeMain.modeMain.cameraModel.setup.captureDate = info.captureDate;
-                        welcomeMain.modeMain.cameraModel.setup.flags = info.flags;
-                        welcomeMain.modeMain.cameraModel.setup.protectionStatus = info.protectionStatus;
-                        welcomeMain.modeMain.cameraModel.setup.thumbSize = info.thumbSize;
+                        welcomeMain.modeMain.cameraModel.dscStatus.nBattery = info.associationType;
+                        welcomeMain.modeMain.cameraModel.dscStatus.nRemainNum = info.compressedSize;
+                        welcomeMain.modeMain.cameraModel.dscStatus.nRemainVideoSec = info.captureDate;
+                        welcomeMain.modeMain.cameraModel.dscStatus.nOpticalZoomStep = info.flags;
+                        welcomeMain.modeMain.cameraModel.dscStatus.nDigitalZoomStep = info.protectionStatus;
+                        welcomeMain.modeMain.cameraModel.dscStatus.nRemainNumDsc = info.thumbSize;
                         welcomeMain.modeMain
                                 .postEvent(17);
                     } else {
                         welcomeMain.modeMain
                                 .postEvent(4353);
                     }
-                } else if ((welcomeMain.modeMain.cameraModel.eventFlags & 0x1000L) > 0) {
-                    welcomeMain.modeMain.cameraModel.eventFlags ^= 0x1000L;
+                } else if ((welcomeMain.modeMain.cameraModel.processFlags & 0x1000L) > 0) {
+                    welcomeMain.modeMain.cameraModel.processFlags ^= 0x1000L;
                     ObjectInfo info = welcomeMain.modeMain.controller.getObjectInfo();
                     if (info != null) {
-                        welcomeMain.modeMain.cameraModel.setup.associationType = info.associationType;
-                        welcomeMain.modeMain.cameraModel.setup.compressedSize = info.compressedSize;
-                        welcomeMain.modeMain.cameraModel.setup.captureDate = info.captureDate;
-                        welcomeMain.modeMain.cameraModel.setup.flags = info.flags;
-                        welcomeMain.modeMain.cameraModel.setup.protectionStatus = info.protectionStatus;
-                        welcomeMain.modeMain.cameraModel.setup.thumbSize = info.thumbSize;
-                        UI_ModeMain.log("UI_WelcomeMain", "modeMain.gsUI.sSetup.nRemainNum:" + welcomeMain.modeMain.cameraModel.setup.compressedSize, 2);
+                        welcomeMain.modeMain.cameraModel.dscStatus.nBattery = info.associationType;
+                        welcomeMain.modeMain.cameraModel.dscStatus.nRemainNum = info.compressedSize;
+                        welcomeMain.modeMain.cameraModel.dscStatus.nRemainVideoSec = info.captureDate;
+                        welcomeMain.modeMain.cameraModel.dscStatus.nOpticalZoomStep = info.flags;
+                        welcomeMain.modeMain.cameraModel.dscStatus.nDigitalZoomStep = info.protectionStatus;
+                        welcomeMain.modeMain.cameraModel.dscStatus.nRemainNumDsc = info.thumbSize;
+                        UI_ModeMain.log("UI_WelcomeMain", "modeMain.gsUI.sSetup.nRemainNum:" + welcomeMain.modeMain.cameraModel.dscStatus.nRemainNum, 2);
                     } else {
                         welcomeMain.modeMain
                                 .postEvent(4353);
                     }
-                } else if ((welcomeMain.modeMain.cameraModel.eventFlags & 8L) > 0) {
+                } else if ((welcomeMain.modeMain.cameraModel.processFlags & 8L) > 0) {
                     // Bit 8 stays set through cancel and waitAction(260, 30, 2000), and is cleared
                     // only afterwards.
                     welcomeMain.modeMain.controller.cancel();
                     welcomeMain.modeMain.waitAction(260, 30, 2000);
-                    welcomeMain.modeMain.cameraModel.eventFlags ^= 8L;
-                    if (welcomeMain.modeMain.cameraModel.mode == 4) {
+                    welcomeMain.modeMain.cameraModel.processFlags ^= 8L;
+                    if (welcomeMain.modeMain.cameraModel.welcomeState == 4) {
                         welcomeMain.modeMain.postEvent(1);
                         break;
                     }

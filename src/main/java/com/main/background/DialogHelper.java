@@ -149,6 +149,10 @@ public class DialogHelper {
 	}
 	public static void showSpinner(Context activity, boolean show, boolean cancelable, String message)
 	{
+		showSpinner(activity, show, cancelable, null, message);
+	}
+	public static void showSpinner(Context activity, boolean show, boolean cancelable, String title, String message)
+	{
 		if(!locked) {
 			if(activity.equals(owner))
 			{
@@ -163,6 +167,7 @@ public class DialogHelper {
 				progressDialog=new ProgressDialog(activity);
 				progressDialog.setCancelable(cancelable);
 				progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+				if(title!=null) progressDialog.setTitle(title);
 				progressDialog.setMessage(message);
 				progressDialog.show();
 				owner=(DelayedMessageActivity)activity;

@@ -3,8 +3,8 @@ package com.main.background;
 import com.main.Ui.UI_ModeMain;
 
 /**
- * Polls every 500 ms. Once the app has been idle longer than idleLimit while statusHolder.state is
- * 4, it posts command 35 to the camera model's action queue.
+ * Polls every 500 ms. Once the app has been idle longer than idleLimit while the link status is
+ * 4, it posts command 35 to the top screen.
  */
 public class IdleChecker extends Thread {
 	private final static String TAG="CheckIdle";
@@ -21,7 +21,7 @@ public class IdleChecker extends Thread {
 	
 	public void sendCommand(int command)
 	{
-		if(mainUi.cameraModel.actionQueue!=null) mainUi.cameraModel.actionQueue.postDelayed(command,0);
+		if(mainUi.cameraModel.leftWidget!=null) mainUi.cameraModel.leftWidget.sendDelayedMessage(command,0);
 	}
 	
 	public void run() {
@@ -36,7 +36,7 @@ public class IdleChecker extends Thread {
 			if(idleTime>idleLimit)
 			{
 				UI_ModeMain.log(TAG, "Application is idle for "+idleTime+" ms", 1);
-				if(mainUi.cameraModel.statusHolder.state==4)
+				if(mainUi.cameraModel.wifi.status==4)
 				{
 					// Restarting the timer before sending means command 35 goes out at most once
 					// per idle limit, not every half second, while state stays 4.

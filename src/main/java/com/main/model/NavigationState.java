@@ -3,47 +3,53 @@ package com.main.model;
 import android.content.Intent;
 
 import com.main.Ui.DelayedMessageActivity;
+import com.main.camera.data.SessionState;
 
 /**
- * stateE survives reset. stateC is only partly cleared, keeping items, values, title and subtitle.
+ * The model every screen reaches as modeMain.cameraModel. Each screen has its own status int (3 =
+ * leaving, the default); a handler writes processFlags and its worker thread polls the same word.
+ * gpsData survives reset. browseData is only partly cleared, keeping the phone's file list, the
+ * file types and the two folders.
  */
 public class NavigationState {
-    public int slot1 = 3;
-    public int slot2 = 3;
-    public int slot3 = 3;
-    public int slot4 = 3;
-    public int slot5 = 3;
-    public int slot6 = 3;
-    public int slot7 = 3;
-    public int slot8 = 3;
-    public int slot9 = 3;
+    public int welcomeState = 3;
+    public int state = 3;
+    public int remoteState = 3;
+    public int status = 3;
+    public int step = 3;
+    public int uiState = 3;
+    public int geoState = 3;
+    public int timeSyncState = 3;
+    public int exitTarget = 3;
     public long startedAt = 0;
     public DelayedMessageActivity leftWidget = null;
     public DelayedMessageActivity rightWidget = null;
     public Class targetClass = null;
-    public Intent intent = null;
+    public Intent nextIntent = null;
     public long timeoutMs = 268435455;
-    public int flags;
+    public long processFlags;
     public long savedId;
+    public long wifiFlags;
+    public WifiState wifi = new WifiState();
     public SessionState stateA = new SessionState();
     public Placeholder2 stateB = new Placeholder2();
-    public ConfigData stateC = new ConfigData();
-    public ScanSettings stateD = new ScanSettings();
-    public DeviceInfo stateE = new DeviceInfo();
+    public ConfigData browseData = new ConfigData();
+    public ScanSettings dscStatus = new ScanSettings();
+    public DeviceInfo gpsData = new DeviceInfo();
     public IndexState stateF = new IndexState();
 
     /**
-     * stateC is cleared in place, so code holding that object sees the change. The others are
+     * browseData is cleared in place, so code holding that object sees the change. The others are
      * replaced, so old references keep their old values.
      */
     public void reset() {
         this.stateA = new SessionState();
         this.stateB = new Placeholder2();
-        this.stateC.names = null;
-        this.stateC.selectedIndex = 0;
-        this.stateC.pageIndex = 0;
-        this.stateC.totalCount = 0;
-        this.stateD = new ScanSettings();
+        this.browseData.thumbnailPaths = null;
+        this.browseData.currentIndex = 0;
+        this.browseData.loadDirIndex = 0;
+        this.browseData.loadThumbnailIndex = 0;
+        this.dscStatus = new ScanSettings();
         this.stateF = new IndexState();
     }
 }

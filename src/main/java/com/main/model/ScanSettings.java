@@ -1,38 +1,40 @@
 package com.main.model;
 
 /**
- * Several defaults are not zero (6, 2, 1 and -1). Build a new instance to restore them, as
- * NavigationState.reset does. queueDepth and elapsedMs have no initializer and start at 0.
+ * The camera's settings and status (modeMain.cameraModel.dscStatus): the menu settings in menu
+ * order, then flash, battery, remaining shots and zoom. Several defaults are not zero (6, 2, 1 and
+ * -1). Build a new instance to restore them, as NavigationState.reset does. nQuality and
+ * nRemainNum have no initializer and start at 0.
  */
 public class ScanSettings {
-    public int retryLimit = 6;
-    public int startState = 0;
-    public int pollCount = 0;
-    public int errorCode = 0;
-    public int queueDepth;
-    public int lastResult = 0;
-    public int pageSize = 2;
-    public int batchSize = 0;
-    public int holdCount = 0;
-    public int index = 0;
-    public int offset = 0;
-    public int limit = 0;
-    public int stepSize = 1;
-    public int repeatCount = 1;
-    public int priority = 2;
-    public int enabled = 1;
-    public int active = 1;
-    public int readyFlag = 1;
-    public int sentFlag = 1;
-    public int slotIndex = -1;
-    public long elapsedMs;
-    public long startTime = -1L;
-    public long endTime = -1L;
-    public int widthPx = -1;
-    public int heightPx = -1;
-    public int zoomLevel = 1;
-    public int ackCount = 0;
-    public int bufferSize = 0;
-    public int countTotal = 0;
-    public int direction = 1;
+    public int nExposureBias = 6;
+    public int nTimer = 0;
+    public int nFocusMode = 0;
+    public int nImageSize = 0;
+    public int nQuality;
+    public int nWhiteBalance = 0;
+    public int nISO = 2;
+    public int nMaxISO = 0;
+    public int nMetering = 0;
+    public int nAFArea = 0;
+    public int nAFLamp = 0;
+    public int nDateStamp = 0;
+    public int nStabilizer = 1;
+    public int nSyncSave = 1;
+    public int nVideoQuality = 2;
+    public int nWindCut = 1;
+    public int nContinuousAF = 1;
+    public int nFlashMode = 1;
+    public int nFlashCharge = 1;
+    public int nFlashCoverState = -1;
+    public long nRemainNum;
+    public long nRemainVideoSec = -1L;
+    public long nRemainNumDsc = -1L;
+    public int nBattery = -1;
+    public int nRecordState = -1;
+    public int nOpticalZoomMax = 1;
+    public int nOpticalZoomStep = 0;
+    public int nDigitalZoomStep = 0;
+    public int nZoomType = 0;
+    public int nDigitalZoomMax = 1;
 }
