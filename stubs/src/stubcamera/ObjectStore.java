@@ -60,6 +60,13 @@ class ObjectStore {
         for (File f : files) entries.add(new Entry(entries.size() + 1, 2, EXIF_JPEG, f.getName(), f));
     }
 
+    /** Adds a picture written to the folder (a capture) and returns its object. */
+    synchronized Entry add(File file) {
+        Entry e = new Entry(entries.size() + 1, 2, EXIF_JPEG, file.getName(), file);
+        entries.add(e);
+        return e;
+    }
+
     synchronized Entry get(long handle) {
         for (Entry e : entries) if (e.handle == (int) handle) return e;
         return null;

@@ -54,6 +54,8 @@ public class PtpIpResponder implements Closeable {
     }
 
     final ObjectStore store;
+    /** The shooting side, which answers the operations not handled here; null answers them not supported. */
+    CameraControls controls;
     private final ServerSocket server;
     private final AtomicInteger connections = new AtomicInteger();
     private final Set<Socket> open = ConcurrentHashMap.newKeySet();
@@ -114,7 +116,7 @@ public class PtpIpResponder implements Closeable {
                 return Reply.data(Arrays.copyOfRange(all, from, (int) Math.min(all.length, from + p[2])));
             }
             default:
-                return new Reply(OPERATION_NOT_SUPPORTED);
+                return controls == null ? new Reply(OPERATION_NOT_SUPPORTED) : controls.operation(code, p, data);
         }
     }
 

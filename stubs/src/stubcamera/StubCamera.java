@@ -8,8 +8,9 @@ import java.util.Arrays;
 /**
  * The stand-in camera program: it does the Wi-Fi camera's part for the app on 127.0.0.1, over a
  * folder of JPEG files that are its pictures. It starts the PTP/IP responder (PtpIpResponder, on
- * the port given, 0 for any free port) and the RTSP live view server (RtspServer, TCP 554, which
- * streams the first picture that suits RTP/JPEG).
+ * the port given, 0 for any free port) with its shooting side (CameraControls: settings, clock,
+ * zoom, capture, GPS points, UDP live view to port 49664), and the RTSP live view server
+ * (RtspServer, TCP 554, which streams the first picture that suits RTP/JPEG).
  *
  * usage: java stubcamera.StubCamera PICTURES_FOLDER [PTP_PORT (default 15740)]
  * In a test: StubCamera camera = StubCamera.start(folder, 0); camera.ptpPort(); camera.close().
@@ -19,11 +20,14 @@ public class StubCamera implements Closeable {
 
     public final File pictures;
     public final PtpIpResponder ptp;
+    public final CameraControls controls;
     public RtspServer rtsp;
 
     private StubCamera(File pictures, PtpIpResponder ptp) {
         this.pictures = pictures;
         this.ptp = ptp;
+        controls = new CameraControls(this);
+        ptp.controls = controls;
     }
 
     /** Starts the PTP/IP responder over the pictures folder. */
@@ -54,6 +58,7 @@ public class StubCamera implements Closeable {
     @Override
     public void close() {
         ptp.close();
+        controls.stopUdp();
         if (rtsp != null) rtsp.close();
     }
 

@@ -868,7 +868,7 @@ public class CameraClient {
 		for(int i = 0; i < gpsPoints.size(); i++){
 			
 			GpsPoint gps = gpsPoints.get(i);			
-			controller.params.gpsRecord = GpsTracker.toGpsRecord(gps.longitude, gps.latitude, gps.elevation, Long.valueOf(gps.time));
+			controller.params.gpsRecord = GpsTracker.toGpsRecord(gps.latitude, gps.longitude, gps.elevation, Long.valueOf(gps.time));
 			controller.params.gpsRecord.gpsTagCount = controller.params.gpsCount;
 			controller.setGpsStep('\0');
 	        Thread worker = new Thread(controller.gpsTask);
@@ -898,7 +898,7 @@ public class CameraClient {
     
     public boolean addGpsPoint(GpsPoint gps, int count)
     {
-		controller.params.gpsRecord = GpsTracker.toGpsRecord(gps.longitude, gps.latitude, gps.elevation, Long.valueOf(gps.time));
+		controller.params.gpsRecord = GpsTracker.toGpsRecord(gps.latitude, gps.longitude, gps.elevation, Long.valueOf(gps.time));
 		controller.params.gpsCount = count;
 		controller.params.gpsRecord.gpsTagCount = controller.params.gpsCount;
 		controller.setGpsStep('\0');

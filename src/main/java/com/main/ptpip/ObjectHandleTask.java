@@ -16,11 +16,10 @@ class ObjectHandleTask implements Runnable {
 
         owner.session.initiateCaptureRecInMedia(owner.params.commandSocket);
 
+        // a full card captures nothing, so no event follows
         if (owner.session.memoryFull == true) {
             owner.setDownloadStep('\u00fb');
-        }
-
-        if (!owner.checkError(owner.session.error)) {
+        } else if (!owner.checkError(owner.session.error)) {
             owner.targetHandle = -1;
             boolean memoryFull = false;
 

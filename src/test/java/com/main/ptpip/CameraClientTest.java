@@ -5,12 +5,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
 import android.os.Looper;
 
+import com.main.camera.data.PacketBuffer;
+import com.main.gps.GpsPoint;
+
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 import java.util.Random;
 import java.util.function.IntSupplier;
 
@@ -77,9 +86,13 @@ public class CameraClientTest {
         return 0;
     }
 
-    private void connectAndList() {
+    private void connect() {
         client.startPreview();
         assertEquals(1, await(client::getLiveState));
+    }
+
+    private void connectAndList() {
+        connect();
         client.clearState();
         assertEquals(1, await(client::getFileListState));
     }
@@ -132,5 +145,89 @@ public class CameraClientTest {
         client.setPortNumber(free);
         client.startPreview();
         assertEquals(2, await(client::getLiveState));
+    }
+
+    @Test
+    public void captureAddsOnePictureThatListsAndDownloads() throws Exception {
+        connect();
+        client.requestImageTransfer(false, false, "");
+        assertEquals(1, await(client::getTransferResult));
+        assertEquals(1, camera.controls.captured.size());
+        File saved = tmp.newFolder("saved");
+        client.setStorePath(saved + "/", tmp.getRoot() + "/");
+        client.requestObjectByHandleOnly(client.controller.targetHandle, "shot.jpg");
+        assertEquals(1, await(client::getDownloadState));
+        assertArrayEquals(Files.readAllBytes(camera.controls.captured.get(0).toPath()), Files.readAllBytes(new File(saved, "shot.jpg").toPath()));
+        client.clearState();
+        assertEquals(1, await(client::getFileListState));
+        assertArrayEquals(new int[]{4}, client.getHandleCounts());
+    }
+
+    @Test
+    public void fullCardCapturesNothingAndGivesTheStoreFullState() {
+        camera.controls.freeShots = 0;
+        connect();
+        client.requestImageTransfer(false, false, "");
+        assertEquals(3, await(client::getTransferResult));
+        assertTrue(camera.controls.captured.isEmpty());
+    }
+
+    @Test
+    public void settingsAndZoomAreKeptByTheCamera() {
+        connect();
+        assertTrue(client.isSupportedDrive(32769));
+        assertEquals(32769, client.getFlashMode());
+        assertEquals(Integer.valueOf(32769), camera.controls.setting(0x500C));
+        assertTrue(client.isValidPath("2048x1536"));
+        assertEquals("2048x1536", client.getDscImageSize());
+        assertArrayEquals(new int[]{6, 4}, client.getZoom());
+        assertTrue(client.shiftFrame(2));
+        assertEquals(2, camera.controls.zoom);
+        assertEquals(2, client.getObjectInfo().flags);
+    }
+
+    @Test
+    public void clockIsSetToThePhonesTime() {
+        connect();
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd'T'HHmmss");
+        String before = format.format(new Date());
+        assertTrue(client.syncTime());
+        String sent = camera.controls.clockSet;
+        assertTrue(sent.compareTo(before) >= 0 && sent.compareTo(format.format(new Date())) <= 0);
+        assertTrue(client.getFirmwareVersion().compareTo(sent) >= 0);
+    }
+
+    @Test
+    public void gpsPointsReachTheCameraAsSent() {
+        connect();
+        GpsPoint[] sent = {new GpsPoint(121.5654, 25.0330, 10, 1700000000000L, -1), new GpsPoint(-0.1276, 51.5072, 35, 1700000001000L, -1)};
+        for (int i = 0; i < sent.length; i++) assertTrue(client.addGpsPoint(sent[i], sent.length - i));
+        assertEquals(sent.length, camera.controls.gpsPoints.size());
+        for (int i = 0; i < sent.length; i++) {
+            assertEquals(sent[i].latitude, camera.controls.gpsPoints.get(i).latitude, 1 / 3600.0);
+            assertEquals(sent[i].longitude, camera.controls.gpsPoints.get(i).longitude, 1 / 3600.0);
+        }
+    }
+
+    @Test
+    public void udpLiveFramesAndFlashCoverEventsReachTheHandler() throws Exception {
+        connect();
+        List<Integer> messages = new ArrayList<>();
+        client.setEventHandler(new Handler(Looper.getMainLooper(), m -> messages.add(m.what)), 515, 0, 0, 540, 541, 0, 0, 0);
+        assertTrue(client.checkStartSession());
+        client.startSession();
+        camera.controls.setFlashCover(false);
+        assertEquals(1, await(() -> messages.contains(515) && messages.contains(541) ? 1 : 0));
+        PacketBuffer frame = client.takeLiveFrame();
+        BufferedImage image = ImageIO.read(new ByteArrayInputStream(frame.data, 0, frame.length));
+        assertEquals(640, image.getWidth());
+        assertTrue(client.checkStopSession());
+        client.stopSession();
+        client.releaseSession();
+        messages.clear();
+        client.requestStartSession(0);
+        assertEquals(1, await(() -> client.getRtspStatus() == 1 && messages.contains(515) ? 1 : 0));
+        client.requestStopSession();
+        assertEquals(1, await(client::pollEvent));
     }
 }
