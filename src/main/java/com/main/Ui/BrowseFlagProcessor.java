@@ -1,7 +1,7 @@
 package com.main.Ui;
 
 /**
- * Background loop that polls cameraModel.browseFlags and reloads the picture or video thumbnail.
+ * Background loop that polls cameraModel.processFlags and reloads the picture or video thumbnail.
  * It stops only when modeMain is null or isWorking becomes true.
  */
 class BrowseFlagProcessor implements  Runnable {
@@ -16,7 +16,7 @@ class BrowseFlagProcessor implements  Runnable {
         while (browseMain.modeMain != null && !browseMain.modeMain.isWorking) {
             // When no flag is set, it polls every 20 ms. An interrupt is only logged and does not
             // end the loop.
-            if (browseMain.modeMain.cameraModel.browseFlags == 0L) {
+            if (browseMain.modeMain.cameraModel.processFlags == 0L) {
                 try {
                     Thread.sleep(20L);
                     continue;
@@ -29,12 +29,12 @@ class BrowseFlagProcessor implements  Runnable {
             }
             UI_ModeMain.log("UI_BrowseLocalSingleMain",
                     (new StringBuilder("BrowseLocalSingleProcess Flag: 0x"))
-                            .append(Long.toHexString(browseMain.modeMain.cameraModel.browseFlags))
+                            .append(Long.toHexString(browseMain.modeMain.cameraModel.processFlags))
                             .toString(), 0);
             // Bit 1 is handled first. The continue makes bit 2 wait for the next pass. XOR clears
             // the bit because it is known to be set.
-            if ((browseMain.modeMain.cameraModel.browseFlags & 1L) > 0L) {
-                browseMain.modeMain.cameraModel.browseFlags = browseMain.modeMain.cameraModel.browseFlags ^ 1L;
+            if ((browseMain.modeMain.cameraModel.processFlags & 1L) > 0L) {
+                browseMain.modeMain.cameraModel.processFlags = browseMain.modeMain.cameraModel.processFlags ^ 1L;
                 // With an error image showing, the bitmap is reloaded. Otherwise the current
                 // bitmap is recycled and dropped. Event 1029 is posted in both cases.
                 if (browseMain.showingErrorImage)
@@ -47,8 +47,8 @@ class BrowseFlagProcessor implements  Runnable {
                 browseMain.modeMain.postEvent(1029);
                 continue;
             }
-            if ((browseMain.modeMain.cameraModel.browseFlags & 2L) > 0L) {
-                browseMain.modeMain.cameraModel.browseFlags = browseMain.modeMain.cameraModel.browseFlags ^ 2L;
+            if ((browseMain.modeMain.cameraModel.processFlags & 2L) > 0L) {
+                browseMain.modeMain.cameraModel.processFlags = browseMain.modeMain.cameraModel.processFlags ^ 2L;
                 browseMain.loadVideoThumbnail();
                 browseMain.modeMain.postEvent(1029);
             }

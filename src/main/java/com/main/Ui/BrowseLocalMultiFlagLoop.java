@@ -34,12 +34,12 @@ class BrowseLocalMultiFlagLoop implements Runnable {
 					// Copies the fetched object info into setup, then posts 17.
 					ObjectInfo objectInfo = this.activity.mainMode.controller.fetchObjectInfo();
 					if (objectInfo != null) {
-						this.activity.mainMode.cameraModel.setup.associationType = objectInfo.associationType;
-						this.activity.mainMode.cameraModel.setup.remainNum = objectInfo.compressedSize;
-						this.activity.mainMode.cameraModel.setup.captureDate = objectInfo.captureDate;
-						this.activity.mainMode.cameraModel.setup.objectFlags = objectInfo.flags;
-						this.activity.mainMode.cameraModel.setup.protectionStatus = objectInfo.protectionStatus;
-						this.activity.mainMode.cameraModel.setup.thumbSize = objectInfo.thumbSize;
+						this.activity.mainMode.cameraModel.dscStatus.nBattery = objectInfo.associationType;
+						this.activity.mainMode.cameraModel.dscStatus.nRemainNum = objectInfo.compressedSize;
+						this.activity.mainMode.cameraModel.dscStatus.nRemainVideoSec = objectInfo.captureDate;
+						this.activity.mainMode.cameraModel.dscStatus.nOpticalZoomStep = objectInfo.flags;
+						this.activity.mainMode.cameraModel.dscStatus.nDigitalZoomStep = objectInfo.protectionStatus;
+						this.activity.mainMode.cameraModel.dscStatus.nRemainNumDsc = objectInfo.thumbSize;
 						this.activity.mainMode.postEvent(17);
 						continue;
 					}
@@ -55,14 +55,14 @@ class BrowseLocalMultiFlagLoop implements Runnable {
 				this.activity.mainMode.cameraModel.processFlags = (0x1000 ^ this.activity.mainMode.cameraModel.processFlags);
 				ObjectInfo objectInfo = this.activity.mainMode.controller.fetchObjectInfo();
 				if (objectInfo != null) {
-					this.activity.mainMode.cameraModel.setup.associationType = objectInfo.associationType;
-					this.activity.mainMode.cameraModel.setup.remainNum = objectInfo.compressedSize;
-					this.activity.mainMode.cameraModel.setup.captureDate = objectInfo.captureDate;
-					this.activity.mainMode.cameraModel.setup.objectFlags = objectInfo.flags;
-					this.activity.mainMode.cameraModel.setup.protectionStatus = objectInfo.protectionStatus;
-					this.activity.mainMode.cameraModel.setup.thumbSize = objectInfo.thumbSize;
+					this.activity.mainMode.cameraModel.dscStatus.nBattery = objectInfo.associationType;
+					this.activity.mainMode.cameraModel.dscStatus.nRemainNum = objectInfo.compressedSize;
+					this.activity.mainMode.cameraModel.dscStatus.nRemainVideoSec = objectInfo.captureDate;
+					this.activity.mainMode.cameraModel.dscStatus.nOpticalZoomStep = objectInfo.flags;
+					this.activity.mainMode.cameraModel.dscStatus.nDigitalZoomStep = objectInfo.protectionStatus;
+					this.activity.mainMode.cameraModel.dscStatus.nRemainNumDsc = objectInfo.thumbSize;
 					UI_ModeMain.log("UI_BrowseLocalMultiMain",
-							"modeMain.gsUI.sSetup.nRemainNum:" + this.activity.mainMode.cameraModel.setup.remainNum, 2);
+							"modeMain.gsUI.sSetup.nRemainNum:" + this.activity.mainMode.cameraModel.dscStatus.nRemainNum, 2);
 					continue;
 				}
 				// With no object info, 4353 is posted and polling stops, as in the 0x2 branch.

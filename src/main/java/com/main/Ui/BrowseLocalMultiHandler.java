@@ -35,8 +35,8 @@ class BrowseLocalMultiHandler extends Handler {
 			// stopIdleCheck must all come before it.
 			case 1:
 				// drop the camera link and end the process
-				if (browseLocalMultiMain.mainMode.model.link.state == 4) {
-					browseLocalMultiMain.mainMode.model.link.state = 0;
+				if (browseLocalMultiMain.mainMode.cameraModel.wifi.status == 4) {
+					browseLocalMultiMain.mainMode.cameraModel.wifi.status = 0;
 					browseLocalMultiMain.wifiManager.disconnect();
 				}
 				browseLocalMultiMain.mainMode.stopIdleCheck();
@@ -46,7 +46,7 @@ class BrowseLocalMultiHandler extends Handler {
 			// Releases the wake lock that case 2 acquires, so case 2 must have run first.
 			case 4:
 				browseLocalMultiMain.mainMode.startWorkingThread(0);
-				browseLocalMultiMain.mainMode.model.step = 1;
+				browseLocalMultiMain.mainMode.cameraModel.step = 1;
 				browseLocalMultiMain.wakeLock.release();
 				break;
 
@@ -57,15 +57,15 @@ class BrowseLocalMultiHandler extends Handler {
 				browseLocalMultiMain.wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "Lexiconda");
 				browseLocalMultiMain.wakeLock.acquire();
 				browseLocalMultiMain.mainMode = (UI_ModeMain) browseLocalMultiMain.getApplication();
-				browseLocalMultiMain.mainMode.model.step = 0;
+				browseLocalMultiMain.mainMode.cameraModel.step = 0;
 				browseLocalMultiMain.mainMode.setCallback(browseLocalMultiMain);
 				browseLocalMultiMain.mainMode.setActivity(browseLocalMultiMain);
 				browseLocalMultiMain.wifiManager = (WifiManager)browseLocalMultiMain.getSystemService(Context.WIFI_SERVICE);
 				browseLocalMultiMain.initViews();
 				// A listener thread already running under this screen's name is reused.
-				// model.flags is cleared only when a new thread is started.
+				// cameraModel.processFlags is cleared only when a new thread is started.
 				if(browseLocalMultiMain.mainMode.listenerThread == null || (browseLocalMultiMain.mainMode.listenerThread != null && !browseLocalMultiMain.mainMode.listenerThread.getName().equals("BrowseLocalMultiProcess"))){
-					browseLocalMultiMain.mainMode.model.flags = 0;
+					browseLocalMultiMain.mainMode.cameraModel.processFlags = 0;
 					browseLocalMultiMain.mainMode.listenerThread = new Thread(browseLocalMultiMain.refreshTask);
 					browseLocalMultiMain.mainMode.listenerThread.start();
 					browseLocalMultiMain.mainMode.listenerThread.setName("BrowseLocalMultiProcess");
@@ -75,7 +75,7 @@ class BrowseLocalMultiHandler extends Handler {
 				browseLocalMultiMain.mainMode.startIdleCheck();
 				// A link in state 4 with mode 2 goes to the receive-images prompt (34). Every
 				// other case goes to 1025.
-				if(browseLocalMultiMain.mainMode.model.link.state == 4 && browseLocalMultiMain.mainMode.model.link.mode == 2)
+				if(browseLocalMultiMain.mainMode.cameraModel.wifi.status == 4 && browseLocalMultiMain.mainMode.cameraModel.wifi.mode == 2)
 					browseLocalMultiMain.mainMode.postEvent(34);
 				else
 					browseLocalMultiMain.mainMode.postEvent(1025);
@@ -92,14 +92,14 @@ class BrowseLocalMultiHandler extends Handler {
 				browseLocalMultiMain.browseCameraModeButton.setEnabled(false);
 				browseLocalMultiMain.geotaggingModeButton.setEnabled(false);
 				browseLocalMultiMain.browsePictureModeButton.setEnabled(false);
-				browseLocalMultiMain.mainMode.model.step = 3;
+				browseLocalMultiMain.mainMode.cameraModel.step = 3;
 				// Clearing the path list makes case 1026 treat the next visit as a first load.
-				browseLocalMultiMain.mainMode.model.fileInfo.originalFilePaths = null;
+				browseLocalMultiMain.mainMode.cameraModel.browseData.fileList = null;
 				// Only one transition may run at a time. While isFinishing is set, this case
 				// retries itself every 100 ms.
 				if (!browseLocalMultiMain.mainMode.isFinishing) {
 					browseLocalMultiMain.mainMode.isFinishing = true;
-					browseLocalMultiMain.startActivity(browseLocalMultiMain.mainMode.model.nextIntent);
+					browseLocalMultiMain.startActivity(browseLocalMultiMain.mainMode.cameraModel.nextIntent);
 					browseLocalMultiMain.finish();
 				} else {
 					browseLocalMultiMain.sendDelayedMessage(6, 100L);
@@ -107,20 +107,20 @@ class BrowseLocalMultiHandler extends Handler {
 				break;
 
 			case 16:
-				browseLocalMultiMain.mainMode.model.nextIntent = new Intent();
-				browseLocalMultiMain.mainMode.model.nextIntent.setClass(browseLocalMultiMain, UI_WelcomeMain.class);
+				browseLocalMultiMain.mainMode.cameraModel.nextIntent = new Intent();
+				browseLocalMultiMain.mainMode.cameraModel.nextIntent.setClass(browseLocalMultiMain, UI_WelcomeMain.class);
 				browseLocalMultiMain.mainMode.startWorkingThread(6);
 				break;
 
 			case 22:
-				browseLocalMultiMain.mainMode.model.nextIntent = new Intent();
-				browseLocalMultiMain.mainMode.model.nextIntent.setClass(browseLocalMultiMain, UI_GeoTaggingMain.class);
+				browseLocalMultiMain.mainMode.cameraModel.nextIntent = new Intent();
+				browseLocalMultiMain.mainMode.cameraModel.nextIntent.setClass(browseLocalMultiMain, UI_GeoTaggingMain.class);
 				browseLocalMultiMain.mainMode.startWorkingThread(6);
 				break;
 
 			case 17:
-				browseLocalMultiMain.mainMode.model.nextIntent = new Intent();
-				browseLocalMultiMain.mainMode.model.nextIntent.setClass(browseLocalMultiMain, UI_RemoteCtrlMain.class);
+				browseLocalMultiMain.mainMode.cameraModel.nextIntent = new Intent();
+				browseLocalMultiMain.mainMode.cameraModel.nextIntent.setClass(browseLocalMultiMain, UI_RemoteCtrlMain.class);
 				browseLocalMultiMain.mainMode.startWorkingThread(6);
 				break;
 
@@ -133,21 +133,21 @@ class BrowseLocalMultiHandler extends Handler {
 				browseLocalMultiMain.geotaggingModeButton.setEnabled(false);
 				browseLocalMultiMain.browsePictureModeButton.setEnabled(false);
 				browseLocalMultiMain.settingButton.setEnabled(false);
-				browseLocalMultiMain.mainMode.model.step = 1;
-				browseLocalMultiMain.mainMode.model.nextIntent = new Intent();
-				browseLocalMultiMain.mainMode.model.nextIntent.setClass(browseLocalMultiMain, UI_BrowseLocalSingleMain.class);
-				browseLocalMultiMain.startActivity(browseLocalMultiMain.mainMode.model.nextIntent);
+				browseLocalMultiMain.mainMode.cameraModel.step = 1;
+				browseLocalMultiMain.mainMode.cameraModel.nextIntent = new Intent();
+				browseLocalMultiMain.mainMode.cameraModel.nextIntent.setClass(browseLocalMultiMain, UI_BrowseLocalSingleMain.class);
+				browseLocalMultiMain.startActivity(browseLocalMultiMain.mainMode.cameraModel.nextIntent);
 				break;
 
 			case 23:
-				browseLocalMultiMain.mainMode.model.nextIntent = new Intent();
-				browseLocalMultiMain.mainMode.model.nextIntent.setClass(browseLocalMultiMain, UI_ReceiveFileMain.class);
+				browseLocalMultiMain.mainMode.cameraModel.nextIntent = new Intent();
+				browseLocalMultiMain.mainMode.cameraModel.nextIntent.setClass(browseLocalMultiMain, UI_ReceiveFileMain.class);
 				browseLocalMultiMain.mainMode.startWorkingThread(6);
 				break;
 
 			case 32:
-				browseLocalMultiMain.mainMode.model.nextIntent = new Intent();
-				browseLocalMultiMain.mainMode.model.nextIntent.setClass(browseLocalMultiMain, UI_TimeSyncMain.class);
+				browseLocalMultiMain.mainMode.cameraModel.nextIntent = new Intent();
+				browseLocalMultiMain.mainMode.cameraModel.nextIntent.setClass(browseLocalMultiMain, UI_TimeSyncMain.class);
 				browseLocalMultiMain.mainMode.startWorkingThread(6);
 				break;
 
@@ -164,12 +164,12 @@ class BrowseLocalMultiHandler extends Handler {
 				break;
 
 			case 35:
-				browseLocalMultiMain.mainMode.model.flags |= ActionFlags.FLAG_BIT12;
+				browseLocalMultiMain.mainMode.cameraModel.processFlags |= ActionFlags.FLAG_BIT12;
 				break;
 
 			case 1025:
-				browseLocalMultiMain.mainMode.model.step = 2049;
-				browseLocalMultiMain.mainMode.model.flags |= ActionFlags.FLAG_BIT0;
+				browseLocalMultiMain.mainMode.cameraModel.step = 2049;
+				browseLocalMultiMain.mainMode.cameraModel.processFlags |= ActionFlags.FLAG_BIT0;
 				break;
 
 			// Uses the same three-way branch as case 18. A link mode other than 0 or -1, or link
@@ -177,8 +177,8 @@ class BrowseLocalMultiHandler extends Handler {
 			// sets FLAG_BIT1. Any other state calls connect() and leaves deadline at 2, so case
 			// 4354 reposts 25 later.
 			case 25:
-				if ((browseLocalMultiMain.mainMode.model.link.mode != 0 && browseLocalMultiMain.mainMode.model.link.mode != -1)
-						|| browseLocalMultiMain.mainMode.model.link.state == 0) {
+				if ((browseLocalMultiMain.mainMode.cameraModel.wifi.mode != 0 && browseLocalMultiMain.mainMode.cameraModel.wifi.mode != -1)
+						|| browseLocalMultiMain.mainMode.cameraModel.wifi.status == 0) {
 					browseLocalMultiMain.mainMode.deadline = -1;
 					DialogHelper.showMessageWithButton(browseLocalMultiMain,
 							true,
@@ -188,15 +188,15 @@ class BrowseLocalMultiHandler extends Handler {
 							browseLocalMultiMain.getResources().getString(R.string.ok),
 							0);
 					browseLocalMultiMain.mainMode.enableKey(268435455L);
-				} else if (browseLocalMultiMain.mainMode.model.link.state == 4) {
-					browseLocalMultiMain.mainMode.model.flags |= ActionFlags.FLAG_BIT1;
+				} else if (browseLocalMultiMain.mainMode.cameraModel.wifi.status == 4) {
+					browseLocalMultiMain.mainMode.cameraModel.processFlags |= ActionFlags.FLAG_BIT1;
 				} else {
 					DialogHelper.showMessage(browseLocalMultiMain,
 							true,
 							false,
 							null,
 							browseLocalMultiMain.getResources().getString(R.string.connecting));
-					browseLocalMultiMain.mainMode.connect();
+					browseLocalMultiMain.mainMode.startCancelThread();
 					browseLocalMultiMain.mainMode.enableKey(268435455L);
 				}
 				break;
@@ -204,8 +204,8 @@ class BrowseLocalMultiHandler extends Handler {
 			// A link in state 4 goes straight to the camera multi view. Any other state connects
 			// and keeps deadline at 4, so case 4354 reposts 18.
 			case 18:
-				if ((browseLocalMultiMain.mainMode.model.link.mode != 0 && browseLocalMultiMain.mainMode.model.link.mode != -1)
-						|| browseLocalMultiMain.mainMode.model.link.state == 0) {
+				if ((browseLocalMultiMain.mainMode.cameraModel.wifi.mode != 0 && browseLocalMultiMain.mainMode.cameraModel.wifi.mode != -1)
+						|| browseLocalMultiMain.mainMode.cameraModel.wifi.status == 0) {
 					browseLocalMultiMain.mainMode.deadline = -1;
 					DialogHelper.showMessageWithButton(browseLocalMultiMain,
 							true,
@@ -215,9 +215,9 @@ class BrowseLocalMultiHandler extends Handler {
 							browseLocalMultiMain.getResources().getString(R.string.ok),
 							0);
 					browseLocalMultiMain.mainMode.enableKey(268435455L);
-				} else if (browseLocalMultiMain.mainMode.model.link.state == 4) {
-					browseLocalMultiMain.mainMode.model.nextIntent = new Intent();
-					browseLocalMultiMain.mainMode.model.nextIntent.setClass(browseLocalMultiMain, UI_BrowseDSCMultiMain.class);
+				} else if (browseLocalMultiMain.mainMode.cameraModel.wifi.status == 4) {
+					browseLocalMultiMain.mainMode.cameraModel.nextIntent = new Intent();
+					browseLocalMultiMain.mainMode.cameraModel.nextIntent.setClass(browseLocalMultiMain, UI_BrowseDSCMultiMain.class);
 					browseLocalMultiMain.mainMode.startWorkingThread(6);
 				} else {
 					DialogHelper.showMessage(browseLocalMultiMain,
@@ -225,7 +225,7 @@ class BrowseLocalMultiHandler extends Handler {
 							false,
 							null,
 							browseLocalMultiMain.getResources().getString(R.string.connecting));
-					browseLocalMultiMain.mainMode.connect();
+					browseLocalMultiMain.mainMode.startCancelThread();
 					browseLocalMultiMain.mainMode.enableKey(268435455L);
 				}
 				break;
@@ -236,17 +236,17 @@ class BrowseLocalMultiHandler extends Handler {
 			case 1026:
 				browseLocalMultiMain.titleText.setVisibility(View.INVISIBLE);
 				browseLocalMultiMain.settingButton.setVisibility(View.VISIBLE);
-				UI_ModeMain.log("UI_BrowseLocalMultiMain", "listOriginalFilePath:" + browseLocalMultiMain.mainMode.model.fileInfo.originalFilePaths, 1);
-				if (browseLocalMultiMain.mainMode.model.fileInfo.originalFilePaths == null) {
-					browseLocalMultiMain.mainMode.model.fileInfo.originalFilePaths = browseLocalMultiMain.pathList;
-					browseLocalMultiMain.updateCountText(1, browseLocalMultiMain.mainMode.model.fileInfo.originalFilePaths.size());
-				} else if (browseLocalMultiMain.pathList.size() < browseLocalMultiMain.mainMode.model.fileInfo.originalFilePaths.size()){
+				UI_ModeMain.log("UI_BrowseLocalMultiMain", "listOriginalFilePath:" + browseLocalMultiMain.mainMode.cameraModel.browseData.fileList, 1);
+				if (browseLocalMultiMain.mainMode.cameraModel.browseData.fileList == null) {
+					browseLocalMultiMain.mainMode.cameraModel.browseData.fileList = browseLocalMultiMain.pathList;
+					browseLocalMultiMain.updateCountText(1, browseLocalMultiMain.mainMode.cameraModel.browseData.fileList.size());
+				} else if (browseLocalMultiMain.pathList.size() < browseLocalMultiMain.mainMode.cameraModel.browseData.fileList.size()){
 					UI_ModeMain.log("UI_BrowseLocalMultiMain", "listOriginalFilePath:" + browseLocalMultiMain.pathList.size()
-							+ " sBrowse.listOriginalFilePath:" + browseLocalMultiMain.mainMode.model.fileInfo.originalFilePaths.size(), 1);
-					browseLocalMultiMain.mainMode.model.fileInfo.originalFilePaths = browseLocalMultiMain.pathList;
+							+ " sBrowse.listOriginalFilePath:" + browseLocalMultiMain.mainMode.cameraModel.browseData.fileList.size(), 1);
+					browseLocalMultiMain.mainMode.cameraModel.browseData.fileList = browseLocalMultiMain.pathList;
 					browseLocalMultiMain.gridAdapter.refresh();
 					browseLocalMultiMain.mainMode.startDelayedAction(1046, 500L);
-					browseLocalMultiMain.updateCountText(1, browseLocalMultiMain.mainMode.model.fileInfo.originalFilePaths.size());
+					browseLocalMultiMain.updateCountText(1, browseLocalMultiMain.mainMode.cameraModel.browseData.fileList.size());
 					browseLocalMultiMain.mainMode.isStopped = false;
 				} else if (browseLocalMultiMain.mainMode.isStopped) {
 					for (int i = 0; i < browseLocalMultiMain.mainMode.pending.size(); i++) {
@@ -265,10 +265,11 @@ class BrowseLocalMultiHandler extends Handler {
 					browseLocalMultiMain.mainMode.startDelayedAction(1050, 1000L);
 					browseLocalMultiMain.mainMode.isStopped = false;
 				} else {
-					browseLocalMultiMain.updateCountText(1, browseLocalMultiMain.mainMode.model.fileInfo.originalFilePaths.size());
+					browseLocalMultiMain.updateCountText(1, browseLocalMultiMain.mainMode.cameraModel.browseData.fileList.size());
 				}
+				browseLocalMultiMain.initGrid();
 				browseLocalMultiMain.initControls();
-				browseLocalMultiMain.mainMode.model.step = 0;
+				browseLocalMultiMain.mainMode.cameraModel.step = 0;
 				break;
 
 			case 1037:
@@ -280,8 +281,8 @@ class BrowseLocalMultiHandler extends Handler {
 			// mode.
 			case 1046:
 				// reload the grid after a change of the file list
-				browseLocalMultiMain.gridAdapter.reloadItems();
-				if (browseLocalMultiMain.mainMode.model.fileInfo.originalFilePaths.size() == 0) {
+				browseLocalMultiMain.gridAdapter.resumeLoading();
+				if (browseLocalMultiMain.mainMode.cameraModel.browseData.fileList.size() == 0) {
 					browseLocalMultiMain.mainMode.postEvent(1049);
 				}
 				browseLocalMultiMain.mainMode.postEvent(1036);
@@ -309,11 +310,11 @@ class BrowseLocalMultiHandler extends Handler {
 				browseLocalMultiMain.browseMode = 0;
 				browseLocalMultiMain.menuDepth = 0;
 				if (browseLocalMultiMain.gridAdapter != null && browseLocalMultiMain.checkedList != null) {
-					browseLocalMultiMain.gridAdapter.setBrowseMode(browseLocalMultiMain.browseMode);
+					browseLocalMultiMain.gridAdapter.setDisplayMode(browseLocalMultiMain.browseMode);
 					for (int i = 0; i < browseLocalMultiMain.checkedList.size(); i++) {
 						browseLocalMultiMain.checkedList.set(i, false);
 					}
-					browseLocalMultiMain.gridAdapter.updateView();
+					browseLocalMultiMain.gridAdapter.refresh();
 					GlobalState.active = false;
 				}
 				if (browseLocalMultiMain.mainMode.isRecording)
@@ -330,7 +331,7 @@ class BrowseLocalMultiHandler extends Handler {
 				browseLocalMultiMain.settingLayout.setVisibility(View.INVISIBLE);
 				browseLocalMultiMain.toolbarLayout.setVisibility(View.INVISIBLE);
 				browseLocalMultiMain.browseMode = 1;
-				browseLocalMultiMain.updateBrowseModeViews();
+				browseLocalMultiMain.initControls();
 				browseLocalMultiMain.mainMode.enableKey(268435455L);
 				browseLocalMultiMain.updateCountText(1, browseLocalMultiMain.checkedList.size());
 				browseLocalMultiMain.settingButton.setEnabled(true);
@@ -345,9 +346,9 @@ class BrowseLocalMultiHandler extends Handler {
 				browseLocalMultiMain.toolbarLayout.setVisibility(View.INVISIBLE);
 				browseLocalMultiMain.updateCountText(1, browseLocalMultiMain.checkedList.size());
 				browseLocalMultiMain.browseMode = 2;
-				browseLocalMultiMain.gridAdapter.setBrowseMode(browseLocalMultiMain.browseMode);
-				browseLocalMultiMain.gridAdapter.updateView();
-				browseLocalMultiMain.updateBrowseModeViews();
+				browseLocalMultiMain.gridAdapter.setDisplayMode(browseLocalMultiMain.browseMode);
+				browseLocalMultiMain.gridAdapter.refresh();
+				browseLocalMultiMain.initControls();
 				browseLocalMultiMain.mainMode.enableKey(268435455L);
 				browseLocalMultiMain.settingButton.setEnabled(true);
 				GlobalState.active = true;
@@ -358,8 +359,8 @@ class BrowseLocalMultiHandler extends Handler {
 			case 1043:
 				// select every file
 				browseLocalMultiMain.setAllChecked(true);
-				browseLocalMultiMain.gridAdapter.setBrowseMode(browseLocalMultiMain.browseMode);
-				browseLocalMultiMain.gridAdapter.updateView();
+				browseLocalMultiMain.gridAdapter.setDisplayMode(browseLocalMultiMain.browseMode);
+				browseLocalMultiMain.gridAdapter.refresh();
 				GlobalState.active = false;
 				browseLocalMultiMain.updateCountText(1, browseLocalMultiMain.checkedList.size());
 				browseLocalMultiMain.mainMode.enableKey(268435455L);
@@ -368,7 +369,7 @@ class BrowseLocalMultiHandler extends Handler {
 			case 1044:
 				// clear every selection
 				browseLocalMultiMain.setAllChecked(false);
-				browseLocalMultiMain.gridAdapter.updateView();
+				browseLocalMultiMain.gridAdapter.refresh();
 				GlobalState.active = true;
 				browseLocalMultiMain.updateCountText(1, browseLocalMultiMain.checkedList.size());
 				browseLocalMultiMain.mainMode.enableKey(268435455L);
@@ -414,7 +415,7 @@ class BrowseLocalMultiHandler extends Handler {
 				ArrayList<String> pathArray = new ArrayList<String>();
 				for(int i = 0; i < browseLocalMultiMain.checkedList.size(); i++){
 					if(browseLocalMultiMain.checkedList.get(i)){
-						pathArray.add(browseLocalMultiMain.mainMode.model.fileInfo.originalFilePaths.get(i));
+						pathArray.add(browseLocalMultiMain.mainMode.cameraModel.browseData.fileList.get(i));
 					}
 				}
 				if (pathArray.size() > 0) {
@@ -457,8 +458,8 @@ class BrowseLocalMultiHandler extends Handler {
 			// Acts only while the link is in state 4. The state is set to 0 first, so a repeated
 			// 4353 does nothing. Polling is stopped only while idle checking is enabled.
 			case 4353:
-				if(browseLocalMultiMain.mainMode.model.link.state == 4){
-					browseLocalMultiMain.mainMode.model.link.state = 0;
+				if(browseLocalMultiMain.mainMode.cameraModel.wifi.status == 4){
+					browseLocalMultiMain.mainMode.cameraModel.wifi.status = 0;
 					if (browseLocalMultiMain.mainMode.isIdleCheckEnabled) {
 						browseLocalMultiMain.mainMode.controller.stopPolling();
 						browseLocalMultiMain.mainMode.controller.closeConnection();

@@ -29,7 +29,7 @@ implements AdapterView.OnItemClickListener
         this.activity.mainMode.deadline = 262144L;
         this.activity.mainMode.disableKey(268435455L);
         Log.v("UI_BrowseLocalMultiMain", "enter single mode ");
-        this.activity.mainMode.cameraModel.browseInfo.browseIndex = position;
+        this.activity.mainMode.cameraModel.browseData.browseIndex = position;
         this.activity.mainMode.startWorkingThread(21);
       }
     }
@@ -38,7 +38,7 @@ implements AdapterView.OnItemClickListener
 	// typeList entry is positive are ignored.
 	while ((this.activity.browseMode != 2) || (((Integer)this.activity.typeList.get(position)).intValue() <= 0)) {
       // Disabled items can still be toggled in mode 1.
-      if ((this.activity.gridAdapter.isItemDisabled(position)) && (this.activity.browseMode != 1)) {
+      if ((this.activity.gridAdapter.isLoadFailed(position)) && (this.activity.browseMode != 1)) {
     	  return;
       }
        this.activity.checkedList.set(position, Boolean.valueOf(!((Boolean)this.activity.checkedList.get(position)).booleanValue()));
@@ -55,7 +55,7 @@ implements AdapterView.OnItemClickListener
            GlobalState.active = true;
            this.activity.selectAllButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.BROWSE_MULTI_SELECTALL_UNSELECT));
        }
-       this.activity.gridAdapter.setMode(this.activity.browseMode);
+       this.activity.gridAdapter.setDisplayMode(this.activity.browseMode);
        this.activity.gridAdapter.refresh();
        // The count text is refreshed after every toggle.
        this.activity.updateCountText(1, this.activity.checkedList.size());

@@ -24,18 +24,18 @@ implements AdapterView.OnItemClickListener
       // selection mode 1.
       if (position == 0)
       {
-        this.activity.mainMode.cameraModel.selection.mode = 0;
+        this.activity.mainMode.cameraModel.browseData.deviceType = 0;
         this.activity.mainMode.postEvent(1038);
         return;
       }
       if (position == 1)
       {
         this.activity.mainMode.isRecording = true;
-        this.activity.mainMode.cameraModel.browseInfo.browseIndex = 0;
+        this.activity.mainMode.cameraModel.browseData.browseIndex = 0;
         this.activity.mainMode.postEvent(1036);
         return;
       }
-      this.activity.mainMode.cameraModel.selection.mode = 1;
+      this.activity.mainMode.cameraModel.browseData.deviceType = 1;
       this.activity.mainMode.postEvent(1039);
     }
   }

@@ -36,9 +36,9 @@ class BrowseLocalSingleHandler extends Handler
     case 1:
       // Connection state 4 is reset and Wi-Fi dropped before the process kills itself. Nothing
       // after killProcess is relied on.
-      if (this.activity.modeMain.cameraModel.connection.state == 4)
+      if (this.activity.modeMain.cameraModel.wifi.status == 4)
       {
-        this.activity.modeMain.cameraModel.connection.state = 0;
+        this.activity.modeMain.cameraModel.wifi.status = 0;
         this.activity.wifiManager.disconnect();
       }
       this.activity.modeMain.stopIdleCheck();
@@ -54,7 +54,7 @@ class BrowseLocalSingleHandler extends Handler
       this.activity.modeMain = ((UI_ModeMain)this.activity.getApplication());
       this.activity.modeMain.setCallback(this.activity);
       // imageCount is a snapshot of the list size. It bounds right-arrow moves in 1094.
-      this.activity.imageCount = this.activity.modeMain.cameraModel.browseInfo.fileList.size();
+      this.activity.imageCount = this.activity.modeMain.cameraModel.browseData.fileList.size();
       this.activity.wifiManager = ((WifiManager)this.activity.getSystemService("wifi"));
       // Flags are cleared before the listener thread starts, so no earlier request is acted on.
       this.activity.modeMain.cameraModel.processFlags = 0L;
@@ -68,7 +68,7 @@ class BrowseLocalSingleHandler extends Handler
       this.activity.modeMain.startIdleCheck();
       if (this.activity.modeMain.isRecording) {
         // In recording mode, browsing starts at the first match forward from -1.
-        this.activity.modeMain.cameraModel.browseInfo.browseIndex = this.activity.findNextImageIndex(-1, true);
+        this.activity.modeMain.cameraModel.browseData.browseIndex = this.activity.findNextImageIndex(-1, true);
       }
       this.activity.initViews();
       // The first item loads 100 ms later through 1027.
@@ -78,7 +78,7 @@ class BrowseLocalSingleHandler extends Handler
     case 3:
       // Connection state 4 with type 2 offers to receive files. Otherwise the current item reloads
       // through 1035.
-      if ((this.activity.modeMain.cameraModel.connection.state == 4) && (this.activity.modeMain.cameraModel.connection.type == 2))
+      if ((this.activity.modeMain.cameraModel.wifi.status == 4) && (this.activity.modeMain.cameraModel.wifi.mode == 2))
       {
         this.activity.modeMain.postEvent(34);
         break;
@@ -128,49 +128,49 @@ class BrowseLocalSingleHandler extends Handler
             this.activity.currentBitmap = null;
           }
           // Going back to the multi view only finishes this activity. Other targets start
-          // targetIntent and drop fileList.
+          // nextIntent and drop fileList.
           if (this.activity.modeMain.cameraModel.targetClass == UI_BrowseLocalMultiMain.class)
           {
             this.activity.finish();
             break;
           }
           this.activity.modeMain.finishActivity();
-          this.activity.startActivity(this.activity.modeMain.cameraModel.targetIntent);
-          this.activity.modeMain.cameraModel.browseInfo.fileList = null;
+          this.activity.startActivity(this.activity.modeMain.cameraModel.nextIntent);
+          this.activity.modeMain.cameraModel.browseData.fileList = null;
           this.activity.finish();
           break;
         }
         // already finishing: try again later
-        this.activity.postDelayedMessage(6, 100L);
+        this.activity.sendDelayedMessage(6, 100L);
       }
       break;
     case 17:
       this.activity.modeMain.cameraModel.targetClass = UI_RemoteCtrlMain.class;
-      this.activity.modeMain.cameraModel.targetIntent = new Intent();
-      this.activity.modeMain.cameraModel.targetIntent.setClass(this.activity, UI_RemoteCtrlMain.class);
+      this.activity.modeMain.cameraModel.nextIntent = new Intent();
+      this.activity.modeMain.cameraModel.nextIntent.setClass(this.activity, UI_RemoteCtrlMain.class);
       this.activity.modeMain.startWorkingThread(6);
       break;
     case 18:
       this.activity.modeMain.cameraModel.targetClass = UI_BrowseDSCMultiMain.class;
-      this.activity.modeMain.cameraModel.targetIntent = new Intent();
-      this.activity.modeMain.cameraModel.targetIntent.setClass(this.activity, UI_BrowseDSCMultiMain.class);
+      this.activity.modeMain.cameraModel.nextIntent = new Intent();
+      this.activity.modeMain.cameraModel.nextIntent.setClass(this.activity, UI_BrowseDSCMultiMain.class);
       this.activity.modeMain.startWorkingThread(6);
       break;
     case 20:
       this.activity.modeMain.cameraModel.targetClass = UI_BrowseLocalMultiMain.class;
-      // No targetIntent is built, because case 6 does not use one for UI_BrowseLocalMultiMain.
+      // No nextIntent is built, because case 6 does not use one for UI_BrowseLocalMultiMain.
       this.activity.modeMain.startWorkingThread(6);
       break;
     case 22:
       this.activity.modeMain.cameraModel.targetClass = UI_GeoTaggingMain.class;
-      this.activity.modeMain.cameraModel.targetIntent = new Intent();
-      this.activity.modeMain.cameraModel.targetIntent.setClass(this.activity, UI_GeoTaggingMain.class);
+      this.activity.modeMain.cameraModel.nextIntent = new Intent();
+      this.activity.modeMain.cameraModel.nextIntent.setClass(this.activity, UI_GeoTaggingMain.class);
       this.activity.modeMain.startWorkingThread(6);
       break;
     case 23:
       // targetClass keeps its previous value here, and case 6 branches on it.
-      this.activity.modeMain.cameraModel.targetIntent = new Intent();
-      this.activity.modeMain.cameraModel.targetIntent.setClass(this.activity, UI_ReceiveFileMain.class);
+      this.activity.modeMain.cameraModel.nextIntent = new Intent();
+      this.activity.modeMain.cameraModel.nextIntent.setClass(this.activity, UI_ReceiveFileMain.class);
       this.activity.modeMain.startWorkingThread(6);
       break;
     case 34:
@@ -188,7 +188,7 @@ class BrowseLocalSingleHandler extends Handler
       this.activity.waitProgress.setVisibility(0);
       this.activity.imageFrame.setImageDrawable(null);
       // An empty list posts 20, which goes back to the multi view.
-      if (this.activity.modeMain.cameraModel.browseInfo.fileList.size() == 0)
+      if (this.activity.modeMain.cameraModel.browseData.fileList.size() == 0)
       {
         this.activity.modeMain.postEvent(20);
         break;
@@ -199,21 +199,21 @@ class BrowseLocalSingleHandler extends Handler
       {
         if (this.activity.modeMain.isRecording)
         {
-          this.activity.modeMain.cameraModel.browseInfo.browseIndex = this.activity.findNextImageIndex(-1, true);
-          if (this.activity.modeMain.cameraModel.browseInfo.browseIndex == -1)
+          this.activity.modeMain.cameraModel.browseData.browseIndex = this.activity.findNextImageIndex(-1, true);
+          if (this.activity.modeMain.cameraModel.browseData.browseIndex == -1)
           {
             this.activity.modeMain.postEvent(20);
             break;
           }
         }
-        else if (this.activity.modeMain.cameraModel.browseInfo.browseIndex == this.activity.modeMain.cameraModel.browseInfo.fileList.size())
+        else if (this.activity.modeMain.cameraModel.browseData.browseIndex == this.activity.modeMain.cameraModel.browseData.fileList.size())
         {
           // When the last item was deleted, the index steps back. Example: 5 files at index 4, one
           // deleted, size 4, so the index becomes 3.
-          this.activity.modeMain.cameraModel.browseInfo.browseIndex -= 1;
+          this.activity.modeMain.cameraModel.browseData.browseIndex -= 1;
         }
       }
-      String path = (String)this.activity.modeMain.cameraModel.browseInfo.fileList.get(this.activity.modeMain.cameraModel.browseInfo.browseIndex);
+      String path = (String)this.activity.modeMain.cameraModel.browseData.fileList.get(this.activity.modeMain.cameraModel.browseData.browseIndex);
       // Takes the text after the last dot, lowercased. "/x/IMG.JPG" gives "jpg". A path with no
       // dot yields the whole path.
       String extension = path.substring(1 + path.lastIndexOf("."), path.length()).toLowerCase();
@@ -232,7 +232,8 @@ class BrowseLocalSingleHandler extends Handler
       }
       this.activity.showingErrorImage = false;
       this.activity.imageFrame.setVisibility(0);
-      this.activity.videoFrame.setVisibility(4);
+      this.activity.videoFrame.setVisibility(0);
+      this.activity.videoFrame.setVideoPath(path);
       // Videos get orientation 1, the normal one.
       this.activity.exifOrientation = 1;
       this.activity.modeMain.postEvent(1028);
@@ -280,7 +281,7 @@ class BrowseLocalSingleHandler extends Handler
         try
         {
           Intent intent = new Intent("android.intent.action.VIEW");
-          intent.setDataAndType(Uri.parse((String)this.activity.modeMain.cameraModel.browseInfo.fileList.get(this.activity.modeMain.cameraModel.browseInfo.browseIndex)), "video/*");
+          intent.setDataAndType(Uri.parse((String)this.activity.modeMain.cameraModel.browseData.fileList.get(this.activity.modeMain.cameraModel.browseData.browseIndex)), "video/*");
           this.activity.startActivityForResult(intent, 4);
         }
         catch (ActivityNotFoundException e)
@@ -328,7 +329,7 @@ class BrowseLocalSingleHandler extends Handler
       // Shares only while showingVideoThumb. Otherwise only the keys come back.
       if (this.activity.showingVideoThumb)
       {
-        Intent shareIntent = this.activity.createShareIntent((String)this.activity.modeMain.cameraModel.browseInfo.fileList.get(this.activity.modeMain.cameraModel.browseInfo.browseIndex));
+        Intent shareIntent = this.activity.createShareIntent((String)this.activity.modeMain.cameraModel.browseData.fileList.get(this.activity.modeMain.cameraModel.browseData.browseIndex));
         this.activity.startActivityForResult(shareIntent, 2);
         break;
       }
@@ -342,21 +343,21 @@ class BrowseLocalSingleHandler extends Handler
       // match to the right.
       if (this.activity.modeMain.isRecording)
       {
-        this.activity.scrollOffsetS = this.activity.findNextImageIndex(this.activity.modeMain.cameraModel.browseInfo.browseIndex, false);
-        UI_ModeMain.log("UI_BrowseLocalSingleMain", "nBrowseIndex : " + this.activity.modeMain.cameraModel.browseInfo.browseIndex + " resultLeft " + this.activity.scrollOffsetS, 0);
-        this.activity.modeMain.cameraModel.browseInfo.browseIndex = this.activity.scrollOffsetS;
-        UI_ModeMain.log("UI_BrowseLocalSingleMain", "nBrowseIndex : " + this.activity.modeMain.cameraModel.browseInfo.browseIndex + " resultRight " + this.activity.findNextImageIndex(this.activity.modeMain.cameraModel.browseInfo.browseIndex, true), 0);
+        this.activity.scrollOffsetS = this.activity.findNextImageIndex(this.activity.modeMain.cameraModel.browseData.browseIndex, false);
+        UI_ModeMain.log("UI_BrowseLocalSingleMain", "nBrowseIndex : " + this.activity.modeMain.cameraModel.browseData.browseIndex + " resultLeft " + this.activity.scrollOffsetS, 0);
+        this.activity.modeMain.cameraModel.browseData.browseIndex = this.activity.scrollOffsetS;
+        UI_ModeMain.log("UI_BrowseLocalSingleMain", "nBrowseIndex : " + this.activity.modeMain.cameraModel.browseData.browseIndex + " resultRight " + this.activity.findNextImageIndex(this.activity.modeMain.cameraModel.browseData.browseIndex, true), 0);
         this.activity.modeMain.postEvent(1027);
         break;
       }
       // At index 0 nothing moves, and only the keys are re-enabled.
-      if (this.activity.modeMain.cameraModel.browseInfo.browseIndex > 0)
+      if (this.activity.modeMain.cameraModel.browseData.browseIndex > 0)
       {
-        this.activity.modeMain.cameraModel.browseInfo.browseIndex -= 1;
+        this.activity.modeMain.cameraModel.browseData.browseIndex -= 1;
         this.activity.movingForward = false;
         this.activity.rightButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.BROWSE_SINGLE_ARROWRIGHT_UNSELECT));
         this.activity.rightButton.setEnabled(true);
-        if (this.activity.modeMain.cameraModel.browseInfo.browseIndex == 0)
+        if (this.activity.modeMain.cameraModel.browseData.browseIndex == 0)
         {
           this.activity.leftButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.BROWSE_SINGLE_ARROWLEFT_DISABLE));
           this.activity.leftButton.setEnabled(false);
@@ -370,22 +371,22 @@ class BrowseLocalSingleHandler extends Handler
     case 1094:
       if (this.activity.modeMain.isRecording)
       {
-        this.activity.scrollOffsetT = this.activity.findNextImageIndex(this.activity.modeMain.cameraModel.browseInfo.browseIndex, true);
-        UI_ModeMain.log("UI_BrowseLocalSingleMain", "nBrowseIndex : " + this.activity.modeMain.cameraModel.browseInfo.browseIndex + " resultRight " + this.activity.scrollOffsetT, 0);
-        this.activity.modeMain.cameraModel.browseInfo.browseIndex = this.activity.scrollOffsetT;
-        UI_ModeMain.log("UI_BrowseLocalSingleMain", "nBrowseIndex : " + this.activity.modeMain.cameraModel.browseInfo.browseIndex + " resultLeft " + this.activity.findNextImageIndex(this.activity.modeMain.cameraModel.browseInfo.browseIndex, false), 0);
+        this.activity.scrollOffsetT = this.activity.findNextImageIndex(this.activity.modeMain.cameraModel.browseData.browseIndex, true);
+        UI_ModeMain.log("UI_BrowseLocalSingleMain", "nBrowseIndex : " + this.activity.modeMain.cameraModel.browseData.browseIndex + " resultRight " + this.activity.scrollOffsetT, 0);
+        this.activity.modeMain.cameraModel.browseData.browseIndex = this.activity.scrollOffsetT;
+        UI_ModeMain.log("UI_BrowseLocalSingleMain", "nBrowseIndex : " + this.activity.modeMain.cameraModel.browseData.browseIndex + " resultLeft " + this.activity.findNextImageIndex(this.activity.modeMain.cameraModel.browseData.browseIndex, false), 0);
         this.activity.modeMain.postEvent(1027);
         break;
       }
       // The upper bound is imageCount - 1. With 5 images, the last index is 4 and the right arrow
       // is then disabled.
-      if (this.activity.modeMain.cameraModel.browseInfo.browseIndex < -1 + this.activity.imageCount)
+      if (this.activity.modeMain.cameraModel.browseData.browseIndex < -1 + this.activity.imageCount)
       {
-        this.activity.modeMain.cameraModel.browseInfo.browseIndex += 1;
+        this.activity.modeMain.cameraModel.browseData.browseIndex += 1;
         this.activity.movingForward = true;
         this.activity.leftButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.BROWSE_SINGLE_ARROWLEFT_UNSELECT));
         this.activity.leftButton.setEnabled(true);
-        if (this.activity.modeMain.cameraModel.browseInfo.browseIndex == -1 + this.activity.imageCount)
+        if (this.activity.modeMain.cameraModel.browseData.browseIndex == -1 + this.activity.imageCount)
         {
           this.activity.rightButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.BROWSE_SINGLE_ARROWRIGHT_DISABLE));
           this.activity.rightButton.setEnabled(false);
@@ -404,9 +405,9 @@ class BrowseLocalSingleHandler extends Handler
       this.activity.modeMain.postEvent(1032);
       break;
     case 4353:
-      if (this.activity.modeMain.cameraModel.connection.state == 4)
+      if (this.activity.modeMain.cameraModel.wifi.status == 4)
       {
-        this.activity.modeMain.cameraModel.connection.state = 0;
+        this.activity.modeMain.cameraModel.wifi.status = 0;
         // The session is stopped and closed only when idle checking is enabled.
         if (this.activity.modeMain.isIdleCheckEnabled)
         {
@@ -420,7 +421,7 @@ class BrowseLocalSingleHandler extends Handler
       }
       break;
     case 4357:
-      DialogHelper.showMessageWithButton(this.activity, true, false, null, this.activity.getResources().getString(R.string.massstorage_hint), this.activity.getResources().getString(R.string.ok), 1, true);
+      DialogHelper.showMessageLocked(this.activity, true, false, null, this.activity.getResources().getString(R.string.massstorage_hint), this.activity.getResources().getString(R.string.ok), 1, true);
       // Every key stays disabled while the mass-storage hint is shown.
       this.activity.modeMain.disableKey(268435455L);
       break;

@@ -51,7 +51,7 @@ public class UI_BrowseLocalMultiMain extends DelayedMessageActivity
     private static final String TAG = "UI_BrowseLocalMultiMain";
     private int screenWidth = 0;
     private int screenHeight = 0; 
-    private String rootPath = Environment.getExternalStorageDirectory().getPath()+"/dcim/Link123/";
+    private String rootPath = Environment.getExternalStorageDirectory().getPath()+"/DCIM/Link123/";
     
     //layouts
     GridView gridView = null;
@@ -93,7 +93,7 @@ public class UI_BrowseLocalMultiMain extends DelayedMessageActivity
     
     ArrayList  pathList = null;             //存放所有图片路径  
     private ArrayList deletePaths = null;
-    ArrayList checkedList = null;
+    ArrayList<Boolean> checkedList = null;
     ArrayList typeList = null;
 
     UI_ModeMain mainMode = null;
@@ -247,8 +247,8 @@ public class UI_BrowseLocalMultiMain extends DelayedMessageActivity
         if (mainMode != null)
         { 
             // Message 4 is sent on pause unless the camera state is 3 or 1.
-            if (mainMode.cameraModel.state != 3 && 
-                mainMode.cameraModel.state != 1)
+            if (mainMode.cameraModel.step != 3 && 
+                mainMode.cameraModel.step != 1)
             {
                 sendDelayedMessage(4, 0);
             }         
@@ -267,8 +267,8 @@ public class UI_BrowseLocalMultiMain extends DelayedMessageActivity
     {
         super.onUserInteraction();
         // Any touch or key restarts the idle monitor, when there is one.
-        if (mainMode != null && mainMode.idleMonitor != null)
-            mainMode.idleMonitor.reset();
+        if (mainMode != null && mainMode.idleChecker != null)
+            mainMode.idleChecker.resetIdleTimer();
     }
      
     @Override
@@ -426,7 +426,7 @@ public class UI_BrowseLocalMultiMain extends DelayedMessageActivity
     {
         if (gridView == null)
         {
-            int count = mainMode.cameraModel.localMedia.paths.size();
+            int count = mainMode.cameraModel.browseData.fileList.size();
             // Type 1 makes updateCountText recount checkedList, so the count passed here is not
             // what gets shown.
             updateCountText(1, count);
@@ -436,7 +436,7 @@ public class UI_BrowseLocalMultiMain extends DelayedMessageActivity
             for (int index = 0; index < count; index++)
             {
                 checkedList.add(false);
-                String path = (String) mainMode.cameraModel.localMedia.paths.get(index);
+                String path = (String) mainMode.cameraModel.browseData.fileList.get(index);
                 // The extension is the text after the last dot, lowercased. "DSC01.MOV" gives
                 // "mov" and type 1. A path with no dot yields the whole string, which gives type
                 // 0.
@@ -455,7 +455,7 @@ public class UI_BrowseLocalMultiMain extends DelayedMessageActivity
         	    
             gridView = (GridView) findViewById(R.id.browsePicture_gridview);
             // Thumbnail size is 2/15 of the screen height: 1920 px gives 256.
-            gridAdapter = new GridAdapter(this, mainMode.cameraModel.localMedia.paths, checkedList, typeList, screenHeight*2/15, true);
+            gridAdapter = new GridAdapter(this, mainMode.cameraModel.browseData.fileList, checkedList, typeList, screenHeight*2/15, true);
             gridView.setAdapter(gridAdapter);
             gridView.setNumColumns(4);
             gridView.setPadding(0, 0, 0, 0);
@@ -494,7 +494,7 @@ public class UI_BrowseLocalMultiMain extends DelayedMessageActivity
      * A type of 0 shows the count passed in. Any other type ignores it and shows how many
      * checkedList entries are true, or 0 when checkedList is null.
      */
-    private void updateCountText(int type, int count)
+    void updateCountText(int type, int count)
     {
         if (type != 0)
         {
@@ -586,7 +586,7 @@ public class UI_BrowseLocalMultiMain extends DelayedMessageActivity
      * Unchecking always clears every entry. Checking in browseMode 2 leaves non-type-0 entries as
      * they were. The return value is always true.
      */
-    private boolean setAllChecked(boolean checked)
+    boolean setAllChecked(boolean checked)
     {
         int count = checkedList.size();
         
@@ -632,7 +632,7 @@ public class UI_BrowseLocalMultiMain extends DelayedMessageActivity
         {
             if ((Boolean) checkedList.get(arrCount))
             {
-                path = (String) mainMode.cameraModel.localMedia.paths.get(arrCount); 
+                path = (String) mainMode.cameraModel.browseData.fileList.get(arrCount); 
                 file = new File(path);
                 String t = path.substring(path.lastIndexOf(".") + 1).toLowerCase();
                 // Only the lowercased extension "jpg" uses the Images table. Every other
@@ -707,7 +707,7 @@ public class UI_BrowseLocalMultiMain extends DelayedMessageActivity
         {
             if ((Boolean) checkedList.get(arrCount))
             {
-                mainMode.cameraModel.localMedia.paths.remove(arrCount);
+                mainMode.cameraModel.browseData.fileList.remove(arrCount);
                 checkedList.remove(arrCount);
                 typeList.remove(arrCount);
             }
@@ -777,7 +777,7 @@ public class UI_BrowseLocalMultiMain extends DelayedMessageActivity
         deleteButton = (Button) findViewById(R.id.browseCamera_DeleteButton);
         // A deviceType of 0 labels this button Share. Any other value labels it Delete.
         // initSelectAllButton picks the matching icon with the same check.
-        if(mainMode.cameraModel.settings.deviceType == 0)
+        if(mainMode.cameraModel.browseData.deviceType == 0)
         {
             deleteButton.setText(R.string.share);
         }
@@ -801,7 +801,7 @@ public class UI_BrowseLocalMultiMain extends DelayedMessageActivity
     public void initSelectAllButton()
     {
         deleteShareIcon = (ImageView) findViewById(R.id.browsePicture_DeleteShareIcon);
-        if(mainMode.cameraModel.settings.deviceType == 0)
+        if(mainMode.cameraModel.browseData.deviceType == 0)
         {
             deleteShareIcon.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.BROWSE_MULTI_TOOLBAR_SHARE));
         }
@@ -903,9 +903,9 @@ public class UI_BrowseLocalMultiMain extends DelayedMessageActivity
         String filePath = null;
         String type = null;
         
-        for (int i = 0; i<mainMode.cameraModel.localMedia.paths.size(); i++)
+        for (int i = 0; i<mainMode.cameraModel.browseData.fileList.size(); i++)
         {
-            filePath = (String) mainMode.cameraModel.localMedia.paths.get(i); 
+            filePath = (String) mainMode.cameraModel.browseData.fileList.get(i); 
             type = filePath.substring(filePath.lastIndexOf(".") + 1, filePath.length()).toLowerCase();
             if (!type.equals("jpg"))
             {

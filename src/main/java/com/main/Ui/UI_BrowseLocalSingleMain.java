@@ -24,7 +24,6 @@ import android.os.PowerManager;
 import android.provider.MediaStore;
 import android.provider.MediaStore.Images;
 import android.provider.MediaStore.Video;
-import android.util.FloatMath;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -56,7 +55,7 @@ import java.util.ArrayList;
  * (fileList, browseIndex). Most methods read them without null checks, so they need modeMain set
  * and browseIndex inside the list.
  */
-public class UI_BrowseLocalSingleMain extends BaseActivity{
+public class UI_BrowseLocalSingleMain extends DelayedMessageActivity{
 
     //touch event state :
     // NONE, idle, first touch down
@@ -128,8 +127,8 @@ public class UI_BrowseLocalSingleMain extends BaseActivity{
     //bitmap
     Bitmap                  currentBitmap         = null;
     //scroll offset
-    int                     scrollOffsetLeft;
-    int                     scrollOffsetTop;
+    int                     scrollOffsetS;
+    int                     scrollOffsetT;
     //video thumbnail flag
     boolean                 showingVideoThumb     = true;
     //error image flag
@@ -188,7 +187,7 @@ public class UI_BrowseLocalSingleMain extends BaseActivity{
         super.onResume();
         UI_ModeMain.log(TAG,"onResume ",1);
 
-        if(this.modeMain != null && this.modeMain.cameraModel.state == 1){
+        if(this.modeMain != null && this.modeMain.cameraModel.uiState == 1){
             this.sendDelayedMessage(3,0);
         }
     }
@@ -217,7 +216,7 @@ public class UI_BrowseLocalSingleMain extends BaseActivity{
         super.onPause();
         UI_ModeMain.log(TAG,"onPause ",1);
 
-        if(this.modeMain != null && this.modeMain.cameraModel.state != 3){
+        if(this.modeMain != null && this.modeMain.cameraModel.uiState != 3){
             this.sendDelayedMessage(4, 0);
         }
     }
@@ -252,9 +251,9 @@ public class UI_BrowseLocalSingleMain extends BaseActivity{
     public void onUserInteraction() {
         super.onUserInteraction();
         // Any touch or key press restarts the idle monitor.
-        if (this.modeMain != null && this.modeMain.idleMonitor != null)
+        if (this.modeMain != null && this.modeMain.idleChecker != null)
         {
-            this.modeMain.idleMonitor.reset();
+            this.modeMain.idleChecker.resetIdleTimer();
         }
     }
 
@@ -270,7 +269,7 @@ public class UI_BrowseLocalSingleMain extends BaseActivity{
                         this.modeMain.postEvent(1036);
                         this.exitPending = false;
                     }
-                    else if(this.modeMain.cameraModel.state == 0)
+                    else if(this.modeMain.cameraModel.uiState == 0)
                     {
                         // Event 20 is posted only while key 1 is enabled. 268435455 is odd, so the
                         // disableKey mask includes that same bit, and a repeated back press is
@@ -429,16 +428,16 @@ public class UI_BrowseLocalSingleMain extends BaseActivity{
     }
 
     /** Determine the space between the two fingers */
-    private float getFingerSpacing(MotionEvent event) {
+    float getFingerSpacing(MotionEvent event) {
         // Needs at least two pointers in the event, or getX(1) fails. Fingers at (0,0) and (3,4)
         // are 5 apart.
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
-        return FloatMath.sqrt(x * x + y * y);
+        return (float) Math.sqrt(x * x + y * y);
     }
 
     /** Calculate the mid point of the two fingers */
-    private void getMidPoint(PointF point, MotionEvent event) {
+    void getMidPoint(PointF point, MotionEvent event) {
         // Fingers at (0,0) and (4,2) give the midpoint (2,1).
         float x = event.getX(0) + event.getX(1);
         float y = event.getY(0) + event.getY(1);
@@ -676,7 +675,7 @@ public class UI_BrowseLocalSingleMain extends BaseActivity{
         }else if(this.exifOrientation == ExifInterface.ORIENTATION_ROTATE_270) {
             newscale = p[1];
             r = 270;
-        }else if(this.exifOrientation == ExifInterface.ORIENTATION_NORMAL){
+        }else{
             newscale = p[0];
         }
 
@@ -949,9 +948,10 @@ public class UI_BrowseLocalSingleMain extends BaseActivity{
 
             ContentResolver resolver = getContentResolver();
 
-            // On this model no media store row is inserted. An existing row is looked up, and the
+            // On this model, and from Android 10 on (where the media store refuses a row that names a
+            // file path), no media store row is inserted. An existing row is looked up, and the
             // plain file Uri is the last resort.
-            if(Build.MODEL.equals("ASUS_T00J")){
+            if(Build.MODEL.equals("ASUS_T00J") || Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
                 String str = null;
 
                 if((str = findVideoUri(this,filePath)) != null)
@@ -1055,7 +1055,7 @@ public class UI_BrowseLocalSingleMain extends BaseActivity{
     }
 	
 	//find the nearest non-jpg file index in the given direction, -1 if none
-    private int findNextImageIndex(int index, boolean forward) {
+    int findNextImageIndex(int index, boolean forward) {
         // The start index itself is never returned. A path without a dot compares its whole text,
         // so it counts as not jpg.
         if (forward) {
