@@ -29,8 +29,8 @@ class ButtonTouchListener implements View.OnTouchListener
 		if(event.getAction() == MotionEvent.ACTION_MOVE)
         {
             // finger moved off the button
-            if (event.getX() < 0 || event.getX() > mainActivity.switchModeButton.getWidth() ||
-                event.getY() < 0 || event.getY() > mainActivity.switchModeButton.getHeight()) 
+            if (event.getX() < 0 || event.getX() > mainActivity.mSwitchModeButton.getWidth() ||
+                event.getY() < 0 || event.getY() > mainActivity.mSwitchModeButton.getHeight()) 
             {
             	if(!mainActivity.modeMain.isKeyEnabled(67108864L))
                 {

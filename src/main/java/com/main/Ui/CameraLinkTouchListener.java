@@ -28,29 +28,29 @@ class CameraLinkTouchListener implements android.view.View.OnTouchListener {
 				return false;
 			}
 			activity.modeMain.disableKey(268435451L);
-			activity.browseCameraModeButton.setBackgroundDrawable(OsdBitmaps
+			activity.mBrowseCameraModeButton.setBackgroundDrawable(OsdBitmaps
 					.getBitmap2(BackgroundId.GEOTAGGING_TOOLBAR_CAMERALINK_SELECT));
-			activity.browseCameraModeButton.setTextColor(activity.getResources().getColor(R.color.gray7));
+			activity.mBrowseCameraModeButton.setTextColor(activity.getResources().getColor(R.color.gray7));
 		}
 		// On ACTION_MOVE outside the button bounds, the press is cancelled by re-enabling all keys
 		// and restoring the look.
 		if (event.getAction() == 2) {
-			if (event.getX() < 0.0F || event.getX() > (float) activity.browseCameraModeButton.getWidth()
-					|| event.getY() < 0.0F || event.getY() > (float) activity.browseCameraModeButton.getHeight()) {
+			if (event.getX() < 0.0F || event.getX() > (float) activity.mBrowseCameraModeButton.getWidth()
+					|| event.getY() < 0.0F || event.getY() > (float) activity.mBrowseCameraModeButton.getHeight()) {
 				if (!activity.modeMain.isKeyEnabled(4L)) {
 					return false;
 				}
 				activity.modeMain.enableKey(268435455L);
-				activity.browseCameraModeButton.setBackgroundDrawable(OsdBitmaps
+				activity.mBrowseCameraModeButton.setBackgroundDrawable(OsdBitmaps
 						.getBitmap2(BackgroundId.GEOTAGGING_TOOLBAR_CAMERALINK_UNSELECT));
-				activity.browseCameraModeButton.setTextColor(activity.getResources().getColor(R.color.gray6));
+				activity.mBrowseCameraModeButton.setTextColor(activity.getResources().getColor(R.color.gray6));
 			}
 		}
 		// ACTION_UP resets only the appearance. Key state is left to the click path.
 		if (event.getAction() == 1) {
-			activity.browseCameraModeButton.setBackgroundDrawable(OsdBitmaps
+			activity.mBrowseCameraModeButton.setBackgroundDrawable(OsdBitmaps
 					.getBitmap2(BackgroundId.GEOTAGGING_TOOLBAR_CAMERALINK_UNSELECT));
-			activity.browseCameraModeButton.setTextColor(activity.getResources().getColor(R.color.gray6));
+			activity.mBrowseCameraModeButton.setTextColor(activity.getResources().getColor(R.color.gray6));
 		}
 		return false;
 	}

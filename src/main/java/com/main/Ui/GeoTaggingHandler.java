@@ -62,7 +62,7 @@ class GeoTaggingHandler extends Handler
 		        mainActivity.modeMain = (UI_ModeMain)mainActivity.getApplication();
 		        mainActivity.modeMain.cameraModel.uiState = 0;
 		        mainActivity.modeMain.setCallback(mainActivity);
-		        mainActivity.modeMain.cameraModel.pendingFlags = 0;
+		        mainActivity.modeMain.cameraModel.processFlags = 0;
 		        
 		        mainActivity.modeMain.listenerThread = new Thread(mainActivity.refreshTask);
 		        mainActivity.modeMain.listenerThread.start();
@@ -180,14 +180,14 @@ class GeoTaggingHandler extends Handler
 			case 18:
 						// Status 0, or a mode other than 0 or -1, shows the hint and re-enables
 						// keys. Status 4 is treated as connected throughout this handler.
-						if((mainActivity.modeMain.cameraModel.connection.mode != 0 && mainActivity.modeMain.cameraModel.connection.mode != -1) || mainActivity.modeMain.cameraModel.connection.status == 0)
+						if((mainActivity.modeMain.cameraModel.wifi.mode != 0 && mainActivity.modeMain.cameraModel.wifi.mode != -1) || mainActivity.modeMain.cameraModel.wifi.status == 0)
 			        	{
 			        		mainActivity.modeMain.deadline = -1;
 			        		DialogHelper.showMessageWithButton(mainActivity, true, false, null, mainActivity.getResources().getString(R.string.connect_to_camera_hint), mainActivity.getResources().getString(R.string.ok), 0);
 			        		mainActivity.modeMain.enableKey(0x0fffffff);
 			        		break;
 			        	}
-					if(mainActivity.modeMain.cameraModel.connection.status == 4)
+					if(mainActivity.modeMain.cameraModel.wifi.status == 4)
 					{	
 						mainActivity.modeMain.cameraModel.nextIntent = new Intent();
 				    	mainActivity.modeMain.cameraModel.nextIntent.setClass(mainActivity, UI_BrowseDSCMultiMain.class);
@@ -204,7 +204,7 @@ class GeoTaggingHandler extends Handler
 	        // upload from the camera
 	        case 25:
 	        {
-	        	if((mainActivity.modeMain.cameraModel.connection.mode != 0 && mainActivity.modeMain.cameraModel.connection.mode != -1) || mainActivity.modeMain.cameraModel.connection.status == 0)
+	        	if((mainActivity.modeMain.cameraModel.wifi.mode != 0 && mainActivity.modeMain.cameraModel.wifi.mode != -1) || mainActivity.modeMain.cameraModel.wifi.status == 0)
 	        	{
 	        		mainActivity.modeMain.deadline = -1;
 	        		DialogHelper.showMessageWithButton(mainActivity, true, false, null, mainActivity.getResources().getString(R.string.connect_to_camera_hint), mainActivity.getResources().getString(R.string.ok), 0);
@@ -212,11 +212,11 @@ class GeoTaggingHandler extends Handler
 	        		break;
 	        	}
 	        	
-				if(mainActivity.modeMain.cameraModel.connection.status == 4)
+				if(mainActivity.modeMain.cameraModel.wifi.status == 4)
 					{
 						// When connected, the request is left as bit 2 (value 4) of pendingFlags,
 						// and no dialog or screen change happens here.
-						mainActivity.modeMain.cameraModel.pendingFlags |= (1 << 2);
+						mainActivity.modeMain.cameraModel.processFlags |= (1 << 2);
 						break;
 					}
 				// Case 4354 re-posts 25 when deadline is 2.
@@ -227,7 +227,7 @@ class GeoTaggingHandler extends Handler
 	        }
 	        case 35:
 	        {
-	        	mainActivity.modeMain.cameraModel.pendingFlags |= 0x1000;
+	        	mainActivity.modeMain.cameraModel.processFlags |= 0x1000;
 	        	break;
 	        }
 	        case 34:
@@ -260,18 +260,18 @@ class GeoTaggingHandler extends Handler
 	        // sync button clicked
 	        case 4629:
 	        {
-	        	if(mainActivity.modeMain.cameraModel.connection.status == 0)
+	        	if(mainActivity.modeMain.cameraModel.wifi.status == 0)
 			    {
 	        		DialogHelper.showMessageWithButton(mainActivity, true, false, null, mainActivity.getResources().getString(R.string.synctime_hint), mainActivity.getResources().getString(R.string.ok), 0);
 	        		mainActivity.modeMain.enableKey(0x0fffffff);
 	        		break;
 			    }
 	        	//connect
-				if(mainActivity.modeMain.cameraModel.connection.status == 4 && mainActivity.modeMain.cameraModel.connection.mode == 0)
+				if(mainActivity.modeMain.cameraModel.wifi.status == 4 && mainActivity.modeMain.cameraModel.wifi.mode == 0)
 				{
 					mainActivity.modeMain.stopIdleCheck();
 					mainActivity.modeMain.cameraModel.uiState = 0;
-					mainActivity.modeMain.cameraModel.pendingFlags |= (1 << 0);
+					mainActivity.modeMain.cameraModel.processFlags |= (1 << 0);
 					break;
 				}
 	        	
@@ -285,9 +285,9 @@ class GeoTaggingHandler extends Handler
 	        {
 	        	// The camera connection is dropped before the process is killed. killProcess ends
 	        	// this process, so the break is never reached.
-	        	if(mainActivity.modeMain.cameraModel.connection.status == 4)
+	        	if(mainActivity.modeMain.cameraModel.wifi.status == 4)
 		        {
-		        	mainActivity.modeMain.cameraModel.connection.status = 0;
+		        	mainActivity.modeMain.cameraModel.wifi.status = 0;
 		        	mainActivity.wifiManager.disconnect();
 		        }
 	        	android.os.Process.killProcess(android.os.Process.myPid());
@@ -298,17 +298,17 @@ class GeoTaggingHandler extends Handler
 	        {
 	        	// Buttons are disabled and the callback is detached first, so no further events
 	        	// reach this screen while it switches.
-	        	mainActivity.homeButton.setEnabled(false);
-	        	mainActivity.remoteButton.setEnabled(false);
-	        	mainActivity.browseButton.setEnabled(false);
-	        	mainActivity.syncButton.setEnabled(false);
+	        	mainActivity.mGeotaggingModeButton.setEnabled(false);
+	        	mainActivity.mControlModeButton.setEnabled(false);
+	        	mainActivity.mBrowseCameraModeButton.setEnabled(false);
+	        	mainActivity.mBrowsePictureModeButton.setEnabled(false);
 	        	mainActivity.modeMain.setCallback(null);
 	        	mainActivity.modeMain.cameraModel.uiState = 3;
 	        	// switchingActivity allows one switch at a time. While it is set, this message is
 	        	// retried every 100 ms.
-	        	if(!mainActivity.modeMain.switchingActivity)
+	        	if(!mainActivity.modeMain.isFinishing)
 	        	{
-	        		mainActivity.modeMain.switchingActivity = true;
+	        		mainActivity.modeMain.isFinishing = true;
 	        		mainActivity.wakeLock.release();
 	        		mainActivity.startActivity(mainActivity.modeMain.cameraModel.nextIntent);
 	        		mainActivity.finish();
@@ -342,15 +342,15 @@ class GeoTaggingHandler extends Handler
 	        {
 	        	// Status is set to 0 first, so repeated loss messages do nothing. The session is
 	        	// stopped and closed only if it was open.
-	        	if(mainActivity.modeMain.cameraModel.connection.status == 4)
+	        	if(mainActivity.modeMain.cameraModel.wifi.status == 4)
 	        	{
-	        		mainActivity.modeMain.cameraModel.connection.status = 0;
-	        		mainActivity.modeMain.clearConnection();
+	        		mainActivity.modeMain.cameraModel.wifi.status = 0;
+	        		mainActivity.modeMain.reset();
 	        		mainActivity.wifiManager.disconnect();
-	        		if(mainActivity.modeMain.cameraSessionOpen)
+	        		if(mainActivity.modeMain.isIdleCheckEnabled)
 	        		{
-	        			mainActivity.modeMain.cameraSession.stop();
-	        			mainActivity.modeMain.cameraSession.close();
+	        			mainActivity.modeMain.controller.stopSession();
+	        			mainActivity.modeMain.controller.close();
 	        		}
 	        		// While the delete/keep dialog is up after an upload (isLoaded), the offline
 	        		// message is not shown.
@@ -421,21 +421,21 @@ class GeoTaggingHandler extends Handler
         		// "totalGpsDataNum:0\r\n".
         		mainActivity.modeMain.cameraModel.gpsData.channel = 0;
         		//clear picture data
-        		for(int i = 0; i< mainActivity.pendingList.size(); i++)
+        		for(int i = 0; i< mainActivity.gpxPaths.size(); i++)
         		{ 
-                    File temp=new File(mainActivity.pendingList.get(i));
+                    File temp=new File(mainActivity.gpxPaths.get(i));
                     if(temp.exists())
                     {
                     	boolean success = temp.delete();
                     	if(success)
                     	{
-                    		UI_ModeMain.log("UI_GeoTaggingMain", mainActivity.pendingList.get(i) + " deleted!!", 1);
+                    		UI_ModeMain.log("UI_GeoTaggingMain", mainActivity.gpxPaths.get(i) + " deleted!!", 1);
                     	}
                     	else
                     	{
                     		// A failed delete is only logged; the loop carries on with the next
                     		// file.
-                    		UI_ModeMain.log("UI_GeoTaggingMain", mainActivity.pendingList.get(i) + " delete occur problem", 1);
+                    		UI_ModeMain.log("UI_GeoTaggingMain", mainActivity.gpxPaths.get(i) + " delete occur problem", 1);
                     	}
                     }
                 }
@@ -462,7 +462,7 @@ class GeoTaggingHandler extends Handler
 	        	// value means the list is showing.
 	        	mainActivity.isFirstLaunch = !mainActivity.isFirstLaunch;
 	        	mainActivity.modeMain.enableKey(0x0fffffff);
-	        	mainActivity.gpsInfoListView.setVisibility(View.INVISIBLE);
+	        	mainActivity.mGpsInfoListView.setVisibility(View.INVISIBLE);
 	        	break;
 	        }
 	        // show the gps list
@@ -470,13 +470,13 @@ class GeoTaggingHandler extends Handler
 	        {
 	        	mainActivity.isFirstLaunch = !mainActivity.isFirstLaunch;
 	        	mainActivity.modeMain.enableKey(0x0fffffff);
-	        	mainActivity.gpsInfoListView.setVisibility(View.VISIBLE);
+	        	mainActivity.mGpsInfoListView.setVisibility(View.VISIBLE);
 	        	// The list is loaded only on first show, while dataList is still empty.
 	        	if (mainActivity.dataList.size() == 0) 
 	        	{
 	        		mainActivity.loadGpsDataList();
 				}
-	        	mainActivity.gpsListAdapter.refresh();
+	        	mainActivity.mGpsListAdapter.refresh();
 	            break;
 	        }
 	        // start recording
@@ -507,14 +507,14 @@ class GeoTaggingHandler extends Handler
 	        	}
 	        	else
 	        	{
-	        		mainActivity.modeMain.timeoutThread = new Thread(mainActivity.modeMain.thumbnailTask);
+	        		mainActivity.modeMain.timeoutThread = new Thread(mainActivity.modeMain.gpsTask);
 	        		mainActivity.modeMain.timeoutThread.start();
-	        		mainActivity.recordText.setText(R.string.recording);
-	        		mainActivity.recordButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.GEOTAGGING_BUTTON_STOP_NORMAL));
+	        		mainActivity.mRecordText.setText(R.string.recording);
+	        		mainActivity.mRecordButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.GEOTAGGING_BUTTON_STOP_NORMAL));
 	        		mainActivity.modeMain.cameraModel.gpsData.connected = true;
 	        		// Upload is disabled while recording.
-	        		mainActivity.uploadDscButton.setEnabled(false);
-	        		mainActivity.uploadDscButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.GEOTAGGING_BUTTON_UPLOAD_DISABLE));
+	        		mainActivity.mUploadDSCButton.setEnabled(false);
+	        		mainActivity.mUploadDSCButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.GEOTAGGING_BUTTON_UPLOAD_DISABLE));
 	        	}
 	        	mainActivity.modeMain.enableKey(0x0fffffff);
 	        	break;
@@ -536,15 +536,15 @@ class GeoTaggingHandler extends Handler
 		        	mainActivity.modeMain.isReceiving = false;
 	        	}
 	        	mainActivity.modeMain.cameraModel.gpsData.connected = false;
-	        	mainActivity.recordButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.GEOTAGGING_BUTTON_REC_NORMAL));
+	        	mainActivity.mRecordButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.GEOTAGGING_BUTTON_REC_NORMAL));
 	        	// Upload is re-enabled only when at least one point is stored.
 	        	if (mainActivity.modeMain.cameraModel.gpsData.channel > 0) 
 	        	{
-	        		mainActivity.uploadDscButton.setEnabled(true);
-	        		mainActivity.uploadDscButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.GEOTAGGING_BUTTON_UPLOAD_NORMAL));
+	        		mainActivity.mUploadDSCButton.setEnabled(true);
+	        		mainActivity.mUploadDSCButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.GEOTAGGING_BUTTON_UPLOAD_NORMAL));
 				}
 	        	mainActivity.modeMain.enableKey(0x0fffffff);
-	        	mainActivity.recordText.setText("");
+	        	mainActivity.mRecordText.setText("");
 	        	mainActivity.modeMain.startIdleCheck();
 	        	break;
 	        }
@@ -557,14 +557,14 @@ class GeoTaggingHandler extends Handler
 	        // upload button clicked
 	        case 4611:
 	        {
-	        	if(mainActivity.modeMain.cameraModel.connection.status == 0)
+	        	if(mainActivity.modeMain.cameraModel.wifi.status == 0)
 	        	{
 	        		DialogHelper.showMessageWithButton(mainActivity, true, false, null, mainActivity.getResources().getString(R.string.upload_connect_hine), mainActivity.getResources().getString(R.string.ok), 0);
 	        		mainActivity.modeMain.enableKey(0x0fffffff);
 	        		break;
 	        	}
 	        	//connected
-	        	if(mainActivity.modeMain.cameraModel.connection.mode != 1)
+	        	if(mainActivity.modeMain.cameraModel.wifi.mode != 1)
 	        	{
 	        		DialogHelper.showMessageWithButton(mainActivity, true, false, null, mainActivity.getResources().getString(R.string.upload_connect_hine), mainActivity.getResources().getString(R.string.ok), 0);
 	        		mainActivity.modeMain.enableKey(0x0fffffff);
@@ -572,10 +572,10 @@ class GeoTaggingHandler extends Handler
 	        	}
 	        	// Upload needs status 4 and mode 1. It stops recording first and then sets bit 1
 	        	// of pendingFlags.
-	        	if(mainActivity.modeMain.cameraModel.connection.status == 4)
+	        	if(mainActivity.modeMain.cameraModel.wifi.status == 4)
 				{
 					mainActivity.modeMain.postEvent(4624);
-					mainActivity.modeMain.cameraModel.pendingFlags |= (1 << 1);
+					mainActivity.modeMain.cameraModel.processFlags |= (1 << 1);
 					break;
 				}
 				DialogHelper.showMessageWithButton(mainActivity, true, false, null, mainActivity.getResources().getString(R.string.upload_connect_hine), mainActivity.getResources().getString(R.string.ok), 0);

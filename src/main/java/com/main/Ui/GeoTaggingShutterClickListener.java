@@ -18,7 +18,7 @@ class GeoTaggingShutterClickListener implements android.view.View.OnClickListene
 			return;
 		}
 		activity.modeMain.disableKey(268435455L);
-		if (activity.modeMain.cameraModel.settings.enabled) {
+		if (activity.modeMain.cameraModel.gpsData.connected) {
 			activity.modeMain.postEvent(4624);
 		} else {
 			activity.modeMain.postEvent(4629);

@@ -20,12 +20,12 @@ class GeoTaggingWorker implements Runnable {
 		this.activity = activity;
 	}
 
-	// Polls the request bits in cameraModel.flags and handles one request per pass
+	// Polls the request bits in cameraModel.processFlags and handles one request per pass
 	@Override
 	public void run() {
 		while (!activity.modeMain.isWorking) {
 			// With no request pending, it sleeps 20 ms between polls.
-			if (activity.modeMain.cameraModel.flags == 0L) {
+			if (activity.modeMain.cameraModel.processFlags == 0L) {
 				try {
 					Thread.sleep(20L);
 				} catch (InterruptedException e) {
@@ -36,10 +36,10 @@ class GeoTaggingWorker implements Runnable {
 			}
 			UI_ModeMain.log("UI_GeoTaggingMain",
 					(new StringBuilder("GeoTaggingProcess Flag: 0x"))
-							.append(Long.toHexString(activity.modeMain.cameraModel.flags)).toString(), 1);
-			if ((activity.modeMain.cameraModel.flags & 1L) > 0) {
+							.append(Long.toHexString(activity.modeMain.cameraModel.processFlags)).toString(), 1);
+			if ((activity.modeMain.cameraModel.processFlags & 1L) > 0) {
 				// XOR clears the bit, which is known to be set here, before the request runs.
-				activity.modeMain.cameraModel.flags ^= 1L;
+				activity.modeMain.cameraModel.processFlags ^= 1L;
 				boolean bResult = activity.modeMain.controller.startGeoTagging();
 				UI_ModeMain.log("UI_GeoTaggingMain", "bResult:" + bResult, 1);
 				if (bResult) {
@@ -50,12 +50,12 @@ class GeoTaggingWorker implements Runnable {
 				activity.modeMain.postEvent(4353);
 				continue;
 			}
-			if ((activity.modeMain.cameraModel.flags & 2L) > 0) {
-				activity.uploadCancelled = false;
-				activity.modeMain.cameraModel.flags ^= 2L;
+			if ((activity.modeMain.cameraModel.processFlags & 2L) > 0) {
+				activity.isPaused = false;
+				activity.modeMain.cameraModel.processFlags ^= 2L;
 				// rootPath must end with a separator, because "gpx/" is appended directly.
 				File fGps = new File((new StringBuilder(String
-						.valueOf(activity.modeMain.cameraModel.settings.rootPath))).append("gpx/").toString());
+						.valueOf(activity.modeMain.cameraModel.gpsData.address))).append("gpx/").toString());
 				activity.gpxPaths = new ArrayList<String>();
 				File gpxFiles[] = fGps.listFiles();
 				// A missing or unreadable folder makes listFiles return null. The loop then
@@ -84,7 +84,7 @@ class GeoTaggingWorker implements Runnable {
 						}
 					}
 
-					activity.gpsPointTotal = list.size();
+					activity.pendingCount = list.size();
 					activity.modeMain.postEvent(4626);
 					int i = 0;
 					do {
@@ -103,7 +103,7 @@ class GeoTaggingWorker implements Runnable {
 						activity.modeMain.postEvent(4627);
 						// Cancel is checked after each point. Buffered points are flushed, and a
 						// positive wait status posts 4353.
-						if (activity.uploadCancelled) {
+						if (activity.isPaused) {
 							activity.modeMain.controller.flush();
 							int status = activity.modeMain.waitAction(260, 30L, 2000L);
 							if (status > 0) {
@@ -114,41 +114,41 @@ class GeoTaggingWorker implements Runnable {
 						i++;
 					} while (true);
 					// The completion event is posted only when the upload was not cancelled.
-					if (!activity.uploadCancelled) {
+					if (!activity.isPaused) {
 						activity.modeMain.postEvent(4612);
 					}
 					continue;
 				}
-			} else if ((activity.modeMain.cameraModel.flags & 4L) > 0) {
-				activity.modeMain.cameraModel.flags ^= 4L;
+			} else if ((activity.modeMain.cameraModel.processFlags & 4L) > 0) {
+				activity.modeMain.cameraModel.processFlags ^= 4L;
 				// Bit 4 and bit 0x1000 copy the same fields. Only bit 4 posts 17 afterwards.
 				ObjectInfo objectInfo = activity.modeMain.controller.readObjectInfo();
 				if (objectInfo != null) {
-					activity.modeMain.cameraModel.currentObject.associationType = objectInfo.associationType;
-					activity.modeMain.cameraModel.currentObject.compressedSize = objectInfo.compressedSize;
-					activity.modeMain.cameraModel.currentObject.captureDate = objectInfo.captureDate;
-					activity.modeMain.cameraModel.currentObject.flags = objectInfo.flags;
-					activity.modeMain.cameraModel.currentObject.protectionStatus = objectInfo.protectionStatus;
-					activity.modeMain.cameraModel.currentObject.thumbSize = objectInfo.thumbSize;
+					activity.modeMain.cameraModel.dscStatus.nBattery = objectInfo.associationType;
+					activity.modeMain.cameraModel.dscStatus.nRemainNum = objectInfo.compressedSize;
+					activity.modeMain.cameraModel.dscStatus.nRemainVideoSec = objectInfo.captureDate;
+					activity.modeMain.cameraModel.dscStatus.nOpticalZoomStep = objectInfo.flags;
+					activity.modeMain.cameraModel.dscStatus.nDigitalZoomStep = objectInfo.protectionStatus;
+					activity.modeMain.cameraModel.dscStatus.nRemainNumDsc = objectInfo.thumbSize;
 					activity.modeMain.postEvent(17);
 					continue;
 				}
 				activity.modeMain.postEvent(4353);
 			} else {
-				if ((activity.modeMain.cameraModel.flags & 0x1000L) <= 0) {
+				if ((activity.modeMain.cameraModel.processFlags & 0x1000L) <= 0) {
 					continue;
 				}
-				activity.modeMain.cameraModel.flags ^= 0x1000L;
+				activity.modeMain.cameraModel.processFlags ^= 0x1000L;
 				ObjectInfo objectInfo = activity.modeMain.controller.readObjectInfo();
 				if (objectInfo != null) {
-					activity.modeMain.cameraModel.currentObject.associationType = objectInfo.associationType;
-					activity.modeMain.cameraModel.currentObject.compressedSize = objectInfo.compressedSize;
-					activity.modeMain.cameraModel.currentObject.captureDate = objectInfo.captureDate;
-					activity.modeMain.cameraModel.currentObject.flags = objectInfo.flags;
-					activity.modeMain.cameraModel.currentObject.protectionStatus = objectInfo.protectionStatus;
-					activity.modeMain.cameraModel.currentObject.thumbSize = objectInfo.thumbSize;
+					activity.modeMain.cameraModel.dscStatus.nBattery = objectInfo.associationType;
+					activity.modeMain.cameraModel.dscStatus.nRemainNum = objectInfo.compressedSize;
+					activity.modeMain.cameraModel.dscStatus.nRemainVideoSec = objectInfo.captureDate;
+					activity.modeMain.cameraModel.dscStatus.nOpticalZoomStep = objectInfo.flags;
+					activity.modeMain.cameraModel.dscStatus.nDigitalZoomStep = objectInfo.protectionStatus;
+					activity.modeMain.cameraModel.dscStatus.nRemainNumDsc = objectInfo.thumbSize;
 					UI_ModeMain.log("UI_GeoTaggingMain", "modeMain.gsUI.sSetup.nRemainNum:"
-							+ activity.modeMain.cameraModel.currentObject.compressedSize, 2);
+							+ activity.modeMain.cameraModel.dscStatus.nRemainNum, 2);
 					continue;
 				}
 				activity.modeMain.postEvent(4353);

@@ -27,7 +27,7 @@ class MultiGeoTagTouchListener implements View.OnTouchListener {
 				// every key except the geotagging one
 				owner.mode.disableKey(268435447L);
 				owner.geotaggingButton.setBackgroundDrawable(OsdBitmaps
-						.getDrawable(BackgroundId.BROWSE_DSC_TOOLBAR_GEOTAGGING_SELECT));
+						.getBitmap2(BackgroundId.BROWSE_DSC_TOOLBAR_GEOTAGGING_SELECT));
 				owner.geotaggingButton
 						.setTextColor(owner.getResources().getColor(R.color.gray7));
 			} else {
@@ -45,7 +45,7 @@ class MultiGeoTagTouchListener implements View.OnTouchListener {
 			if (owner.mode.isKeyEnabled(8L)) {
 				owner.mode.enableKey(268435455L);
 				owner.geotaggingButton.setBackgroundDrawable(OsdBitmaps
-						.getDrawable(BackgroundId.BROWSE_DSC_TOOLBAR_GEOTAGGING_UNSELECT));
+						.getBitmap2(BackgroundId.BROWSE_DSC_TOOLBAR_GEOTAGGING_UNSELECT));
 				owner.geotaggingButton
 						.setTextColor(owner.getResources().getColor(R.color.gray6));
 			} else {
@@ -56,7 +56,7 @@ class MultiGeoTagTouchListener implements View.OnTouchListener {
 		// Release only restores the look; keys are not re-enabled here.
 		if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
 			owner.geotaggingButton.setBackgroundDrawable(OsdBitmaps
-					.getDrawable(BackgroundId.BROWSE_DSC_TOOLBAR_GEOTAGGING_UNSELECT));
+					.getBitmap2(BackgroundId.BROWSE_DSC_TOOLBAR_GEOTAGGING_UNSELECT));
 			owner.geotaggingButton
 					.setTextColor(owner.getResources().getColor(R.color.gray6));
 		}

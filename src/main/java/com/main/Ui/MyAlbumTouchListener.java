@@ -28,29 +28,29 @@ class MyAlbumTouchListener implements android.view.View.OnTouchListener {
 				return false;
 			}
 			activity.modeMain.disableKey(268435439L);
-			activity.browsePictureModeButton.setBackgroundDrawable(OsdBitmaps
+			activity.mBrowsePictureModeButton.setBackgroundDrawable(OsdBitmaps
 					.getBitmap2(BackgroundId.GEOTAGGING_TOOLBAR_MYALBUM_SELECT));
-			activity.browsePictureModeButton.setTextColor(activity.getResources().getColor(R.color.gray7));
+			activity.mBrowsePictureModeButton.setTextColor(activity.getResources().getColor(R.color.gray7));
 		}
 		// On ACTION_MOVE outside the button bounds, the press is cancelled by re-enabling all keys
 		// and restoring the look.
 		if (event.getAction() == 2) {
-			if (event.getX() < 0.0F || event.getX() > (float) activity.browsePictureModeButton.getWidth()
-					|| event.getY() < 0.0F || event.getY() > (float) activity.browsePictureModeButton.getHeight()) {
+			if (event.getX() < 0.0F || event.getX() > (float) activity.mBrowsePictureModeButton.getWidth()
+					|| event.getY() < 0.0F || event.getY() > (float) activity.mBrowsePictureModeButton.getHeight()) {
 				if (!activity.modeMain.isKeyEnabled(16L)) {
 					return false;
 				}
 				activity.modeMain.enableKey(268435455L);
-				activity.browsePictureModeButton.setBackgroundDrawable(OsdBitmaps
+				activity.mBrowsePictureModeButton.setBackgroundDrawable(OsdBitmaps
 						.getBitmap2(BackgroundId.GEOTAGGING_TOOLBAR_MYALBUM_UNSELECT));
-				activity.browsePictureModeButton.setTextColor(activity.getResources().getColor(R.color.gray6));
+				activity.mBrowsePictureModeButton.setTextColor(activity.getResources().getColor(R.color.gray6));
 			}
 		}
 		// ACTION_UP resets only the appearance. Key state is left to the click path.
 		if (event.getAction() == 1) {
-			activity.browsePictureModeButton.setBackgroundDrawable(OsdBitmaps
+			activity.mBrowsePictureModeButton.setBackgroundDrawable(OsdBitmaps
 					.getBitmap2(BackgroundId.GEOTAGGING_TOOLBAR_MYALBUM_UNSELECT));
-			activity.browsePictureModeButton.setTextColor(activity.getResources().getColor(R.color.gray6));
+			activity.mBrowsePictureModeButton.setTextColor(activity.getResources().getColor(R.color.gray6));
 		}
 		return false;
 	}

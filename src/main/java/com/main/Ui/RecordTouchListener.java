@@ -30,11 +30,11 @@ class RecordTouchListener implements View.OnTouchListener
 			// The pressed image follows the recording state: Stop while recording, Rec otherwise.
 			if (mainActivity.modeMain.cameraModel.gpsData.connected)
 			{
-				mainActivity.recordButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.GEOTAGGING_BUTTON_STOP_PRESS));
+				mainActivity.mRecordButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.GEOTAGGING_BUTTON_STOP_PRESS));
 			}				
 			else
 			{
-				mainActivity.recordButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.GEOTAGGING_BUTTON_REC_PRESS));
+				mainActivity.mRecordButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.GEOTAGGING_BUTTON_REC_PRESS));
 			}
 			
 		}
@@ -42,8 +42,8 @@ class RecordTouchListener implements View.OnTouchListener
 		if(event.getAction() == MotionEvent.ACTION_MOVE)
 		{
 			// finger moved off the button
-			if (event.getX() < 0 || event.getX() > mainActivity.recordButton.getWidth()
-					|| event.getY() < 0 || event.getY() > mainActivity.recordButton.getHeight()) 
+			if (event.getX() < 0 || event.getX() > mainActivity.mRecordButton.getWidth()
+					|| event.getY() < 0 || event.getY() > mainActivity.mRecordButton.getHeight()) 
 			{
 				if(!mainActivity.modeMain.isKeyEnabled(134217728L))
 				{
@@ -53,11 +53,11 @@ class RecordTouchListener implements View.OnTouchListener
 					mainActivity.modeMain.enableKey(0x0fffffff);
 					if (mainActivity.modeMain.cameraModel.gpsData.connected)
 					{
-						mainActivity.recordButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.GEOTAGGING_BUTTON_STOP_NORMAL));
+						mainActivity.mRecordButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.GEOTAGGING_BUTTON_STOP_NORMAL));
 					}                		
 					else
 					{
-						mainActivity.recordButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.GEOTAGGING_BUTTON_REC_NORMAL));
+						mainActivity.mRecordButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.GEOTAGGING_BUTTON_REC_NORMAL));
 					}                	
 			}
 		}
@@ -66,12 +66,12 @@ class RecordTouchListener implements View.OnTouchListener
 		{
 			if (mainActivity.modeMain.cameraModel.gpsData.connected)
 			{
-				mainActivity.recordButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.GEOTAGGING_BUTTON_STOP_NORMAL));
+				mainActivity.mRecordButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.GEOTAGGING_BUTTON_STOP_NORMAL));
 			}
                 	
 			else
 			{
-				mainActivity.recordButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.GEOTAGGING_BUTTON_REC_NORMAL));
+				mainActivity.mRecordButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.GEOTAGGING_BUTTON_REC_NORMAL));
 			}
 		}
       // Returning false lets the view's own click handling run.

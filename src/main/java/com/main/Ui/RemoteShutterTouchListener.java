@@ -28,30 +28,30 @@ class RemoteShutterTouchListener implements android.view.View.OnTouchListener {
 				return false;
 			}
 			activity.modeMain.disableKey(268435453L);
-			activity.controlModeButton.setBackgroundDrawable(OsdBitmaps
+			activity.mControlModeButton.setBackgroundDrawable(OsdBitmaps
 					.getBitmap2(BackgroundId.GEOTAGGING_TOOLBAR_REMOTESHUTTER_SELECT));
-			activity.controlModeButton.setTextColor(activity.getResources().getColor(R.color.gray7));
+			activity.mControlModeButton.setTextColor(activity.getResources().getColor(R.color.gray7));
 		}
 		// On ACTION_MOVE outside the button, the press is cancelled by restoring all keys and the
 		// normal look.
 		if (event.getAction() == 2) {
-			if (event.getX() < 0.0F || event.getX() > (float) activity.controlModeButton.getWidth()
-					|| event.getY() < 0.0F || event.getY() > (float) activity.controlModeButton.getHeight()) {
+			if (event.getX() < 0.0F || event.getX() > (float) activity.mControlModeButton.getWidth()
+					|| event.getY() < 0.0F || event.getY() > (float) activity.mControlModeButton.getHeight()) {
 				if (!activity.modeMain.isKeyEnabled(2L)) {
 					return false;
 				}
 				activity.modeMain.enableKey(268435455L);
-				activity.controlModeButton.setBackgroundDrawable(OsdBitmaps
+				activity.mControlModeButton.setBackgroundDrawable(OsdBitmaps
 						.getBitmap2(BackgroundId.GEOTAGGING_TOOLBAR_REMOTESHUTTER_UNSELECT));
-				activity.controlModeButton.setTextColor(activity.getResources().getColor(R.color.gray6));
+				activity.mControlModeButton.setTextColor(activity.getResources().getColor(R.color.gray6));
 			}
 		}
 		// ACTION_UP restores only the look. Keys are left to the click listener or the posted
 		// event.
 		if (event.getAction() == 1) {
-			activity.controlModeButton.setBackgroundDrawable(OsdBitmaps
+			activity.mControlModeButton.setBackgroundDrawable(OsdBitmaps
 					.getBitmap2(BackgroundId.GEOTAGGING_TOOLBAR_REMOTESHUTTER_UNSELECT));
-			activity.controlModeButton.setTextColor(activity.getResources().getColor(R.color.gray6));
+			activity.mControlModeButton.setTextColor(activity.getResources().getColor(R.color.gray6));
 		}
 		return false;
 	}

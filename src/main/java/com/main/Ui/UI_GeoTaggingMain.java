@@ -61,7 +61,7 @@ public class UI_GeoTaggingMain extends DelayedMessageActivity {
     ListView mGpsInfoListView = null;
     GpsListAdapter mGpsListAdapter = null;
     ArrayList dataList = null;
-    List pendingList = null;
+    List<String> gpxPaths = null;
     PowerManager.WakeLock wakeLock;
     WifiManager wifiManager = null;
     LocationManager locationManager = null;
@@ -156,8 +156,7 @@ public class UI_GeoTaggingMain extends DelayedMessageActivity {
         mBrowsePictureModeButton.setOnClickListener(null);
         mBrowsePictureModeButton = null;
 
-        // Only this button is null-checked because initViews never calls initSwitchModeButton.
-        // Every other view field must have been initialised, or this method throws.
+        // Every view field must have been initialised, or this method throws.
         if (mSwitchModeButton != null) {
             mSwitchModeButton.setOnTouchListener(null);
             mSwitchModeButton.setOnClickListener(null);
@@ -203,6 +202,7 @@ public class UI_GeoTaggingMain extends DelayedMessageActivity {
         initGeotaggingModeButton();
         initBrowsePictureModeButton();
         initUploadDscButton();
+        initSwitchModeButton();
         initRecordButton();
 
         initTitleText();
@@ -262,8 +262,8 @@ public class UI_GeoTaggingMain extends DelayedMessageActivity {
     public void onUserInteraction() {
         super.onUserInteraction();
         // Any touch or key resets the idle monitor when one is present.
-        if (modeMain != null && modeMain.idleMonitor != null) {
-            modeMain.idleMonitor.reset();
+        if (modeMain != null && modeMain.idleChecker != null) {
+            modeMain.idleChecker.resetIdleTimer();
         }
     }
 
@@ -305,7 +305,7 @@ public class UI_GeoTaggingMain extends DelayedMessageActivity {
         mControlModeButton.setTextSize(size);
         mControlModeButton.setText(R.string.remote_shutter);
         mControlModeButton.setGravity(Gravity.CENTER | Gravity.BOTTOM);
-        mControlModeButton.setBackgroundDrawable(OsdBitmaps.getDrawable(BackgroundId.GEOTAGGING_TOOLBAR_REMOTESHUTTER_UNSELECT));
+        mControlModeButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.GEOTAGGING_TOOLBAR_REMOTESHUTTER_UNSELECT));
         mControlModeButton.setTextColor(getResources().getColor(R.color.gray6));
         mControlModeButton.setOnTouchListener(new RemoteShutterTouchListener(this));
         mControlModeButton.setOnClickListener(new RemoteShutterClickListener(this));
@@ -318,7 +318,7 @@ public class UI_GeoTaggingMain extends DelayedMessageActivity {
         mBrowseCameraModeButton.setTextSize(size);
         mBrowseCameraModeButton.setText(R.string.camera_link);
         mBrowseCameraModeButton.setGravity(Gravity.CENTER | Gravity.BOTTOM);
-        mBrowseCameraModeButton.setBackgroundDrawable(OsdBitmaps.getDrawable(BackgroundId.GEOTAGGING_TOOLBAR_CAMERALINK_UNSELECT));
+        mBrowseCameraModeButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.GEOTAGGING_TOOLBAR_CAMERALINK_UNSELECT));
         mBrowseCameraModeButton.setTextColor(getResources().getColor(R.color.gray6));
         mBrowseCameraModeButton.setOnTouchListener(new CameraLinkTouchListener(this));
         mBrowseCameraModeButton.setOnClickListener(new CameraLinkClickListener(this));
@@ -328,13 +328,13 @@ public class UI_GeoTaggingMain extends DelayedMessageActivity {
         mGeotaggingModeButton = (Button) findViewById(R.id.geotagging_GeotaggingModeButton);
         // Enabled only when the connection state is 4. This button gets the selected background
         // and no listeners, unlike the other mode buttons.
-        mGeotaggingModeButton.setEnabled(modeMain.cameraModel.connection.state == 4);
+        mGeotaggingModeButton.setEnabled(modeMain.cameraModel.wifi.status == 4);
         int size = (int) ((mScreenHeight / 60) / getResources().getDisplayMetrics().density + 0.5F);
         mGeotaggingModeButton.setTextSize(size);
         mGeotaggingModeButton.setText(R.string.geotagging);
         mGeotaggingModeButton.setGravity(Gravity.CENTER | Gravity.BOTTOM);
         mGeotaggingModeButton.setTextColor(getResources().getColor(R.color.gray7));
-        mGeotaggingModeButton.setBackgroundDrawable(OsdBitmaps.getDrawable(BackgroundId.GEOTAGGING_TOOLBAR_GEOTAGGING_SELECT));
+        mGeotaggingModeButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.GEOTAGGING_TOOLBAR_GEOTAGGING_SELECT));
 
     }
 
@@ -345,7 +345,7 @@ public class UI_GeoTaggingMain extends DelayedMessageActivity {
         mBrowsePictureModeButton.setText(R.string.my_albums);
         mBrowsePictureModeButton.setGravity(Gravity.CENTER | Gravity.BOTTOM);
         mBrowsePictureModeButton.setTextColor(getResources().getColor(R.color.gray6));
-        mBrowsePictureModeButton.setBackgroundDrawable(OsdBitmaps.getDrawable(BackgroundId.GEOTAGGING_TOOLBAR_MYALBUM_UNSELECT));
+        mBrowsePictureModeButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.GEOTAGGING_TOOLBAR_MYALBUM_UNSELECT));
         mBrowsePictureModeButton.setOnTouchListener(new MyAlbumTouchListener(this));
         mBrowsePictureModeButton.setOnClickListener(new MyAlbumClickListener(this));
     }
@@ -354,12 +354,12 @@ public class UI_GeoTaggingMain extends DelayedMessageActivity {
         mUploadDSCButton = (Button) findViewById(R.id.geotagging_uploadDSCButton);
         // Upload is enabled, and shown with its normal art, only when at least one tag is
         // recorded.
-        mUploadDSCButton.setEnabled(modeMain.cameraModel.geoTagInfo.totalTags > 0);
+        mUploadDSCButton.setEnabled(modeMain.cameraModel.gpsData.channel > 0);
 
-        if (modeMain.cameraModel.geoTagInfo.totalTags > 0) {
-            mUploadDSCButton.setBackgroundDrawable(OsdBitmaps.getDrawable(BackgroundId.GEOTAGGING_BUTTON_UPLOAD_NORMAL));
+        if (modeMain.cameraModel.gpsData.channel > 0) {
+            mUploadDSCButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.GEOTAGGING_BUTTON_UPLOAD_NORMAL));
         } else {
-            mUploadDSCButton.setBackgroundDrawable(OsdBitmaps.getDrawable(BackgroundId.GEOTAGGING_BUTTON_UPLOAD_DISABLE));
+            mUploadDSCButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.GEOTAGGING_BUTTON_UPLOAD_DISABLE));
         }
         mUploadDSCButton.setOnTouchListener(new UploadTouchListener(this));
         mUploadDSCButton.setOnClickListener(new UploadClickListener(this));
@@ -376,10 +376,10 @@ public class UI_GeoTaggingMain extends DelayedMessageActivity {
         mRecordButton = (Button) findViewById(R.id.geotagging_recordButton);
         mRecordButton.setEnabled(true);
 
-        if (modeMain.cameraModel.geoTagInfo.recording) {
-            mRecordButton.setBackgroundDrawable(OsdBitmaps.getDrawable(BackgroundId.GEOTAGGING_BUTTON_STOP_NORMAL));
+        if (modeMain.cameraModel.gpsData.connected) {
+            mRecordButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.GEOTAGGING_BUTTON_STOP_NORMAL));
         } else {
-            mRecordButton.setBackgroundDrawable(OsdBitmaps.getDrawable(BackgroundId.GEOTAGGING_BUTTON_REC_NORMAL));
+            mRecordButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.GEOTAGGING_BUTTON_REC_NORMAL));
         }
         mRecordButton.setOnTouchListener(new RecordTouchListener(this));
         mRecordButton.setOnClickListener(new GeoTaggingShutterClickListener(this));
@@ -387,17 +387,17 @@ public class UI_GeoTaggingMain extends DelayedMessageActivity {
 
     public void initToolBarLayout() {
         mToolBarLayout = (LinearLayout) findViewById(R.id.geotagging_ToolBarLayout);
-        mToolBarLayout.setBackgroundDrawable(OsdBitmaps.getDrawable(BackgroundId.GEOTAGGING_TOOLBAR_BG));
+        mToolBarLayout.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.GEOTAGGING_TOOLBAR_BG));
     }
 
     private void initHeaderLayout() {
         mHeaderLayout = (LinearLayout) findViewById(R.id.geotagging_headerLayout);
-        mHeaderLayout.setBackgroundDrawable(OsdBitmaps.getDrawable(BackgroundId.GEOTAGGING_TITLE_BG));
+        mHeaderLayout.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.GEOTAGGING_TITLE_BG));
     }
 
     private void initInfoLayout() {
         mInfoLayout = (LinearLayout) findViewById(R.id.geotagging_InfoLayout);
-        mInfoLayout.setBackgroundDrawable(OsdBitmaps.getDrawable(BackgroundId.GEOTAGGING_BACKGROUND));
+        mInfoLayout.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.GEOTAGGING_BACKGROUND));
     }
 
     public void initTitleText() {
@@ -409,7 +409,7 @@ public class UI_GeoTaggingMain extends DelayedMessageActivity {
 
     public void initAllTagNumText() {
         mAllTagNumText = (TextView) findViewById(R.id.geotagging_allTagNumText);
-        mAllTagNumText.setText(getResources().getString(R.string.show_totaltags, modeMain.cameraModel.geoTagInfo.totalTags));
+        mAllTagNumText.setText(getResources().getString(R.string.show_totaltags, modeMain.cameraModel.gpsData.channel));
         int textSize = (int) ((mScreenHeight / 35) / getResources().getDisplayMetrics().density + 0.5F);
         mAllTagNumText.setTextSize(textSize);
     }
@@ -418,7 +418,7 @@ public class UI_GeoTaggingMain extends DelayedMessageActivity {
         // Null-checked because the text view is null before initAllTagNumText and after
         // releaseViews.
         if (mAllTagNumText != null) {
-            mAllTagNumText.setText(getResources().getString(R.string.show_totaltags, modeMain.cameraModel.geoTagInfo.totalTags));
+            mAllTagNumText.setText(getResources().getString(R.string.show_totaltags, modeMain.cameraModel.gpsData.channel));
         }
     }
 
@@ -431,7 +431,7 @@ public class UI_GeoTaggingMain extends DelayedMessageActivity {
 
     public void initRecordText() {
         mRecordText = (TextView) findViewById(R.id.geotagging_recordText);
-        if (modeMain.cameraModel.geoTagInfo.recording) {
+        if (modeMain.cameraModel.gpsData.connected) {
             mRecordText.setText(R.string.recording);
         } else {
             // Left blank rather than hidden when not recording.
@@ -443,10 +443,10 @@ public class UI_GeoTaggingMain extends DelayedMessageActivity {
 
     public void initSumTagTodayText() {
         mSumTagTodayText = (TextView) findViewById(R.id.geotagging_sumTagTodayText);
-        if (modeMain.cameraModel.geoTagInfo.todayPoints.size() == 0) {
+        if (modeMain.cameraModel.gpsData.itemsA.size() == 0) {
             mSumTagTodayText.setText(R.string.no_tag_state);
         } else {
-            mSumTagTodayText.setText(getResources().getString(R.string.record_tag_state, modeMain.cameraModel.geoTagInfo.todayPoints
+            mSumTagTodayText.setText(getResources().getString(R.string.record_tag_state, modeMain.cameraModel.gpsData.itemsA
                 .size()));
         }
         int textSize = (int) ((mScreenHeight / 30) / getResources().getDisplayMetrics().density + 0.5F);
@@ -455,23 +455,23 @@ public class UI_GeoTaggingMain extends DelayedMessageActivity {
 
     public void refreshSumTagToday() {
         if (mSumTagTodayText != null) {
-            if (modeMain.cameraModel.geoTagInfo.todayPoints.size() == 0) {
+            if (modeMain.cameraModel.gpsData.itemsA.size() == 0) {
                 mSumTagTodayText.setText(R.string.no_tag_state);
             } else {
-                mSumTagTodayText.setText(getResources().getString(R.string.record_tag_state, modeMain.cameraModel.geoTagInfo.todayPoints
+                mSumTagTodayText.setText(getResources().getString(R.string.record_tag_state, modeMain.cameraModel.gpsData.itemsA
                     .size()));
             }
         }
     }
 
     public void loadGpsDataList() {
-        UI_ModeMain.log(TAG, "gpsDataList:" + modeMain.cameraModel.geoTagInfo.gpsDataList, 2);
+        UI_ModeMain.log(TAG, "gpsDataList:" + modeMain.cameraModel.gpsData.itemsB, 2);
         // Stored tracks are read only while the shared cache is null. Later calls reuse
         // geoTagInfo.gpsDataList without rescanning.
-        if (modeMain.cameraModel.geoTagInfo.gpsDataList == null) {
-            modeMain.cameraModel.geoTagInfo.gpsDataList = new ArrayList();
+        if (modeMain.cameraModel.gpsData.itemsB == null) {
+            modeMain.cameraModel.gpsData.itemsB = new ArrayList();
             // storagePath is concatenated directly, so it must end with a separator.
-            File file = new File(modeMain.cameraModel.geoTagInfo.storagePath + "gpx/");
+            File file = new File(modeMain.cameraModel.gpsData.address + "gpx/");
             List list = new ArrayList();
             File[] files = file.listFiles();
             // The cache is already set to an empty list here. A missing or unreadable directory
@@ -488,17 +488,17 @@ public class UI_GeoTaggingMain extends DelayedMessageActivity {
             UI_ModeMain.log(TAG, "lstPaths.size():" + list.size(), 2);
             // Stored tracks, except the one currently being recorded
             for (int index = 0; index < list.size(); index++) {
-                if (!((String) list.get(index)).equals(modeMain.cameraModel.geoTagInfo.currentGpxPath)) {
+                if (!((String) list.get(index)).equals(modeMain.cameraModel.gpsData.name)) {
                     UI_ModeMain.log(TAG, "lstPath:" + (String) list.get(index), 2);
                     ArrayList arraylist = GpxFile.readGpxFile((String) list.get(index));
-                    groupGpsPoints(arraylist, modeMain.cameraModel.geoTagInfo.gpsDataList);
+                    groupGpsPoints(arraylist, modeMain.cameraModel.gpsData.itemsB);
                 }
             }
         }
         // Stored history goes to the front of dataList, and today's points are grouped after it.
-        dataList.addAll(0, modeMain.cameraModel.geoTagInfo.gpsDataList);
-        if (modeMain.cameraModel.geoTagInfo.todayPoints != null && modeMain.cameraModel.geoTagInfo.todayPoints.size() > 0) {
-            groupGpsPoints(modeMain.cameraModel.geoTagInfo.todayPoints, dataList);
+        dataList.addAll(0, modeMain.cameraModel.gpsData.itemsB);
+        if (modeMain.cameraModel.gpsData.itemsA != null && modeMain.cameraModel.gpsData.itemsA.size() > 0) {
+            groupGpsPoints(modeMain.cameraModel.gpsData.itemsA, dataList);
         }
         // Keeps the list from being empty by adding a single placeholder entry with a count of 0.
         if (dataList.size() == 0) {

@@ -26,25 +26,25 @@ class UploadTouchListener implements android.view.View.OnTouchListener {
 				return false;
 			}
 			activity.modeMain.disableKey(234881023L);
-			activity.uploadDscButton.setBackgroundDrawable(OsdBitmaps
+			activity.mUploadDSCButton.setBackgroundDrawable(OsdBitmaps
 					.getBitmap2(BackgroundId.GEOTAGGING_BUTTON_UPLOAD_PRESS));
 		}
 		// Dragging outside the button cancels the press, re-enables all keys and restores the
 		// normal image.
 		if (event.getAction() == 2) {
-			if (event.getX() < 0.0F || event.getX() > (float) activity.uploadDscButton.getWidth()
-					|| event.getY() < 0.0F || event.getY() > (float) activity.uploadDscButton.getHeight()) {
+			if (event.getX() < 0.0F || event.getX() > (float) activity.mUploadDSCButton.getWidth()
+					|| event.getY() < 0.0F || event.getY() > (float) activity.mUploadDSCButton.getHeight()) {
 				if (!activity.modeMain.isKeyEnabled(33554432L)) {
 					return false;
 				}
 				activity.modeMain.enableKey(268435455L);
-				activity.uploadDscButton.setBackgroundDrawable(OsdBitmaps
+				activity.mUploadDSCButton.setBackgroundDrawable(OsdBitmaps
 						.getBitmap2(BackgroundId.GEOTAGGING_BUTTON_UPLOAD_NORMAL));
 			}
 		}
 		// ACTION_UP restores only the image.
 		if (event.getAction() == 1) {
-			activity.uploadDscButton.setBackgroundDrawable(OsdBitmaps
+			activity.mUploadDSCButton.setBackgroundDrawable(OsdBitmaps
 					.getBitmap2(BackgroundId.GEOTAGGING_BUTTON_UPLOAD_NORMAL));
 		}
 		return false;

@@ -15,12 +15,12 @@ class MenuRowHolder {
 	public TextView secondLabel;
 	public TextView thirdLabel;
 	/** このViewHolderを保持するアダプタです。 */
-	final MenuAdapter adapter;
+	final GpsListAdapter adapter;
 
 	/**
 	 * Keeps the adapter passed in; the layout and label fields are not set here and start null.
 	 */
-	MenuRowHolder(MenuAdapter adapter) {
+	MenuRowHolder(GpsListAdapter adapter) {
 		this.adapter = adapter;
 	}
 }
