@@ -26,22 +26,22 @@ class FlashTouchListener implements View.OnTouchListener
             // FlashSubModeClickListener, so it is never passed to disableKey.
             owner.modeMain.disableKey(0x0DFFFFFF);
             // Modes 0 to 4 each have an image. Any other value leaves the background as it was.
-            switch(owner.modeMain.cameraModel.setup.flashMode)
+            switch(owner.modeMain.cameraModel.dscStatus.nFlashMode)
             {
             case 0: 
-                owner.flashButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_FLASH_AUTO_SELECT)); 
+                owner.mControlFlashButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_FLASH_AUTO_SELECT)); 
                 break;
             case 2: 
-                owner.flashButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_FLASH_ON_SELECT)); 
+                owner.mControlFlashButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_FLASH_ON_SELECT)); 
                 break;
             case 3: 
-                owner.flashButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_FLASH_SL_SELECT)); 
+                owner.mControlFlashButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_FLASH_SL_SELECT)); 
                 break;
             case 4:
-                owner.flashButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_FLASH_OFF_SELECT)); 
+                owner.mControlFlashButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_FLASH_OFF_SELECT)); 
                 break;
             case 1:
-                owner.flashButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_FLASH_EYE_SELECT)); 
+                owner.mControlFlashButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_FLASH_EYE_SELECT)); 
                 break;
             default:
                 break;
@@ -51,29 +51,29 @@ class FlashTouchListener implements View.OnTouchListener
         {
             // Coordinates are relative to the button, so a point exactly on the right or bottom
             // edge still counts as inside.
-            if(event.getX()<0 || event.getX()>owner.flashButton.getWidth()||event.getY()<0 || event.getY()>owner.flashButton.getHeight())
+            if(event.getX()<0 || event.getX()>owner.mControlFlashButton.getWidth()||event.getY()<0 || event.getY()>owner.mControlFlashButton.getHeight())
             {
                 if(!owner.modeMain.isKeyEnabled(0x02000000))
                     return false;
                 // Leaving the button re-enables every key and shows the unselected image again,
                 // undoing the press.
                 owner.modeMain.enableKey(0x0FFFFFFF);
-                switch(owner.modeMain.cameraModel.setup.flashMode)
+                switch(owner.modeMain.cameraModel.dscStatus.nFlashMode)
                 {
                 case 0: 
-                    owner.flashButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_FLASH_AUTO_UNSELECT)); 
+                    owner.mControlFlashButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_FLASH_AUTO_UNSELECT)); 
                     break;
                 case 2: 
-                    owner.flashButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_FLASH_ON_UNSELECT)); 
+                    owner.mControlFlashButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_FLASH_ON_UNSELECT)); 
                     break;
                 case 3: 
-                    owner.flashButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_FLASH_SL_UNSELECT)); 
+                    owner.mControlFlashButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_FLASH_SL_UNSELECT)); 
                     break;
                 case 4:
-                    owner.flashButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_FLASH_OFF_UNSELECT)); 
+                    owner.mControlFlashButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_FLASH_OFF_UNSELECT)); 
                     break;
                 case 1:
-                    owner.flashButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_FLASH_EYE_UNSELECT)); 
+                    owner.mControlFlashButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_FLASH_EYE_UNSELECT)); 
                     break;
                 default:
                     break;
@@ -83,22 +83,22 @@ class FlashTouchListener implements View.OnTouchListener
         if(event.getAction()==MotionEvent.ACTION_UP)
         {
     		// Release restores the image but leaves the key mask as the press set it.
-    		switch(owner.modeMain.cameraModel.setup.flashMode)
+    		switch(owner.modeMain.cameraModel.dscStatus.nFlashMode)
         	{
           	case 0: 
-          		  owner.flashButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_FLASH_AUTO_UNSELECT)); 
+          		  owner.mControlFlashButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_FLASH_AUTO_UNSELECT)); 
           		  break;              	
           	case 2: 
-          		  owner.flashButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_FLASH_ON_UNSELECT)); 
+          		  owner.mControlFlashButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_FLASH_ON_UNSELECT)); 
           		  break;
           	case 3: 
-          		  owner.flashButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_FLASH_SL_UNSELECT)); 
+          		  owner.mControlFlashButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_FLASH_SL_UNSELECT)); 
           		  break;
           	case 4: 
-          		  owner.flashButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_FLASH_OFF_UNSELECT)); 
+          		  owner.mControlFlashButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_FLASH_OFF_UNSELECT)); 
           		  break;
           	case 1: 
-          		  owner.flashButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_FLASH_EYE_UNSELECT)); 
+          		  owner.mControlFlashButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_FLASH_EYE_UNSELECT)); 
           		  break;
           	default:
           		break;

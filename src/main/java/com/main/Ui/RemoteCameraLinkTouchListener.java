@@ -28,27 +28,27 @@ class RemoteCameraLinkTouchListener implements View.OnTouchListener
 			if(owner.modeMain.isKeyEnabled(4L)==false) return false;								
 			// 268435451 is 0x0FFFFFFF less 4, keeping the bit the click handler tests.
 			owner.modeMain.disableKey(268435451L);
-			owner.browseCameraModeButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_TOOLBAR_CAMERALINK_SELECT));
-			owner.browseCameraModeButton.setTextColor(owner.getResources().getColor(R.color.gray7));
+			owner.mCameraBrowseCameraModeButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_TOOLBAR_CAMERALINK_SELECT));
+			owner.mCameraBrowseCameraModeButton.setTextColor(owner.getResources().getColor(R.color.gray7));
 		}
 		
 		if (e.getAction() == MotionEvent.ACTION_MOVE)
 		{
 			// Dragging outside the button's own bounds cancels the press and enables all keys
 			// again.
-			if(e.getX()<0||e.getX()>owner.browseCameraModeButton.getWidth()||e.getY()<0||e.getY()>owner.browseCameraModeButton.getHeight())
+			if(e.getX()<0||e.getX()>owner.mCameraBrowseCameraModeButton.getWidth()||e.getY()<0||e.getY()>owner.mCameraBrowseCameraModeButton.getHeight())
 			{	
 				if(owner.modeMain.isKeyEnabled(4L)==false) return false;	
 				owner.modeMain.enableKey(268435455L);
-				owner.browseCameraModeButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_TOOLBAR_CAMERALINK_UNSELECT));
-				owner.browseCameraModeButton.setTextColor(owner.getResources().getColor(R.color.gray6));
+				owner.mCameraBrowseCameraModeButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_TOOLBAR_CAMERALINK_UNSELECT));
+				owner.mCameraBrowseCameraModeButton.setTextColor(owner.getResources().getColor(R.color.gray6));
 			}
 		}
 		
 		if(e.getAction() == MotionEvent.ACTION_UP)
 		{	
-			owner.browseCameraModeButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_TOOLBAR_CAMERALINK_UNSELECT));
-			owner.browseCameraModeButton.setTextColor(owner.getResources().getColor(R.color.gray6));
+			owner.mCameraBrowseCameraModeButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_TOOLBAR_CAMERALINK_UNSELECT));
+			owner.mCameraBrowseCameraModeButton.setTextColor(owner.getResources().getColor(R.color.gray6));
 		}
 		return false;
 	}

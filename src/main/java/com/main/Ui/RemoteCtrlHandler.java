@@ -37,24 +37,24 @@ class RemoteCtrlHandler extends Handler {
         // Messages 18, 20 and 22 only set state 520, store the target screen in nextIntent and
         // raise pending bit 16. Message 6 is the branch that starts nextIntent.
         case 18:
-            activity.modeMain.session.state = 520;
-            activity.modeMain.session.nextIntent = new Intent();
-            activity.modeMain.session.nextIntent.setClass(activity, UI_BrowseDSCMultiMain.class);
-            activity.modeMain.session.pendingCommands = activity.modeMain.session.pendingCommands | 16L;
+            activity.modeMain.cameraModel.state = 520;
+            activity.modeMain.cameraModel.nextIntent = new Intent();
+            activity.modeMain.cameraModel.nextIntent.setClass(activity, UI_BrowseDSCMultiMain.class);
+            activity.modeMain.cameraModel.processFlags = activity.modeMain.cameraModel.processFlags | 16L;
             return;
 
         case 20:
-            activity.modeMain.session.state = 520;
-            activity.modeMain.session.nextIntent = new Intent();
-            activity.modeMain.session.nextIntent.setClass(activity, UI_BrowseLocalMultiMain.class);
-            activity.modeMain.session.pendingCommands = activity.modeMain.session.pendingCommands | 16L;
+            activity.modeMain.cameraModel.state = 520;
+            activity.modeMain.cameraModel.nextIntent = new Intent();
+            activity.modeMain.cameraModel.nextIntent.setClass(activity, UI_BrowseLocalMultiMain.class);
+            activity.modeMain.cameraModel.processFlags = activity.modeMain.cameraModel.processFlags | 16L;
             return;
 
         case 22:
-            activity.modeMain.session.state = 520;
-            activity.modeMain.session.nextIntent = new Intent();
-            activity.modeMain.session.nextIntent.setClass(activity, UI_GeoTaggingMain.class);
-            activity.modeMain.session.pendingCommands = activity.modeMain.session.pendingCommands | 16L;
+            activity.modeMain.cameraModel.state = 520;
+            activity.modeMain.cameraModel.nextIntent = new Intent();
+            activity.modeMain.cameraModel.nextIntent.setClass(activity, UI_GeoTaggingMain.class);
+            activity.modeMain.cameraModel.processFlags = activity.modeMain.cameraModel.processFlags | 16L;
             return;
 
         // Going back to the welcome screen clears keyDisabled. With link status 4, the switch is
@@ -62,11 +62,11 @@ class RemoteCtrlHandler extends Handler {
         // instead.
         case 16:
             activity.modeMain.keyDisabled = false;
-            activity.modeMain.session.state = 520;
-            activity.modeMain.session.nextIntent = new Intent();
-            activity.modeMain.session.nextIntent.setClass(activity, UI_WelcomeMain.class);
-            if (activity.modeMain.session.link.status == 4) {
-            	activity.modeMain.session.pendingCommands = activity.modeMain.session.pendingCommands | 16L;
+            activity.modeMain.cameraModel.state = 520;
+            activity.modeMain.cameraModel.nextIntent = new Intent();
+            activity.modeMain.cameraModel.nextIntent.setClass(activity, UI_WelcomeMain.class);
+            if (activity.modeMain.cameraModel.wifi.status == 4) {
+            	activity.modeMain.cameraModel.processFlags = activity.modeMain.cameraModel.processFlags | 16L;
             } else {
                 activity.modeMain.startWorkingThread(6);
             }
@@ -75,8 +75,8 @@ class RemoteCtrlHandler extends Handler {
         // Exit. Wi-Fi is disconnected only while link status is 4. The whole process is then
         // killed, so nothing after this runs.
         case 1:
-            if (activity.modeMain.session.link.status == 4) {
-            	activity.modeMain.session.link.status = 0;
+            if (activity.modeMain.cameraModel.wifi.status == 4) {
+            	activity.modeMain.cameraModel.wifi.status = 0;
                 activity.wifiManager.disconnect();
             }
             activity.modeMain.stopIdleCheck();
@@ -91,7 +91,7 @@ class RemoteCtrlHandler extends Handler {
             activity.wakeLock = powermanager.newWakeLock(26, "Lexiconda");
             activity.wakeLock.acquire();
             activity.modeMain = (UI_ModeMain)activity.getApplication();
-            activity.modeMain.session.state = 0;
+            activity.modeMain.cameraModel.state = 0;
             activity.modeMain.setCallback(activity);
             activity.modeMain.setActivity(null);
             activity.modeMain.deadline = -1L;
@@ -107,8 +107,8 @@ class RemoteCtrlHandler extends Handler {
             activity.initViews();
             // Pending bits are cleared before the listener thread starts, so it begins from an
             // empty set.
-            activity.modeMain.session.pendingCommands = 0L;
-            activity.modeMain.listenerThread = new Thread(activity.updateTask);
+            activity.modeMain.cameraModel.processFlags = 0L;
+            activity.modeMain.listenerThread = new Thread(activity.mRemoteRunnable);
             activity.modeMain.listenerThread.start();
             activity.modeMain.listenerThread.setName("RemoteCtrlProcess");
             activity.modeMain.startIdleCheck();
@@ -118,27 +118,27 @@ class RemoteCtrlHandler extends Handler {
             return;
 
         case 35:
-            activity.modeMain.session.pendingCommands = activity.modeMain.session.pendingCommands | 32768L;
+            activity.modeMain.cameraModel.processFlags = activity.modeMain.cameraModel.processFlags | 32768L;
             return;
 
         case 563:
-            activity.modeMain.session.state = 515;
+            activity.modeMain.cameraModel.state = 515;
             activity.initZoomingButton();
             activity.menuState = 1;
             if (!activity.modeMain.keyDisabled) {
                 // Visibility 4 is View.INVISIBLE and 0 is View.VISIBLE; hidden views keep their
                 // layout space.
-                activity.recordInfoLayout.setVisibility(4);
+                activity.mInfoEnableLayout.setVisibility(4);
                 activity.captureInfoLayout.setVisibility(0);
                 activity.refreshCameraStatus();
             }
-            activity.submenuLayout.setVisibility(4);
-            if (activity.menuAdapter != null) {
-                activity.menuAdapter.resetSelection();
-                activity.menuAdapter.refreshItems();
+            activity.mSubMenuDialog.setVisibility(4);
+            if (activity.mMenuItemAdp != null) {
+                activity.mMenuItemAdp.resetSelection();
+                activity.mMenuItemAdp.refresh();
             }
-            if (activity.menuListView != null)
-                activity.menuListView.setEnabled(true);
+            if (activity.mMenuList != null)
+                activity.mMenuList.setEnabled(true);
             activity.modeMain.enableKey(0x200001L);
             return;
 
@@ -146,51 +146,51 @@ class RemoteCtrlHandler extends Handler {
         // resets it to 0 and passes the full key mask 0xfffffff.
         case 564:
             activity.menuState = 0;
-            activity.menuLayout.setVisibility(4);
-            activity.submenuLayout.setVisibility(4);
+            activity.mMenuDialog.setVisibility(4);
+            activity.mSubMenuDialog.setVisibility(4);
             activity.modeMain.enableKey(0xfffffffL);
             return;
 
         case 560:
             activity.menuState = 1;
-            activity.updateMenuList();
-            activity.menuListView.setEnabled(true);
-            activity.menuLayout.setVisibility(0);
+            activity.showMenu();
+            activity.mMenuList.setEnabled(true);
+            activity.mMenuDialog.setVisibility(0);
             activity.modeMain.enableKey(0x200001L);
             return;
 
         case 561:
-            activity.modeMain.session.state = 515;
+            activity.modeMain.cameraModel.state = 515;
             activity.menuState = 0;
-            activity.menuLayout.setVisibility(4);
+            activity.mMenuDialog.setVisibility(4);
             activity.modeMain.enableKey(0xfffffffL);
             return;
 
         case 567:
             activity.menuState = 4;
             activity.initZoomBar();
-            activity.zoomLayout.setVisibility(0);
+            activity.mZoomDialog.setVisibility(0);
             activity.modeMain.enableKey(0x5800001L);
             return;
 
         case 568:
             activity.menuState = 0;
-            activity.zoomLayout.setVisibility(4);
+            activity.mZoomDialog.setVisibility(4);
             activity.modeMain.enableKey(0xfffffffL);
             return;
 
         case 565:
             activity.menuState = 3;
             activity.updateFlashMenu();
-            activity.flashLayout.setVisibility(0);
+            activity.mFlashDialog.setVisibility(0);
             activity.modeMain.enableKey(0x2090001L);
             return;
 
         case 566:
-            activity.modeMain.session.state = 515;
+            activity.modeMain.cameraModel.state = 515;
             activity.menuState = 0;
-            activity.initFlashButton();
-            activity.flashLayout.setVisibility(4);
+            activity.initControlFlashButton();
+            activity.mFlashDialog.setVisibility(4);
             activity.modeMain.enableKey(0xfffffffL);
             return;
 
@@ -198,17 +198,17 @@ class RemoteCtrlHandler extends Handler {
         // The handler then moves to state 514 and raises pending bit 8.
         case 513:
             if (activity.modeMain.keyDisabled) {
-                activity.recordInfoLayout.setVisibility(0);
+                activity.mInfoEnableLayout.setVisibility(0);
                 activity.captureInfoLayout.setVisibility(4);
-                activity.showTimeDisplay(false, 0L, activity.modeMain.session.cameraInfo.recordTimeLeft);
+                activity.showTimeDisplay(false, 0L, activity.modeMain.cameraModel.dscStatus.nRemainVideoSec);
             } else {
-                activity.recordInfoLayout.setVisibility(4);
+                activity.mInfoEnableLayout.setVisibility(4);
                 activity.captureInfoLayout.setVisibility(0);
                 activity.refreshCameraStatus();
             }
             activity.initZoomingButton();
-            activity.modeMain.session.state = 514;
-            activity.modeMain.session.pendingCommands = activity.modeMain.session.pendingCommands | 8L;
+            activity.modeMain.cameraModel.state = 514;
+            activity.modeMain.cameraModel.processFlags = activity.modeMain.cameraModel.processFlags | 8L;
             return;
 
         // deadline 1 sends the user back to the welcome screen through message 16 instead of
@@ -220,9 +220,9 @@ class RemoteCtrlHandler extends Handler {
                 activity.modeMain.postEvent(16);
                 return;
             }
-            activity.modeMain.session.state = 515;
-            activity.viewWaitBar.setVisibility(4);
-            if (activity.modeMain.session.cameraInfo.timerOption == 3) {
+            activity.modeMain.cameraModel.state = 515;
+            activity.mCameraViewWaitBar.setVisibility(4);
+            if (activity.modeMain.cameraModel.dscStatus.nTimer == 3) {
                 if (activity.lastSelection == 1) {
                     activity.modeMain.postEvent(516);
                     return;
@@ -235,42 +235,42 @@ class RemoteCtrlHandler extends Handler {
         // Recording stopped, so the toolbar is re-enabled with gray6 text. recordTimeLeft below 1
         // keeps the record key disabled, and movieZoomMode 2 keeps zooming disabled.
         case 531:
-            activity.showTimeDisplay(false, activity.modeMain.waitStartTime, activity.modeMain.session.cameraInfo.recordTimeLeft);
-            activity.modeMain.session.link.fileListChanged = true;
+            activity.showTimeDisplay(false, activity.modeMain.waitStartTime, activity.modeMain.cameraModel.dscStatus.nRemainVideoSec);
+            activity.modeMain.cameraModel.wifi.fileListChanged = true;
             activity.modeMain.waitStartTime = 0L;
             activity.useAlternateBackKey = false;
-            if (activity.modeMain.session.cameraInfo.recordTimeLeft < 1L) {
-                activity.cameraButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_RECORD_KEY_DISABLE));
-                activity.cameraButton.setEnabled(false);
+            if (activity.modeMain.cameraModel.dscStatus.nRemainVideoSec < 1L) {
+                activity.mCameraButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_RECORD_KEY_DISABLE));
+                activity.mCameraButton.setEnabled(false);
             }
-            if (activity.modeMain.session.cameraInfo.movieZoomMode == 2) {
-                activity.zoomingButton.setEnabled(false);
-                activity.zoomingButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_ZOOMING_DISABLE));
+            if (activity.modeMain.cameraModel.dscStatus.nFocusMode == 2) {
+                activity.mControlZoomingButton.setEnabled(false);
+                activity.mControlZoomingButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_ZOOMING_DISABLE));
             }
-            activity.setupButton.setEnabled(true);
-            activity.setupButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_SETUP_UNSELECT));
-            activity.layoutSwitchView.setEnabled(true);
-            activity.layoutSwitchView.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_LAYOUT_VIDEO));
-            activity.browseCameraModeButton.setEnabled(true);
-            activity.browseCameraModeButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_TOOLBAR_CAMERALINK_UNSELECT));
-            activity.browseCameraModeButton.setTextColor(activity.getResources().getColor(R.color.gray6));
-            activity.geotaggingModeButton.setEnabled(true);
-            activity.geotaggingModeButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_TOOLBAR_GEOTAGGING_UNSELECT));
-            activity.geotaggingModeButton.setTextColor(activity.getResources().getColor(R.color.gray6));
-            activity.browsePictureModeButton.setEnabled(true);
-            activity.browsePictureModeButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_TOOLBAR_MYALBUM_UNSELECT));
-            activity.browsePictureModeButton.setTextColor(activity.getResources().getColor(R.color.gray6));
-            activity.modeMain.session.pendingCommands = activity.modeMain.session.pendingCommands | 8L;
+            activity.mControlSettingButton.setEnabled(true);
+            activity.mControlSettingButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_SETUP_UNSELECT));
+            activity.mVideoSwitchLayout.setEnabled(true);
+            activity.mVideoSwitchLayout.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_LAYOUT_VIDEO));
+            activity.mCameraBrowseCameraModeButton.setEnabled(true);
+            activity.mCameraBrowseCameraModeButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_TOOLBAR_CAMERALINK_UNSELECT));
+            activity.mCameraBrowseCameraModeButton.setTextColor(activity.getResources().getColor(R.color.gray6));
+            activity.mCameraDriverLessModeButton.setEnabled(true);
+            activity.mCameraDriverLessModeButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_TOOLBAR_GEOTAGGING_UNSELECT));
+            activity.mCameraDriverLessModeButton.setTextColor(activity.getResources().getColor(R.color.gray6));
+            activity.mCameraBrowsePictureModeButton.setEnabled(true);
+            activity.mCameraBrowsePictureModeButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_TOOLBAR_MYALBUM_UNSELECT));
+            activity.mCameraBrowsePictureModeButton.setTextColor(activity.getResources().getColor(R.color.gray6));
+            activity.modeMain.cameraModel.processFlags = activity.modeMain.cameraModel.processFlags | 8L;
             return;
 
         // Recording started. lastTimerTick keeps the recordTimeLeft at start, and message 538
         // compares elapsed time against it.
         case 529:
-            activity.modeMain.session.state = 515;
+            activity.modeMain.cameraModel.state = 515;
             activity.modeMain.enableKey(0xfffffffL);
-            activity.showTimeDisplay(true, 0L, activity.modeMain.session.cameraInfo.recordTimeLeft);
+            activity.showTimeDisplay(true, 0L, activity.modeMain.cameraModel.dscStatus.nRemainVideoSec);
             activity.modeMain.waitStartTime = 0L;
-            activity.lastTimerTick = activity.modeMain.session.cameraInfo.recordTimeLeft;
+            activity.lastTimerTick = activity.modeMain.cameraModel.dscStatus.nRemainVideoSec;
             activity.setClockTimer(true);
             return;
 
@@ -278,26 +278,26 @@ class RemoteCtrlHandler extends Handler {
         // is true from here until 531. During recording the toolbar is disabled with gray5 text,
         // but zoom stays usable. Otherwise the keys are only re-enabled, so the press is dropped.
         case 528:
-            if (activity.modeMain.session.cameraInfo.recordTimeLeft > 0L && !activity.useAlternateBackKey) {
-                activity.modeMain.session.state = 523;
-                activity.setupButton.setEnabled(false);
-                activity.setupButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_SETUP_DISABLE));
-                activity.layoutSwitchView.setEnabled(false);
-                activity.layoutSwitchView.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_LAYOUT_VIDEO_DISABLE));
-                activity.browseCameraModeButton.setEnabled(false);
-                activity.browseCameraModeButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_TOOLBAR_CAMERALINK_DISABLE));
-                activity.browseCameraModeButton.setTextColor(activity.getResources().getColor(R.color.gray5));
-                activity.geotaggingModeButton.setEnabled(false);
-                activity.geotaggingModeButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_TOOLBAR_GEOTAGGING_DISABLE));
-                activity.geotaggingModeButton.setTextColor(activity.getResources().getColor(R.color.gray5));
-                activity.browsePictureModeButton.setEnabled(false);
-                activity.browsePictureModeButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_TOOLBAR_MYALBUM_DISABLE));
-                activity.browsePictureModeButton.setTextColor(activity.getResources().getColor(R.color.gray5));
-                activity.zoomingButton.setEnabled(true);
-                activity.zoomingButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_ZOOMING_UNSELECT));
+            if (activity.modeMain.cameraModel.dscStatus.nRemainVideoSec > 0L && !activity.useAlternateBackKey) {
+                activity.modeMain.cameraModel.state = 523;
+                activity.mControlSettingButton.setEnabled(false);
+                activity.mControlSettingButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_SETUP_DISABLE));
+                activity.mVideoSwitchLayout.setEnabled(false);
+                activity.mVideoSwitchLayout.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_LAYOUT_VIDEO_DISABLE));
+                activity.mCameraBrowseCameraModeButton.setEnabled(false);
+                activity.mCameraBrowseCameraModeButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_TOOLBAR_CAMERALINK_DISABLE));
+                activity.mCameraBrowseCameraModeButton.setTextColor(activity.getResources().getColor(R.color.gray5));
+                activity.mCameraDriverLessModeButton.setEnabled(false);
+                activity.mCameraDriverLessModeButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_TOOLBAR_GEOTAGGING_DISABLE));
+                activity.mCameraDriverLessModeButton.setTextColor(activity.getResources().getColor(R.color.gray5));
+                activity.mCameraBrowsePictureModeButton.setEnabled(false);
+                activity.mCameraBrowsePictureModeButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_TOOLBAR_MYALBUM_DISABLE));
+                activity.mCameraBrowsePictureModeButton.setTextColor(activity.getResources().getColor(R.color.gray5));
+                activity.mControlZoomingButton.setEnabled(true);
+                activity.mControlZoomingButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_ZOOMING_UNSELECT));
                 activity.useAlternateBackKey = true;
-                activity.modeMain.session.pendingCommands = activity.modeMain.session.pendingCommands | 16L;
-                activity.modeMain.session.pendingCommands = activity.modeMain.session.pendingCommands | 0x800L;
+                activity.modeMain.cameraModel.processFlags = activity.modeMain.cameraModel.processFlags | 16L;
+                activity.modeMain.cameraModel.processFlags = activity.modeMain.cameraModel.processFlags | 0x800L;
             } else {
                 activity.modeMain.enableKey(0xfffffffL);
             }
@@ -307,10 +307,10 @@ class RemoteCtrlHandler extends Handler {
         // zoomType 0 sums digital and optical; any other type uses optical only. This is integer
         // division, so the step total must be nonzero or it throws ArithmeticException.
         case 539:
-            if (activity.modeMain.session.cameraInfo.zoomType == 0)
-                activity.zoomSlider.setLevel(100 - ((activity.modeMain.session.cameraInfo.digitalZoomPos + activity.modeMain.session.cameraInfo.opticalZoomPos) * 100) / (activity.modeMain.session.cameraInfo.digitalZoomSteps + activity.modeMain.session.cameraInfo.opticalZoomSteps));
+            if (activity.modeMain.cameraModel.dscStatus.nZoomType == 0)
+                activity.mRemoteZoomSeekbar.setPercent(100 - ((activity.modeMain.cameraModel.dscStatus.nDigitalZoomStep + activity.modeMain.cameraModel.dscStatus.nOpticalZoomStep) * 100) / (activity.modeMain.cameraModel.dscStatus.nDigitalZoomMax + activity.modeMain.cameraModel.dscStatus.nOpticalZoomMax));
             else
-                activity.zoomSlider.setLevel(100 - (activity.modeMain.session.cameraInfo.opticalZoomPos * 100) / activity.modeMain.session.cameraInfo.opticalZoomSteps);
+                activity.mRemoteZoomSeekbar.setPercent(100 - (activity.modeMain.cameraModel.dscStatus.nOpticalZoomStep * 100) / activity.modeMain.cameraModel.dscStatus.nOpticalZoomMax);
             return;
 
         default:
@@ -323,23 +323,23 @@ class RemoteCtrlHandler extends Handler {
         case 6:
             if (!activity.modeMain.isPaused) {
                 activity.modeMain.setCallback(null);
-                activity.cameraButton.setEnabled(false);
-                activity.controlModeButton.setEnabled(false);
-                activity.browseCameraModeButton.setEnabled(false);
-                activity.browsePictureModeButton.setEnabled(false);
-                activity.setupButton.setEnabled(false);
-                activity.flashButton.setEnabled(false);
-                activity.zoomingButton.setEnabled(false);
-                if (activity.zoomTeleButton != null)
-                    activity.zoomTeleButton.setEnabled(false);
-                if (activity.zoomWideButton != null)
-                    activity.zoomWideButton.setEnabled(false);
-                activity.thumbButton.setEnabled(false);
-                activity.modeMain.session.state = 3;
+                activity.mCameraButton.setEnabled(false);
+                activity.mCameraControlModeButton.setEnabled(false);
+                activity.mCameraBrowseCameraModeButton.setEnabled(false);
+                activity.mCameraBrowsePictureModeButton.setEnabled(false);
+                activity.mControlSettingButton.setEnabled(false);
+                activity.mControlFlashButton.setEnabled(false);
+                activity.mControlZoomingButton.setEnabled(false);
+                if (activity.mControlZoomingTeleButton != null)
+                    activity.mControlZoomingTeleButton.setEnabled(false);
+                if (activity.mControlZoomingWideButton != null)
+                    activity.mControlZoomingWideButton.setEnabled(false);
+                activity.mThumbButton.setEnabled(false);
+                activity.modeMain.cameraModel.state = 3;
                 if (!activity.modeMain.isFinishing) {
                     activity.modeMain.isFinishing = true;
                     activity.wakeLock.release();
-                    activity.startActivity(activity.modeMain.session.nextIntent);
+                    activity.startActivity(activity.modeMain.cameraModel.nextIntent);
                     activity.finish();
                 } else {
                     activity.sendDelayedMessage(6, 100L);
@@ -358,16 +358,16 @@ class RemoteCtrlHandler extends Handler {
         case 4353:
             // Acts only while link status is 4 and resets it to 0, so a repeated 4353 shows the
             // dialog once. The live view is closed only when isIdleCheckEnabled is true.
-            if (activity.modeMain.session.link.status == 4) {
+            if (activity.modeMain.cameraModel.wifi.status == 4) {
             	activity.setClockTimer(false);
                 activity.modeMain.deadline = 64L;
                 DialogHelper.showMessageWithButton(activity, true, false, null, activity.getResources().getString(R.string.connect_offline), activity.getResources().getString(R.string.ok), 16);
-                activity.modeMain.session.link.status = 0;
+                activity.modeMain.cameraModel.wifi.status = 0;
                 activity.modeMain.stopIdleCheck();
                 activity.wifiManager.disconnect();
                 if (activity.modeMain.isIdleCheckEnabled) {
-                    activity.modeMain.dscClient.stopLiveView();
-                    activity.modeMain.dscClient.closeConnection();
+                    activity.modeMain.controller.stopLiveView();
+                    activity.modeMain.controller.closeConnection();
                 }
             }
             return;
@@ -378,21 +378,21 @@ class RemoteCtrlHandler extends Handler {
             return;
 
         case 516:
-            UI_ModeMain.log("UI_RemoteCtrlMain", (new StringBuilder()).append("REMOTE_CTRL_SHUTTER RemainNumber:").append(activity.modeMain.dscClient.deviceInfo.captureStatus.remainNumber).append(" timer option:").append(activity.modeMain.session.cameraInfo.timerOption).toString(), 1);
-            UI_ModeMain.log("UI_RemoteCtrlMain", (new StringBuilder()).append("nFlashCharge : ").append(activity.modeMain.session.cameraInfo.flashCharge).toString(), 2);
+            UI_ModeMain.log("UI_RemoteCtrlMain", (new StringBuilder()).append("REMOTE_CTRL_SHUTTER RemainNumber:").append(activity.modeMain.cameraModel.dscStatus.nRemainNum).append(" timer option:").append(activity.modeMain.cameraModel.dscStatus.nTimer).toString(), 1);
+            UI_ModeMain.log("UI_RemoteCtrlMain", (new StringBuilder()).append("nFlashCharge : ").append(activity.modeMain.cameraModel.dscStatus.nFlashCharge).toString(), 2);
             // When isIdleCheckEnabled is false, a flash that is on, in a mode other than 4 and not
             // charged (flashCharge not 1) drops the press and re-enables keys.
-            if (!activity.modeMain.isIdleCheckEnabled && activity.modeMain.session.cameraInfo.flashEnabled == 1 && activity.modeMain.session.cameraInfo.flashMode != 4 && activity.modeMain.session.cameraInfo.flashCharge != 1) {
+            if (!activity.modeMain.isIdleCheckEnabled && activity.modeMain.cameraModel.dscStatus.nFlashCoverState == 1 && activity.modeMain.cameraModel.dscStatus.nFlashMode != 4 && activity.modeMain.cameraModel.dscStatus.nFlashCharge != 1) {
                 activity.modeMain.enableKey(0xfffffffL);
                 return;
             }
             // A press during a countdown (state 522) cancels it: queued 523 messages are removed
             // and the timer selection is reset.
-            if (activity.modeMain.session.state == 522) {
-                activity.modeMain.session.state = 515;
-                activity.handler.removeMessages(523);
-                activity.timerCountBg.setVisibility(4);
-                activity.timerCountText.setVisibility(4);
+            if (activity.modeMain.cameraModel.state == 522) {
+                activity.modeMain.cameraModel.state = 515;
+                activity.mHandler.removeMessages(523);
+                activity.mTimerCountBg.setVisibility(4);
+                activity.mTimerCountText.setVisibility(4);
                 activity.pendingOption = 0;
                 activity.lastSelection = -1;
                 activity.enableControls();
@@ -403,11 +403,11 @@ class RemoteCtrlHandler extends Handler {
             // then 2, tracked by lastSelection going -1, 1, 2. Any other value, or option 3 with
             // lastSelection 2, leaves 0 and captures at once.
             activity.pendingOption = 0;
-            if (activity.modeMain.session.cameraInfo.timerOption == 1)
+            if (activity.modeMain.cameraModel.dscStatus.nTimer == 1)
                 activity.pendingOption = 10;
-            else if (activity.modeMain.session.cameraInfo.timerOption == 2)
+            else if (activity.modeMain.cameraModel.dscStatus.nTimer == 2)
                 activity.pendingOption = 2;
-            else if (activity.modeMain.session.cameraInfo.timerOption == 3)
+            else if (activity.modeMain.cameraModel.dscStatus.nTimer == 3)
                 if (activity.lastSelection == -1) {
                     activity.lastSelection = 1;
                     activity.pendingOption = 10;
@@ -417,45 +417,45 @@ class RemoteCtrlHandler extends Handler {
                     activity.pendingOption = 2;
                 }
             if (activity.pendingOption > 0) {
-                activity.timerCountBg.setVisibility(0);
-                activity.timerCountText.setText("");
-                activity.timerCountText.setVisibility(0);
-                activity.disableControls();
+                activity.mTimerCountBg.setVisibility(0);
+                activity.mTimerCountText.setText("");
+                activity.mTimerCountText.setVisibility(0);
+                activity.releaseFlashButtonsDisabled();
                 // State 522 both lets message 523 count down and lets a second 516 cancel it.
-                activity.modeMain.session.state = 522;
+                activity.modeMain.cameraModel.state = 522;
                 activity.modeMain.enableKey(0x400000L);
                 activity.modeMain.postEvent(523);
             } else {
-                activity.modeMain.session.state = 518;
+                activity.modeMain.cameraModel.state = 518;
                 DialogHelper.showSpinner(activity, true, false, activity.getResources().getString(R.string.capturing));
-                activity.modeMain.session.pendingCommands = activity.modeMain.session.pendingCommands | 0x2000L;
-                activity.modeMain.session.pendingCommands = activity.modeMain.session.pendingCommands | 16L;
+                activity.modeMain.cameraModel.processFlags = activity.modeMain.cameraModel.processFlags | 0x2000L;
+                activity.modeMain.cameraModel.processFlags = activity.modeMain.cameraModel.processFlags | 16L;
             }
             return;
 
         // Self-timer countdown; captures when it reaches zero
         case 523:
-            if (activity.modeMain.session.state == 522) {
+            if (activity.modeMain.cameraModel.state == 522) {
                 // The value is shown before the decrement, so pendingOption 10 shows 10 down to 0:
                 // eleven ticks, 10 s from first tick to capture.
-                activity.timerCountText.setText((new StringBuilder()).append("").append(activity.pendingOption).toString());
+                activity.mTimerCountText.setText((new StringBuilder()).append("").append(activity.pendingOption).toString());
                 if (activity.pendingOption == 0) {
                     activity.modeMain.disableKey(0x400000L);
-                    activity.timerCountBg.setVisibility(4);
-                    activity.timerCountText.setVisibility(4);
+                    activity.mTimerCountBg.setVisibility(4);
+                    activity.mTimerCountText.setVisibility(4);
                     activity.enableControls();
-                    activity.modeMain.session.state = 518;
+                    activity.modeMain.cameraModel.state = 518;
                     DialogHelper.showSpinner(activity, true, false, activity.getResources().getString(R.string.capturing));
-                    activity.modeMain.session.pendingCommands = activity.modeMain.session.pendingCommands | 0x2000L;
-                    activity.modeMain.session.pendingCommands = activity.modeMain.session.pendingCommands | 16L;
+                    activity.modeMain.cameraModel.processFlags = activity.modeMain.cameraModel.processFlags | 0x2000L;
+                    activity.modeMain.cameraModel.processFlags = activity.modeMain.cameraModel.processFlags | 16L;
                     // Timer option 3 gets a second 2 s countdown right after the first capture,
                     // and only once; doubleTimerActive stops a third. Other options clear
                     // timerOption to 0 after capturing, so the timer is one-shot.
-                    if (activity.doubleTimerActive || activity.modeMain.session.cameraInfo.timerOption != 3) {
-                        activity.modeMain.session.cameraInfo.timerOption = 0;
+                    if (activity.bDoubleTimerIndicator || activity.modeMain.cameraModel.dscStatus.nTimer != 3) {
+                        activity.modeMain.cameraModel.dscStatus.nTimer = 0;
                         activity.lastSelection = -1;
                     } else {
-                        activity.doubleTimerActive = true;
+                        activity.bDoubleTimerIndicator = true;
                         activity.pendingOption = 2;
                         activity.modeMain.postEvent(523);
                     }
@@ -469,15 +469,15 @@ class RemoteCtrlHandler extends Handler {
 
         case 517:
             DialogHelper.showSpinner(activity, true, false, activity.getResources().getString(R.string.downloading));
-            activity.modeMain.session.state = 519;
-            activity.modeMain.session.pendingCommands = activity.modeMain.session.pendingCommands | 0x4000L;
+            activity.modeMain.cameraModel.state = 519;
+            activity.modeMain.cameraModel.processFlags = activity.modeMain.cameraModel.processFlags | 0x4000L;
             return;
 
         case 540:
             // modeMain is set in message 2; until then the request retries every 200 ms.
             if (activity.modeMain != null) {
-                activity.modeMain.session.pendingCommands = activity.modeMain.session.pendingCommands | 4L;
-                activity.modeMain.session.cameraInfo.flashEnabled = 1;
+                activity.modeMain.cameraModel.processFlags = activity.modeMain.cameraModel.processFlags | 4L;
+                activity.modeMain.cameraModel.dscStatus.nFlashCoverState = 1;
                 activity.updateFlashMenu();
             } else {
                 activity.sendDelayedMessage(540, 200L);
@@ -486,8 +486,8 @@ class RemoteCtrlHandler extends Handler {
 
         case 541:
             if (activity.modeMain != null) {
-                activity.modeMain.session.pendingCommands = activity.modeMain.session.pendingCommands | 4L;
-                activity.modeMain.session.cameraInfo.flashEnabled = 0;
+                activity.modeMain.cameraModel.processFlags = activity.modeMain.cameraModel.processFlags | 4L;
+                activity.modeMain.cameraModel.dscStatus.nFlashCoverState = 0;
                 activity.updateFlashMenu();
             } else {
                 activity.sendDelayedMessage(541, 200L);
@@ -496,12 +496,12 @@ class RemoteCtrlHandler extends Handler {
 
         case 537:
             if (activity.modeMain.keyDisabled)
-                activity.showTimeDisplay(false, activity.modeMain.waitStartTime, activity.modeMain.session.cameraInfo.recordTimeLeft);
+                activity.showTimeDisplay(false, activity.modeMain.waitStartTime, activity.modeMain.cameraModel.dscStatus.nRemainVideoSec);
             else if (activity.pendingOption == 0) {
                 activity.refreshCameraStatus();
                 activity.updateCameraButton();
             }
-            activity.updateWarningMessage();
+            activity.updateMask();
             return;
 
         case 524:
@@ -510,77 +510,77 @@ class RemoteCtrlHandler extends Handler {
             return;
 
         case 518:
-            activity.modeMain.session.link.fileListChanged = true;
+            activity.modeMain.cameraModel.wifi.fileListChanged = true;
             activity.previewView.setImageBitmap(null);
-            activity.viewWaitBar.setVisibility(0);
+            activity.mCameraViewWaitBar.setVisibility(0);
             DialogHelper.showSpinner(activity, false, false, "");
-            activity.modeMain.session.state = 514;
+            activity.modeMain.cameraModel.state = 514;
             // Capture finished. A folder error takes precedence over memory full for the warning,
             // and either one disables the shutter.
             if (activity.isFolderError()) {
-                activity.cameraButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_SHUTTER_KEY_DISABLE));
-                activity.cameraButton.setEnabled(false);
-                activity.warningMsgText.setText(R.string.folder_not_create);
-                activity.warningMsgText.setVisibility(0);
+                activity.mCameraButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_SHUTTER_KEY_DISABLE));
+                activity.mCameraButton.setEnabled(false);
+                activity.mMsgText.setText(R.string.folder_not_create);
+                activity.mMsgText.setVisibility(0);
             } else
             if (activity.isMemoryFull()) {
-                activity.cameraButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_SHUTTER_KEY_DISABLE));
-                activity.cameraButton.setEnabled(false);
-                activity.warningMsgText.setText(R.string.memory_full);
-                activity.warningMsgText.setVisibility(0);
+                activity.mCameraButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_SHUTTER_KEY_DISABLE));
+                activity.mCameraButton.setEnabled(false);
+                activity.mMsgText.setText(R.string.memory_full);
+                activity.mMsgText.setVisibility(0);
             }
             activity.modeMain.startIdleCheck();
             activity.modeMain.postEvent(513);
             return;
 
         case 519:
-            activity.modeMain.session.pendingCommands = activity.modeMain.session.pendingCommands | 0x40L;
+            activity.modeMain.cameraModel.processFlags = activity.modeMain.cameraModel.processFlags | 0x40L;
             return;
 
         case 520:
             // Bit 0x40 is cleared by XOR only after testing that it is set, so the XOR never sets
             // it. Keys come back only if 519 raised the bit first.
-            if ((activity.modeMain.session.pendingCommands & 0x40L) > 0L) {
-                activity.modeMain.session.pendingCommands = activity.modeMain.session.pendingCommands ^ 0x40L;
+            if ((activity.modeMain.cameraModel.processFlags & 0x40L) > 0L) {
+                activity.modeMain.cameraModel.processFlags = activity.modeMain.cameraModel.processFlags ^ 0x40L;
                 activity.modeMain.enableKey(0xfffffffL);
             }
             return;
 
         case 521:
-            activity.modeMain.session.pendingCommands = activity.modeMain.session.pendingCommands | 0x100L;
+            activity.modeMain.cameraModel.processFlags = activity.modeMain.cameraModel.processFlags | 0x100L;
             return;
 
         case 522:
             // Same pattern as 520, for bit 0x100 raised by 521.
-            if ((activity.modeMain.session.pendingCommands & 0x100L) > 0L) {
-                activity.modeMain.session.pendingCommands = activity.modeMain.session.pendingCommands ^ 0x100L;
+            if ((activity.modeMain.cameraModel.processFlags & 0x100L) > 0L) {
+                activity.modeMain.cameraModel.processFlags = activity.modeMain.cameraModel.processFlags ^ 0x100L;
                 activity.modeMain.enableKey(0xfffffffL);
             }
             return;
 
         case 535:
-            activity.modeMain.session.state = 513;
-            activity.modeMain.session.pendingCommands = activity.modeMain.session.pendingCommands | 1L;
+            activity.modeMain.cameraModel.state = 513;
+            activity.modeMain.cameraModel.processFlags = activity.modeMain.cameraModel.processFlags | 1L;
             return;
 
         // Decodes the latest preview frame into one of two alternating bitmaps
         case 515:
             // Frames are dropped unless modeMain and session exist, state is 515, 521 or 522, and
             // pollEnabled is true.
-            if (activity.modeMain == null || activity.modeMain.session == null) {
+            if (activity.modeMain == null || activity.modeMain.cameraModel == null) {
                 return;
-            } else if (activity.modeMain.session.state != 515 && activity.modeMain.session.state != 521 && activity.modeMain.session.state != 522 || !activity.modeMain.pollEnabled) {
+            } else if (activity.modeMain.cameraModel.state != 515 && activity.modeMain.cameraModel.state != 521 && activity.modeMain.cameraModel.state != 522 || !activity.modeMain.pollEnabled) {
                 return;
             }
             // Queued 515 messages are removed, so repeated posts decode one frame per pass.
-            activity.handler.removeMessages(515);
-            activity.decodeOptions.inSampleSize = 1;
-            activity.decodeOptions.inPurgeable = true;
-            activity.decodeOptions.inInputShareable = true;
+            activity.mHandler.removeMessages(515);
+            activity.options.inSampleSize = 1;
+            activity.options.inPurgeable = true;
+            activity.options.inInputShareable = true;
             try {
                 // inNativeAlloc is set through reflection because the field may not exist. Any
                 // failure is ignored and decoding goes on with the other options.
-                BitmapFactory.Options.class.getField("inNativeAlloc").setBoolean(activity.decodeOptions, true);
+                BitmapFactory.Options.class.getField("inNativeAlloc").setBoolean(activity.options, true);
             } catch (IllegalArgumentException illegalargumentexception) {
             } catch (SecurityException securityexception) {
             } catch (IllegalAccessException illegalaccessexception) {
@@ -589,19 +589,19 @@ class RemoteCtrlHandler extends Handler {
             // isIdleCheckEnabled selects the live-view frame source; otherwise the preview frame
             // source is used.
             if (activity.modeMain.isIdleCheckEnabled) {
-                PacketBuffer packetbuffer1 = activity.modeMain.dscClient.takeLiveFrame();
+                PacketBuffer packetbuffer1 = activity.modeMain.controller.takeLiveFrame();
                 if (packetbuffer1 != null) {
-                    activity.previewBitmaps[activity.previewIndex] = BitmapFactory.decodeByteArray(packetbuffer1.data, 0, packetbuffer1.length, activity.decodeOptions);
-                    activity.previewView.setImageBitmap(activity.previewBitmaps[activity.previewIndex]);
+                    activity.mBufferBitmap[activity.previewIndex] = BitmapFactory.decodeByteArray(packetbuffer1.data, 0, packetbuffer1.length, activity.options);
+                    activity.previewView.setImageBitmap(activity.mBufferBitmap[activity.previewIndex]);
                     activity.previewView.invalidate();
                     // After the index advances, it points at the bitmap shown one frame earlier.
                     // Recycling it leaves only the current frame alive. An empty slot there is
                     // logged as a decode error, which also happens on the first frame.
                     activity.previewIndex = (activity.previewIndex + 1) % 2;
-                    if (activity.previewBitmaps[activity.previewIndex] != null) {
-                        if (!activity.previewBitmaps[activity.previewIndex].isRecycled())
-                            activity.previewBitmaps[activity.previewIndex].recycle();
-                        activity.previewBitmaps[activity.previewIndex] = null;
+                    if (activity.mBufferBitmap[activity.previewIndex] != null) {
+                        if (!activity.mBufferBitmap[activity.previewIndex].isRecycled())
+                            activity.mBufferBitmap[activity.previewIndex].recycle();
+                        activity.mBufferBitmap[activity.previewIndex] = null;
                     } else {
                         UI_ModeMain.log("UI_RemoteCtrlMain", "decode error!!", 0);
                     }
@@ -616,16 +616,16 @@ class RemoteCtrlHandler extends Handler {
                 return;
             }
             // Same decode and two-slot rotation as above, from the preview frame source.
-            PacketBuffer packetbuffer = activity.modeMain.dscClient.takePreviewFrame();
+            PacketBuffer packetbuffer = activity.modeMain.controller.takePreviewFrame();
             if (packetbuffer != null) {
-                activity.previewBitmaps[activity.previewIndex] = BitmapFactory.decodeByteArray(packetbuffer.data, 0, packetbuffer.length, activity.decodeOptions);
-                activity.previewView.setImageBitmap(activity.previewBitmaps[activity.previewIndex]);
+                activity.mBufferBitmap[activity.previewIndex] = BitmapFactory.decodeByteArray(packetbuffer.data, 0, packetbuffer.length, activity.options);
+                activity.previewView.setImageBitmap(activity.mBufferBitmap[activity.previewIndex]);
                 activity.previewView.invalidate();
                 activity.previewIndex = (activity.previewIndex + 1) % 2;
-                if (activity.previewBitmaps[activity.previewIndex] != null) {
-                    if (!activity.previewBitmaps[activity.previewIndex].isRecycled())
-                        activity.previewBitmaps[activity.previewIndex].recycle();
-                    activity.previewBitmaps[activity.previewIndex] = null;
+                if (activity.mBufferBitmap[activity.previewIndex] != null) {
+                    if (!activity.mBufferBitmap[activity.previewIndex].isRecycled())
+                        activity.mBufferBitmap[activity.previewIndex].recycle();
+                    activity.mBufferBitmap[activity.previewIndex] = null;
                 } else {
                     UI_ModeMain.log("UI_RemoteCtrlMain", "decode error!!", 0);
                 }
@@ -642,9 +642,9 @@ class RemoteCtrlHandler extends Handler {
             // pending bits 16 and 32 are raised.
             activity.setClockTimer(false);
             activity.modeMain.disableKey(0xfffffffL);
-            activity.modeMain.session.state = 524;
-            activity.modeMain.session.pendingCommands = activity.modeMain.session.pendingCommands | 16L;
-            activity.modeMain.session.pendingCommands = activity.modeMain.session.pendingCommands | 32L;
+            activity.modeMain.cameraModel.state = 524;
+            activity.modeMain.cameraModel.processFlags = activity.modeMain.cameraModel.processFlags | 16L;
+            activity.modeMain.cameraModel.processFlags = activity.modeMain.cameraModel.processFlags | 32L;
             return;
 
         case 532:
@@ -652,30 +652,30 @@ class RemoteCtrlHandler extends Handler {
             // and record info shown. Pending bit 2 is raised after the views are redrawn.
             if (activity.modeMain.keyDisabled) {
                 activity.modeMain.keyDisabled = false;
-                activity.flashButton.setVisibility(0);
-                activity.recordInfoLayout.setVisibility(4);
+                activity.mControlFlashButton.setVisibility(0);
+                activity.mInfoEnableLayout.setVisibility(4);
                 activity.captureInfoLayout.setVisibility(0);
-                activity.layoutSwitchView.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_LAYOUT_SHUTTER));
-                activity.settingChooseView.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_SETTINGCHOOSE_SHUTTER_BG));
+                activity.mVideoSwitchLayout.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_LAYOUT_SHUTTER));
+                activity.mControlSettingLayout.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_SETTINGCHOOSE_SHUTTER_BG));
             } else {
                 activity.modeMain.keyDisabled = true;
-                activity.flashButton.setVisibility(4);
-                activity.recordInfoLayout.setVisibility(0);
+                activity.mControlFlashButton.setVisibility(4);
+                activity.mInfoEnableLayout.setVisibility(0);
                 activity.captureInfoLayout.setVisibility(4);
-                activity.layoutSwitchView.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_LAYOUT_VIDEO));
-                activity.settingChooseView.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_SETTINGCHOOSE_MOVIE_BG));
-                activity.showTimeDisplay(false, activity.modeMain.waitStartTime, activity.modeMain.session.cameraInfo.recordTimeLeft);
+                activity.mVideoSwitchLayout.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_LAYOUT_VIDEO));
+                activity.mControlSettingLayout.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_SETTINGCHOOSE_MOVIE_BG));
+                activity.showTimeDisplay(false, activity.modeMain.waitStartTime, activity.modeMain.cameraModel.dscStatus.nRemainVideoSec);
             }
             activity.initZoomingButton();
             activity.updateCameraButton();
-            activity.updateWarningMessage();
-            activity.modeMain.session.pendingCommands = activity.modeMain.session.pendingCommands | 2L;
+            activity.updateMask();
+            activity.modeMain.cameraModel.processFlags = activity.modeMain.cameraModel.processFlags | 2L;
             return;
 
         case 533:
             // 521 is one of the states in which preview frames are still decoded.
-            activity.modeMain.session.state = 521;
-            activity.modeMain.session.pendingCommands = activity.modeMain.session.pendingCommands | 0x400L;
+            activity.modeMain.cameraModel.state = 521;
+            activity.modeMain.cameraModel.processFlags = activity.modeMain.cameraModel.processFlags | 0x400L;
             return;
 
         case 534:
@@ -687,7 +687,7 @@ class RemoteCtrlHandler extends Handler {
             // at start stops at 120. The display still updates on that tick.
             if (activity.modeMain.waitStartTime >= activity.lastTimerTick)
                 activity.modeMain.postEvent(530);
-            activity.showTimeDisplay(true, activity.modeMain.waitStartTime, activity.modeMain.session.cameraInfo.recordTimeLeft);
+            activity.showTimeDisplay(true, activity.modeMain.waitStartTime, activity.modeMain.cameraModel.dscStatus.nRemainVideoSec);
             return;
 
         case 542:
@@ -695,10 +695,10 @@ class RemoteCtrlHandler extends Handler {
             // (mode not 4) and isIdleCheckEnabled false, pending bit 0x1000 is raised instead of
             // posting 516.
             activity.lastSelection = -1;
-            activity.doubleTimerActive = false;
+            activity.bDoubleTimerIndicator = false;
             if (!activity.modeMain.isIdleCheckEnabled) {
-                if (activity.modeMain.session.cameraInfo.flashEnabled == 1 && activity.modeMain.session.cameraInfo.flashMode != 4)
-                    activity.modeMain.session.pendingCommands = activity.modeMain.session.pendingCommands | 0x1000L;
+                if (activity.modeMain.cameraModel.dscStatus.nFlashCoverState == 1 && activity.modeMain.cameraModel.dscStatus.nFlashMode != 4)
+                    activity.modeMain.cameraModel.processFlags = activity.modeMain.cameraModel.processFlags | 0x1000L;
                 else
                     activity.modeMain.postEvent(516);
             } else {
@@ -707,7 +707,7 @@ class RemoteCtrlHandler extends Handler {
             return;
 
         case 543:
-            activity.initFlashButton();
+            activity.initControlFlashButton();
             activity.updateFlashMenu();
             return;
 

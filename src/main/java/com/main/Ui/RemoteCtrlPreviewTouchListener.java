@@ -16,7 +16,7 @@ class RemoteCtrlPreviewTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionevent) {
         // A press in the middle area of the view switches between photo and video layout
-        if (motionevent.getAction() == 0 && motionevent.getX() > (float)(activity.layoutSwitchView.getWidth() / 4) && motionevent.getX() < (float)((activity.layoutSwitchView.getWidth() * 3) / 4) && motionevent.getY() > (float)(activity.layoutSwitchView.getHeight() / 3) && motionevent.getY() < (float)((activity.layoutSwitchView.getHeight() * 2) / 3))
+        if (motionevent.getAction() == 0 && motionevent.getX() > (float)(activity.mVideoSwitchLayout.getWidth() / 4) && motionevent.getX() < (float)((activity.mVideoSwitchLayout.getWidth() * 3) / 4) && motionevent.getY() > (float)(activity.mVideoSwitchLayout.getHeight() / 3) && motionevent.getY() < (float)((activity.mVideoSwitchLayout.getHeight() * 2) / 3))
         {
             // Bounds use layoutSwitchView size with integer division: 400×300 gives x 100–300 and
             // y 100–200, exclusive. Key bit 0x8000000 is required, and all keys are disabled
@@ -27,7 +27,7 @@ class RemoteCtrlPreviewTouchListener implements View.OnTouchListener {
             activity.modeMain.postEvent(532);
             return false;
         }
-        if (motionevent.getAction() == 2 && (motionevent.getX() < 0.0F || motionevent.getX() > (float)activity.layoutSwitchView.getWidth() || motionevent.getY() < 0.0F || motionevent.getY() > (float)activity.layoutSwitchView.getHeight()))
+        if (motionevent.getAction() == 2 && (motionevent.getX() < 0.0F || motionevent.getX() > (float)activity.mVideoSwitchLayout.getWidth() || motionevent.getY() < 0.0F || motionevent.getY() > (float)activity.mVideoSwitchLayout.getHeight()))
         {
         }
         if (motionevent.getAction() == 1)

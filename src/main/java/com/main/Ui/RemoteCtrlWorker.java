@@ -51,13 +51,13 @@ class RemoteCtrlWorker implements Runnable
 					// camera readiness is checked.
 					if(owner.modeMain.isIdleCheckEnabled == false)
 					{
-						owner.modeMain.cameraModel.setup.flashCoverMode = owner.modeMain.controller.getFlashCoverMode(); 
-						if (owner.modeMain.cameraModel.setup.flashCoverMode == -1) 
+						owner.modeMain.cameraModel.dscStatus.nFlashCoverState = owner.modeMain.controller.getFlashCoverMode(); 
+						if (owner.modeMain.cameraModel.dscStatus.nFlashCoverState == -1) 
 						{
 				        	owner.modeMain.postEvent(4353);
 							break;
 						}
-						UI_ModeMain.log("UI_RemoteCtrlMain", "WiFi_GetFlashCoverMode:"+owner.modeMain.cameraModel.setup.flashCoverMode, 3);
+						UI_ModeMain.log("UI_RemoteCtrlMain", "WiFi_GetFlashCoverMode:"+owner.modeMain.cameraModel.dscStatus.nFlashCoverState, 3);
 					}
 					else
 					{
@@ -72,7 +72,7 @@ class RemoteCtrlWorker implements Runnable
 		            	owner.modeMain.postEvent(4353);
 		            	break;
 		            }
-		            if(!owner.loadCameraInfo())
+		            if(!owner.getInitialDCSInfo())
 		            {
 		            	owner.modeMain.postEvent(4353);
 		            	break;
@@ -82,8 +82,8 @@ class RemoteCtrlWorker implements Runnable
 				else if((owner.modeMain.cameraModel.processFlags&0x00000002)>0)
 				{
 					owner.modeMain.cameraModel.processFlags = owner.modeMain.cameraModel.processFlags ^ 0x00000002;
-					owner.modeMain.cameraModel.setup.flashCoverMode = owner.modeMain.controller.getFlashCoverMode(); 
-					if (owner.modeMain.cameraModel.setup.flashCoverMode == -1) 
+					owner.modeMain.cameraModel.dscStatus.nFlashCoverState = owner.modeMain.controller.getFlashCoverMode(); 
+					if (owner.modeMain.cameraModel.dscStatus.nFlashCoverState == -1) 
 					{
 						owner.modeMain.postEvent(4353);
 						break;
@@ -101,11 +101,11 @@ class RemoteCtrlWorker implements Runnable
 					{
 						if(nParam[i] == nFlashMode)
 						{
-							owner.modeMain.cameraModel.setup.flashMode = i;
+							owner.modeMain.cameraModel.dscStatus.nFlashMode = i;
 							// A cover mode of 0 overrides the match with mode 4, which the flash
 							// button shows with the OFF image.
-							if (owner.modeMain.cameraModel.setup.flashCoverMode == 0)
-								owner.modeMain.cameraModel.setup.flashMode = 4;
+							if (owner.modeMain.cameraModel.dscStatus.nFlashCoverState == 0)
+								owner.modeMain.cameraModel.dscStatus.nFlashMode = 4;
 							UI_ModeMain.log("UI_RemoteCtrlMain", "In getInitialDSCInfo WiFi_GetDSCFlashMode:"+i, 3);
 							break;
 						}
@@ -113,8 +113,8 @@ class RemoteCtrlWorker implements Runnable
 					owner.modeMain.postEvent(543);
 					// Shifting by minus the current index returns to frame 0; index 7 shifts by
 					// -7. The index is reset to 0 even if the shift fails.
-					boolean bMove = owner.modeMain.controller.shiftFrame(0-owner.modeMain.cameraModel.setup.frameIndex);
-					owner.modeMain.cameraModel.setup.frameIndex = 0;
+					boolean bMove = owner.modeMain.controller.shiftFrame(0-owner.modeMain.cameraModel.dscStatus.nOpticalZoomStep);
+					owner.modeMain.cameraModel.dscStatus.nOpticalZoomStep = 0;
 					if(!bMove)
 		           	{
 		           		owner.modeMain.postEvent(4353);
@@ -136,7 +136,7 @@ class RemoteCtrlWorker implements Runnable
 						{
 							if(nrParam[i] == nQuality)
 							{
-								owner.modeMain.cameraModel.setup.videoQuality = i;
+								owner.modeMain.cameraModel.dscStatus.nVideoQuality = i;
 								UI_ModeMain.log("UI_RemoteCtrlMain", "In RemoteCtrl Process WiFi_GetDSCVideoQuality:"+i, 3);
 								break;
 							}
@@ -159,7 +159,7 @@ class RemoteCtrlWorker implements Runnable
 					{
 						if(nParam[i] == nFlashMode)
 						{
-							owner.modeMain.cameraModel.setup.flashMode = i;
+							owner.modeMain.cameraModel.dscStatus.nFlashMode = i;
 							UI_ModeMain.log("UI_RemoteCtrlMain", "In RemoteCtrl Process WiFi_GetDSCFlashMode:"+i, 3);
 							break;
 						}
@@ -172,7 +172,7 @@ class RemoteCtrlWorker implements Runnable
 					if(owner.modeMain.pollEnabled)
 					{
 						// Same handler setup as the 0x800 step.
-						owner.modeMain.controller.setEventHandler(owner.handler, 515, 0, 0, 540, 541, 0, 0, 0);
+						owner.modeMain.controller.setEventHandler(owner.mHandler, 515, 0, 0, 540, 541, 0, 0, 0);
 						// With idle checking, the session is checked and started directly.
 						// Otherwise it is requested and 513 is awaited.
 						if (owner.modeMain.isIdleCheckEnabled) 
@@ -255,13 +255,13 @@ class RemoteCtrlWorker implements Runnable
 		            {
 						// Every object-info copy uses this mapping: remainNum comes from
 						// compressedSize and frameIndex from flags.
-						owner.modeMain.cameraModel.setup.associationType = tmpInfo.associationType; 
-						owner.modeMain.cameraModel.setup.remainNum = tmpInfo.compressedSize;
-						owner.modeMain.cameraModel.setup.captureDate = tmpInfo.captureDate;
-						owner.modeMain.cameraModel.setup.frameIndex = tmpInfo.flags;
-						owner.modeMain.cameraModel.setup.protectionStatus = tmpInfo.protectionStatus; 
-						owner.modeMain.cameraModel.setup.thumbSize = tmpInfo.thumbSize;
-						UI_ModeMain.log("UI_RemoteCtrlMain", "modeMain.gsUI.sSetup.nRemainNum:"+owner.modeMain.cameraModel.setup.remainNum, 2);
+						owner.modeMain.cameraModel.dscStatus.nBattery = tmpInfo.associationType; 
+						owner.modeMain.cameraModel.dscStatus.nRemainNum = tmpInfo.compressedSize;
+						owner.modeMain.cameraModel.dscStatus.nRemainVideoSec = tmpInfo.captureDate;
+						owner.modeMain.cameraModel.dscStatus.nOpticalZoomStep = tmpInfo.flags;
+						owner.modeMain.cameraModel.dscStatus.nDigitalZoomStep = tmpInfo.protectionStatus; 
+						owner.modeMain.cameraModel.dscStatus.nRemainNumDsc = tmpInfo.thumbSize;
+						UI_ModeMain.log("UI_RemoteCtrlMain", "modeMain.gsUI.sSetup.nRemainNum:"+owner.modeMain.cameraModel.dscStatus.nRemainNum, 2);
 			            owner.modeMain.postEvent(537);
 			            owner.modeMain.postEvent(531);
 		            }
@@ -275,7 +275,7 @@ class RemoteCtrlWorker implements Runnable
 				{
 					// This bit is never cleared here, so the step repeats on every pass while it
 					// stays set. It stops advancing at maxFrameIndex.
-					if(owner.modeMain.cameraModel.state==515 && owner.modeMain.cameraModel.setup.frameIndex<owner.modeMain.cameraModel.setup.maxFrameIndex)
+					if(owner.modeMain.cameraModel.state==515 && owner.modeMain.cameraModel.dscStatus.nOpticalZoomStep<owner.modeMain.cameraModel.dscStatus.nOpticalZoomMax)
 					{
 						if(!owner.modeMain.controller.shiftFrame(1))
 			           	{
@@ -286,19 +286,19 @@ class RemoteCtrlWorker implements Runnable
 			           	// back from the camera.
 			           	if(owner.modeMain.isIdleCheckEnabled)
 			           	{
-			               	owner.modeMain.cameraModel.setup.frameIndex++;          
+			               	owner.modeMain.cameraModel.dscStatus.nOpticalZoomStep++;          
 			           	}
 			           	else
 			           	{
 				            ObjectInfo tmpInfo = owner.modeMain.controller.getObjectInfo(); 
 				            if(tmpInfo != null)
 				            {
-				                owner.modeMain.cameraModel.setup.associationType = tmpInfo.associationType;
-				                owner.modeMain.cameraModel.setup.remainNum = tmpInfo.compressedSize;
-				                owner.modeMain.cameraModel.setup.captureDate = tmpInfo.captureDate;
-				                owner.modeMain.cameraModel.setup.frameIndex = tmpInfo.flags;
-				                owner.modeMain.cameraModel.setup.protectionStatus = tmpInfo.protectionStatus;
-				                owner.modeMain.cameraModel.setup.thumbSize = tmpInfo.thumbSize;
+				                owner.modeMain.cameraModel.dscStatus.nBattery = tmpInfo.associationType;
+				                owner.modeMain.cameraModel.dscStatus.nRemainNum = tmpInfo.compressedSize;
+				                owner.modeMain.cameraModel.dscStatus.nRemainVideoSec = tmpInfo.captureDate;
+				                owner.modeMain.cameraModel.dscStatus.nOpticalZoomStep = tmpInfo.flags;
+				                owner.modeMain.cameraModel.dscStatus.nDigitalZoomStep = tmpInfo.protectionStatus;
+				                owner.modeMain.cameraModel.dscStatus.nRemainNumDsc = tmpInfo.thumbSize;
 				                owner.modeMain.postEvent(539);
 			                }
 				            else
@@ -331,7 +331,7 @@ class RemoteCtrlWorker implements Runnable
 				{
 					// Like 0x40 but backward. The bit stays set, the step stops at frame 0, and it
 					// idles 20 ms there.
-					if(owner.modeMain.cameraModel.state==515 && owner.modeMain.cameraModel.setup.frameIndex>0)
+					if(owner.modeMain.cameraModel.state==515 && owner.modeMain.cameraModel.dscStatus.nOpticalZoomStep>0)
 					{
 				    	if(!owner.modeMain.controller.shiftFrame(-1))
            		       	{
@@ -340,21 +340,21 @@ class RemoteCtrlWorker implements Runnable
            		       	}
            		       	if(owner.modeMain.isIdleCheckEnabled)
            		       	{    
-           		           	owner.modeMain.cameraModel.setup.frameIndex--;
-           		           	if(owner.modeMain.cameraModel.setup.frameIndex < 0)
-           		           		owner.modeMain.cameraModel.setup.frameIndex = 0;
+           		           	owner.modeMain.cameraModel.dscStatus.nOpticalZoomStep--;
+           		           	if(owner.modeMain.cameraModel.dscStatus.nOpticalZoomStep < 0)
+           		           		owner.modeMain.cameraModel.dscStatus.nOpticalZoomStep = 0;
            		       	}
            		       	else
            		       	{
 					        ObjectInfo tmpInfo = owner.modeMain.controller.getObjectInfo();
 					        if(tmpInfo != null)
 					        {
-					            owner.modeMain.cameraModel.setup.associationType = tmpInfo.associationType;
-					            owner.modeMain.cameraModel.setup.remainNum = tmpInfo.compressedSize;
-					            owner.modeMain.cameraModel.setup.captureDate = tmpInfo.captureDate;
-					            owner.modeMain.cameraModel.setup.frameIndex = tmpInfo.flags;
-					            owner.modeMain.cameraModel.setup.protectionStatus = tmpInfo.protectionStatus;
-					            owner.modeMain.cameraModel.setup.thumbSize = tmpInfo.thumbSize;
+					            owner.modeMain.cameraModel.dscStatus.nBattery = tmpInfo.associationType;
+					            owner.modeMain.cameraModel.dscStatus.nRemainNum = tmpInfo.compressedSize;
+					            owner.modeMain.cameraModel.dscStatus.nRemainVideoSec = tmpInfo.captureDate;
+					            owner.modeMain.cameraModel.dscStatus.nOpticalZoomStep = tmpInfo.flags;
+					            owner.modeMain.cameraModel.dscStatus.nDigitalZoomStep = tmpInfo.protectionStatus;
+					            owner.modeMain.cameraModel.dscStatus.nRemainNumDsc = tmpInfo.thumbSize;
 					            owner.modeMain.postEvent(539);
 					        }
 					        else
@@ -385,7 +385,7 @@ class RemoteCtrlWorker implements Runnable
 				    owner.modeMain.cameraModel.processFlags = owner.modeMain.cameraModel.processFlags ^ 0x00000400;
 					// In menu state 3, only option 0 posts 566. Every other menu state posts 563
 					// after a successful shot.
-					if(owner.startShooting(owner.currentOption))
+					if(owner.applyOption(owner.currentOption))
 		           	{     
 						if(owner.menuState == 3)
 						{
@@ -398,7 +398,7 @@ class RemoteCtrlWorker implements Runnable
 						ObjectInfo tmpInfo = owner.modeMain.controller.getObjectInfo();
 						if(tmpInfo != null)
 						{
-							owner.modeMain.cameraModel.setup.remainNum = tmpInfo.compressedSize;
+							owner.modeMain.cameraModel.dscStatus.nRemainNum = tmpInfo.compressedSize;
 							owner.modeMain.postEvent(537);
 						}
 						else
@@ -417,8 +417,8 @@ class RemoteCtrlWorker implements Runnable
 				{
 				    owner.modeMain.cameraModel.processFlags = owner.modeMain.cameraModel.processFlags ^ 0x00001000;
 					// A status of -1 posts 4353, but this does not end the loop.
-					owner.modeMain.cameraModel.setup.movieStatus = owner.modeMain.controller.getMovieStatus();
-		            if(owner.modeMain.cameraModel.setup.movieStatus != -1)
+					owner.modeMain.cameraModel.dscStatus.nFlashCharge = owner.modeMain.controller.getMovieStatus();
+		            if(owner.modeMain.cameraModel.dscStatus.nFlashCharge != -1)
 		            {
 		            	owner.modeMain.postEvent(516);
 		            }
@@ -430,7 +430,7 @@ class RemoteCtrlWorker implements Runnable
 				else if((owner.modeMain.cameraModel.processFlags&0x00002000)>0)
 				{
 				    owner.modeMain.cameraModel.processFlags = owner.modeMain.cameraModel.processFlags ^ 0x00002000;
-					UI_ModeMain.log("UI_RemoteCtrlMain", "OriginalPath "+owner.modeMain.cameraModel.fileInfo.originalPath, 1);
+					UI_ModeMain.log("UI_RemoteCtrlMain", "OriginalPath "+owner.modeMain.cameraModel.browseData.saveDir, 1);
 					owner.modeMain.controller.requestImageTransfer(false, false, "");
 					nRet = owner.modeMain.waitAction(519, 30, 0);
 					// Results 1 and 2 post 4353, and 3 schedules 516 after 500 ms. None of them
@@ -455,16 +455,16 @@ class RemoteCtrlWorker implements Runnable
 						ObjectInfo tmpInfo = owner.modeMain.controller.getObjectInfo();
 						if(tmpInfo != null)
 			            {
-			                owner.modeMain.cameraModel.setup.associationType = tmpInfo.associationType;
-			                owner.modeMain.cameraModel.setup.remainNum = tmpInfo.compressedSize; 
-			                owner.modeMain.cameraModel.setup.captureDate = tmpInfo.captureDate; 
-			                owner.modeMain.cameraModel.setup.frameIndex = tmpInfo.flags; 
-			                owner.modeMain.cameraModel.setup.protectionStatus = tmpInfo.protectionStatus; 
-			                owner.modeMain.cameraModel.setup.thumbSize = tmpInfo.thumbSize; 
+			                owner.modeMain.cameraModel.dscStatus.nBattery = tmpInfo.associationType;
+			                owner.modeMain.cameraModel.dscStatus.nRemainNum = tmpInfo.compressedSize; 
+			                owner.modeMain.cameraModel.dscStatus.nRemainVideoSec = tmpInfo.captureDate; 
+			                owner.modeMain.cameraModel.dscStatus.nOpticalZoomStep = tmpInfo.flags; 
+			                owner.modeMain.cameraModel.dscStatus.nDigitalZoomStep = tmpInfo.protectionStatus; 
+			                owner.modeMain.cameraModel.dscStatus.nRemainNumDsc = tmpInfo.thumbSize; 
 			                owner.modeMain.postEvent(537);
 			                // A runningState of 0 posts 517. Otherwise camera info is reloaded,
 			                // and 518 follows after 100 ms.
-			                if(owner.modeMain.cameraModel.setup.runningState == 0)
+			                if(owner.modeMain.cameraModel.dscStatus.nSyncSave == 0)
 			           		{
 			           			owner.modeMain.postEvent(517);
 			           		}
@@ -496,7 +496,7 @@ class RemoteCtrlWorker implements Runnable
 				        owner.modeMain.postEvent(4353);
 				        break;
 				    }
-				    owner.modeMain.controller.setEventHandler(owner.handler, 515, 0, 0, 540, 541, 0, 0, 0);
+				    owner.modeMain.controller.setEventHandler(owner.mHandler, 515, 0, 0, 540, 541, 0, 0, 0);
 				    if(owner.modeMain.isIdleCheckEnabled)
 				    {
 				        if(!owner.modeMain.controller.checkStartSession())
@@ -538,13 +538,13 @@ class RemoteCtrlWorker implements Runnable
 				    ObjectInfo tmpInfo = owner.modeMain.controller.getObjectInfo();
 				    if(tmpInfo != null)
 				    {
-				        owner.modeMain.cameraModel.setup.associationType = tmpInfo.associationType;
-				        owner.modeMain.cameraModel.setup.remainNum = tmpInfo.compressedSize;
-				        owner.modeMain.cameraModel.setup.captureDate = tmpInfo.captureDate;
-				        owner.modeMain.cameraModel.setup.frameIndex = tmpInfo.flags;
-				        owner.modeMain.cameraModel.setup.protectionStatus = tmpInfo.protectionStatus;
-				        owner.modeMain.cameraModel.setup.thumbSize = tmpInfo.thumbSize;
-				        UI_ModeMain.log("UI_RemoteCtrlMain", "modeMain.gsUI.sSetup.nRemainNum:"+owner.modeMain.cameraModel.setup.remainNum, 2);
+				        owner.modeMain.cameraModel.dscStatus.nBattery = tmpInfo.associationType;
+				        owner.modeMain.cameraModel.dscStatus.nRemainNum = tmpInfo.compressedSize;
+				        owner.modeMain.cameraModel.dscStatus.nRemainVideoSec = tmpInfo.captureDate;
+				        owner.modeMain.cameraModel.dscStatus.nOpticalZoomStep = tmpInfo.flags;
+				        owner.modeMain.cameraModel.dscStatus.nDigitalZoomStep = tmpInfo.protectionStatus;
+				        owner.modeMain.cameraModel.dscStatus.nRemainNumDsc = tmpInfo.thumbSize;
+				        UI_ModeMain.log("UI_RemoteCtrlMain", "modeMain.gsUI.sSetup.nRemainNum:"+owner.modeMain.cameraModel.dscStatus.nRemainNum, 2);
 				        // While the alternate back key is in use, the info is still copied but 537
 				        // is not posted.
 				        if(!owner.useAlternateBackKey)

@@ -14,10 +14,10 @@ class RemoteFlashClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		
         if (owner.modeMain.isKeyEnabled(524288L) == false) return;
-        int i = owner.flashMenu.getSelectedType();
+        int i = owner.mFlashBar.getPressedIndex();
 		// Stored before the log line so the log shows the new type.
-		owner.modeMain.cameraModel.flashInfo.flashType = i;
-		UI_ModeMain.log("UI_RemoteCtrlMain", "setOnClickListener nFlashType:"+owner.modeMain.cameraModel.flashInfo.flashType, 3);
+		owner.modeMain.cameraModel.dscStatus.nFlashMode = i;
+		UI_ModeMain.log("UI_RemoteCtrlMain", "setOnClickListener nFlashType:"+owner.modeMain.cameraModel.dscStatus.nFlashMode, 3);
 		owner.modeMain.disableKey(268435455L);
 		// Option and menu state are reset before 533 is posted.
 		owner.currentOption = 0;

@@ -16,7 +16,7 @@ class RemoteFocusClickListener implements View.OnClickListener {
         owner.modeMain.disableKey(268435455L);
         // Without a thumbnail nothing is posted, so all keys are enabled again rather than left
         // held.
-        if (owner.thumbBitmap != null) {
+        if (owner.mShow != null) {
             owner.modeMain.postEvent(18);
         }else{
         	owner.modeMain.enableKey(268435455L);

@@ -28,27 +28,27 @@ class RemoteGeotaggingTouchListener implements View.OnTouchListener
 			if(owner.modeMain.isKeyEnabled(8L)==false) return false;								
 			// 268435447 is 0x0FFFFFFF less 8, keeping the bit the click handler tests.
 			owner.modeMain.disableKey(268435447L);
-			owner.geotaggingModeButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_TOOLBAR_GEOTAGGING_SELECT));
-			owner.geotaggingModeButton.setTextColor(owner.getResources().getColor(R.color.gray7));
+			owner.mCameraDriverLessModeButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_TOOLBAR_GEOTAGGING_SELECT));
+			owner.mCameraDriverLessModeButton.setTextColor(owner.getResources().getColor(R.color.gray7));
 		}
 		
 		if (e.getAction() == MotionEvent.ACTION_MOVE)
 		{
 			// Dragging outside the button's own bounds cancels the press and enables all keys
 			// again.
-			if(e.getX()<0||e.getX()>owner.geotaggingModeButton.getWidth()||e.getY()<0||e.getY()>owner.geotaggingModeButton.getHeight())
+			if(e.getX()<0||e.getX()>owner.mCameraDriverLessModeButton.getWidth()||e.getY()<0||e.getY()>owner.mCameraDriverLessModeButton.getHeight())
 			{	
 				if(owner.modeMain.isKeyEnabled(8L)==false) return false;	
 				owner.modeMain.enableKey(268435455L);
-				owner.geotaggingModeButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_TOOLBAR_GEOTAGGING_UNSELECT));
-				owner.geotaggingModeButton.setTextColor(owner.getResources().getColor(R.color.gray6));
+				owner.mCameraDriverLessModeButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_TOOLBAR_GEOTAGGING_UNSELECT));
+				owner.mCameraDriverLessModeButton.setTextColor(owner.getResources().getColor(R.color.gray6));
 			}
 		}
 		
 		if(e.getAction() == MotionEvent.ACTION_UP)
 		{	
-			owner.geotaggingModeButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_TOOLBAR_GEOTAGGING_UNSELECT));
-			owner.geotaggingModeButton.setTextColor(owner.getResources().getColor(R.color.gray6));
+			owner.mCameraDriverLessModeButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_TOOLBAR_GEOTAGGING_UNSELECT));
+			owner.mCameraDriverLessModeButton.setTextColor(owner.getResources().getColor(R.color.gray6));
 		}
 		return false;
 	}

@@ -16,13 +16,13 @@ class RemoteItemClickListener implements AdapterView.OnItemClickListener {
 		
 			// Set first; the submenu click handling reads currentOption.
 			owner.currentOption = position;
-			owner.menuAdapter.setSelectedIndex(position);
-			owner.menuAdapter.refresh();
-			owner.menuListView.setEnabled(false);
+			owner.mMenuItemAdp.select(position);
+			owner.mMenuItemAdp.refresh();
+			owner.mMenuList.setEnabled(false);
 			// 1179648 is 0x100000 plus 0x20000, the bits checked by RemoteModeItemClickListener
 			// and RemoteCaptureTouchListener.
 			owner.modeMain.enableKey(1179648L);
-			owner.prepareSubMenuItems(position);
+			owner.showSubmenu(position);
 			
 	}
 }

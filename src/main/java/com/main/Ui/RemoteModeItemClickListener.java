@@ -13,10 +13,10 @@ class RemoteModeItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {	
 		if(owner.modeMain.isKeyEnabled(1048576L)==false) return;
 		owner.modeMain.disableKey(268435455L);
-		owner.resetTimeoutCounter(position);
-		owner.submenuAdapter.setSelectedIndex(position);
-		owner.submenuAdapter.refreshSelection();
-		owner.updateMenuView();
+		owner.setParameter(position);
+		owner.mFuncMenuAdp.selectItem(position);
+		owner.mFuncMenuAdp.refresh();
+		owner.updateMenuList();
 		if(!owner.modeMain.keyDisabled){
 			// sLastMessage must be non-null here, or contains throws.
 			if(UI_ModeMain.sLastMessage.contains("VSE1200Z")){

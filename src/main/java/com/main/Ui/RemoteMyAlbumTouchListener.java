@@ -28,27 +28,27 @@ class RemoteMyAlbumTouchListener implements View.OnTouchListener
 			if(owner.modeMain.isKeyEnabled(16L)==false) return false;								
 			// 268435439 is 0x0FFFFFFF less 16, keeping the bit the click handler tests.
 			owner.modeMain.disableKey(268435439L);
-			owner.browsePictureModeButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_TOOLBAR_MYALBUM_SELECT));
-			owner.browsePictureModeButton.setTextColor(owner.getResources().getColor(R.color.gray7));
+			owner.mCameraBrowsePictureModeButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_TOOLBAR_MYALBUM_SELECT));
+			owner.mCameraBrowsePictureModeButton.setTextColor(owner.getResources().getColor(R.color.gray7));
 		}
 		
 		if (e.getAction() == MotionEvent.ACTION_MOVE)
 		{
 			// Dragging outside the button's own bounds cancels the press and enables all keys
 			// again.
-			if(e.getX()<0||e.getX()>owner.browsePictureModeButton.getWidth()||e.getY()<0||e.getY()>owner.browsePictureModeButton.getHeight())
+			if(e.getX()<0||e.getX()>owner.mCameraBrowsePictureModeButton.getWidth()||e.getY()<0||e.getY()>owner.mCameraBrowsePictureModeButton.getHeight())
 			{	
 				if(owner.modeMain.isKeyEnabled(16L)==false) return false;	
 				owner.modeMain.enableKey(268435455L);
-				owner.browsePictureModeButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_TOOLBAR_MYALBUM_UNSELECT));
-				owner.browsePictureModeButton.setTextColor(owner.getResources().getColor(R.color.gray6));
+				owner.mCameraBrowsePictureModeButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_TOOLBAR_MYALBUM_UNSELECT));
+				owner.mCameraBrowsePictureModeButton.setTextColor(owner.getResources().getColor(R.color.gray6));
 			}
 		}
 		
 		if(e.getAction() == MotionEvent.ACTION_UP)
 		{	
-			owner.browsePictureModeButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_TOOLBAR_MYALBUM_UNSELECT));
-			owner.browsePictureModeButton.setTextColor(owner.getResources().getColor(R.color.gray6));
+			owner.mCameraBrowsePictureModeButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_TOOLBAR_MYALBUM_UNSELECT));
+			owner.mCameraBrowsePictureModeButton.setTextColor(owner.getResources().getColor(R.color.gray6));
 		}
 		return false;
 	}

@@ -26,26 +26,26 @@ class RemoteShutterTouchListener2 implements View.OnTouchListener {
 			// click handler.
 			owner.modeMain.disableKey(264241151L);
 			if(owner.modeMain.keyDisabled)
-				owner.cameraButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_RECORD_KEY_PRESS));
+				owner.mCameraButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_RECORD_KEY_PRESS));
 			else
-				owner.cameraButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_SHUTTER_KEY_PRESS));
+				owner.mCameraButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_SHUTTER_KEY_PRESS));
 		}
 		if(e.getAction() == MotionEvent.ACTION_MOVE){
 			// Coordinates are relative to the button; dragging outside it cancels the press.
-			if(e.getX()<0||e.getX()>owner.cameraButton.getWidth()||e.getY()<0||e.getY()>owner.cameraButton.getHeight()){
+			if(e.getX()<0||e.getX()>owner.mCameraButton.getWidth()||e.getY()<0||e.getY()>owner.mCameraButton.getHeight()){
 				if(owner.modeMain.isKeyEnabled(4194304L)==false) return false;
 				owner.modeMain.enableKey(268435455L);
 				if(owner.modeMain.keyDisabled)
-					owner.cameraButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_RECORD_KEY_NORMAL));
+					owner.mCameraButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_RECORD_KEY_NORMAL));
 				else
-					owner.cameraButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_SHUTTER_KEY_NORMAL));
+					owner.mCameraButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_SHUTTER_KEY_NORMAL));
 			}
 		}
 		if(e.getAction() == MotionEvent.ACTION_UP){
 			if(owner.modeMain.keyDisabled)
-				owner.cameraButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_RECORD_KEY_NORMAL));
+				owner.mCameraButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_RECORD_KEY_NORMAL));
 			else
-				owner.cameraButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_SHUTTER_KEY_NORMAL));
+				owner.mCameraButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_SHUTTER_KEY_NORMAL));
 		}			
 		
 		return false;

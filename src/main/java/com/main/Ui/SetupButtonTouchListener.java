@@ -25,19 +25,19 @@ class SetupButtonTouchListener implements View.OnTouchListener {
                 return false;
             // 0xfdfffff is every key except 0x200000, so only setup stays usable while pressed.
             activity.modeMain.disableKey(0xfdfffffL);
-            activity.setupButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_SETUP_SELECT));
+            activity.mControlSettingButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_SETUP_SELECT));
         }
         // Dragging outside the button cancels the press: all keys come back and the unselected
         // image is shown.
-        if (motionevent.getAction() == 2 && (motionevent.getX() < 0.0F || motionevent.getX() > (float)activity.setupButton.getWidth() || motionevent.getY() < 0.0F || motionevent.getY() > (float)activity.setupButton.getHeight()))
+        if (motionevent.getAction() == 2 && (motionevent.getX() < 0.0F || motionevent.getX() > (float)activity.mControlSettingButton.getWidth() || motionevent.getY() < 0.0F || motionevent.getY() > (float)activity.mControlSettingButton.getHeight()))
         {
             if (!activity.modeMain.isKeyEnabled(0x200000L))
                 return false;
             activity.modeMain.enableKey(0xfffffffL);
-            activity.setupButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_SETUP_UNSELECT));
+            activity.mControlSettingButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_SETUP_UNSELECT));
         }
         if (motionevent.getAction() == 1)
-            activity.setupButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_SETUP_UNSELECT));
+            activity.mControlSettingButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_SETUP_UNSELECT));
         return false;
     }
 }

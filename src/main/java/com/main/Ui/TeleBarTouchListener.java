@@ -24,22 +24,22 @@ class TeleBarTouchListener implements View.OnTouchListener
             // The press posts 519. The matching 520 comes either here, when the finger leaves the
             // bar, or from TeleBarClickListener.
             owner.modeMain.postEvent(519);
-            owner.zoomTeleButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_TELEBAR));
+            owner.mControlZoomingTeleButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_TELEBAR));
         }
         if(event.getAction()==MotionEvent.ACTION_MOVE)
         {
-            if(event.getX()<0 || event.getX()>owner.zoomTeleButton.getWidth()||event.getY()<0 || event.getY()>owner.zoomTeleButton.getHeight())
+            if(event.getX()<0 || event.getX()>owner.mControlZoomingTeleButton.getWidth()||event.getY()<0 || event.getY()>owner.mControlZoomingTeleButton.getHeight())
             {
                 if(!owner.modeMain.isKeyEnabled(0x00800000))
                     return false;
                 owner.modeMain.enableKey(0x0FFFFFFF);
                 owner.modeMain.postEvent(520);
                 // A null background is this bar's released look.
-                owner.zoomTeleButton.setBackgroundDrawable(null);
+                owner.mControlZoomingTeleButton.setBackgroundDrawable(null);
             }
         }
         if(event.getAction()==MotionEvent.ACTION_UP)
-            owner.zoomTeleButton.setBackgroundDrawable(null);
+            owner.mControlZoomingTeleButton.setBackgroundDrawable(null);
         return false;
     }
 }

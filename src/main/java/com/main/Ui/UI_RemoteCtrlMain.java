@@ -53,7 +53,7 @@ import java.util.Timer;
  * indices, and this class maps those indices to labels and drawables. Lifecycle callbacks post
  * handler messages 2, 3 and 4 instead of doing their work inline.
  */
-public class UI_RemoteCtrlMain extends BaseActivity 
+public class UI_RemoteCtrlMain extends DelayedMessageActivity 
 {
 	
 	private static final String TAG = "UI_RemoteCtrlMain";
@@ -63,7 +63,7 @@ public class UI_RemoteCtrlMain extends BaseActivity
 	private int mScreenWidth = 0;
 	private int mScreenHeight = 0;
 
-	ImageView mLiveView=null;
+	ImageView previewView=null;
 	private ImageView mThumbnail = null;
 
 	LinearLayout mMenuDialog = null;
@@ -77,7 +77,7 @@ public class UI_RemoteCtrlMain extends BaseActivity
 	LinearLayout mControlSettingLayout=null;
 	LinearLayout mVideoSwitchLayout=null;
 	LinearLayout mInfoEnableLayout=null;
-	LinearLayout mDetailInfoEnableLayout=null;
+	LinearLayout captureInfoLayout=null;
 	private LinearLayout mRemainNumberLayout = null;
 	private FrameLayout[] mRemainNumberViews = null;
 	private LinearLayout mRecordTimeLayout = null;
@@ -130,14 +130,14 @@ public class UI_RemoteCtrlMain extends BaseActivity
 	 * Stays true until the first initControlFlashButton call, which shows the standby image.
 	 */
 	private boolean mFirst2 = true;
-	boolean isPlaybackMode = false;
+	boolean useAlternateBackKey = false;
 	
 	/**
 	 * 0 means no overlay. onKeyDown maps states 1 to 4 to their own back events.
 	 */
-	int mDisplayModeState = 0;
-	int mSelectItem = 0;
-	int mCurrentItem = 0;
+	int menuState = 0;
+	int currentOption = 0;
+	int lastSelection = -1;
 	
 	/**
 	 * Two slots, chosen by currentBufferIdx.
@@ -149,7 +149,7 @@ public class UI_RemoteCtrlMain extends BaseActivity
 	WifiManager wifiManager=null;
 
 	PowerManager.WakeLock wakeLock = null;
-	int mCurrentTimerCount=-1;
+	int pendingOption=0;
 	long mTimestamp=0;
 	
 	ArrayList mItemsMainMenu = null;
@@ -175,9 +175,9 @@ public class UI_RemoteCtrlMain extends BaseActivity
 	
 	long mLastUpdateTime = 0;
 	long mLastPhotographTime = 0;
-	long mLastRecordTime = 0;
+	long lastTimerTick = 0;
     
-	int currentBufferIdx = 0;
+	int previewIndex = 0;
 	/**
 	 * When true, the two-shot rule for the double self-timer is skipped in isFolderError and
 	 * isMemoryFull.
@@ -185,7 +185,7 @@ public class UI_RemoteCtrlMain extends BaseActivity
 	boolean bDoubleTimerIndicator = false;
 
 	Handler mHandler = new RemoteCtrlHandler(this);
-	public Runnable mRemoteRunnable = new RemoteCtrlRunnable(this);
+	public Runnable mRemoteRunnable = new RemoteCtrlWorker(this);
 
 	/**
 	 * The same array is passed to loadBitmaps and recycleBitmaps, so loading and recycling cover
@@ -295,7 +295,7 @@ public class UI_RemoteCtrlMain extends BaseActivity
 	private String mNumberString = "0123456789:[]";
 
 	@Override
-	public void sendMessage(int int_msg,long delay)
+	public void sendDelayedMessage(int int_msg,long delay)
 	{
 		// After clearViews sets mHandler to null, calls are dropped silently.
 		if (mHandler!=null)
@@ -333,15 +333,15 @@ public class UI_RemoteCtrlMain extends BaseActivity
         // Bitmaps are loaded before any view code asks OsdBitmaps for them.
         initResources();
         // Message 2 is queued, so it is handled after onCreate returns, not inside it.
-        sendMessage(2,0);
+        sendDelayedMessage(2,0);
 	}
 
 	@Override
 	public void onUserInteraction() {
         super.onUserInteraction();
         // Any touch or key resets the idle monitor; this is skipped when modeMain is not set.
-        if (modeMain!=null && modeMain.idleMonitor!=null)
-        	modeMain.idleMonitor.reset();
+        if (modeMain!=null && modeMain.idleChecker!=null)
+        	modeMain.idleChecker.resetIdleTimer();
     }
 
 	@Override
@@ -357,7 +357,7 @@ public class UI_RemoteCtrlMain extends BaseActivity
 		UI_ModeMain.log(TAG, "onResume ",1);
 		// Posted rather than done inline, so the work runs after onResume returns and after any
 		// earlier queued messages.
-		sendMessage(3,0);
+		sendDelayedMessage(3,0);
 	}
 	
 	@Override
@@ -366,7 +366,7 @@ public class UI_RemoteCtrlMain extends BaseActivity
 				
 		UI_ModeMain.log(TAG, "onPause ",1);
 		// Queued in the same way as onResume, so the two run in call order.
-		sendMessage(4,0);
+		sendDelayedMessage(4,0);
 	}
 	
 	@Override
@@ -423,13 +423,13 @@ public class UI_RemoteCtrlMain extends BaseActivity
 				// state 2, and applyOption treats state 3 as the flash menu.
 				if(modeMain.isKeyEnabled(1L))
 				{
-					if(mDisplayModeState==2)
+					if(menuState==2)
 						modeMain.postEvent(563);
-					else if(mDisplayModeState==1)
+					else if(menuState==1)
 						modeMain.postEvent(561);
-					else if (mDisplayModeState==4)
+					else if (menuState==4)
 						modeMain.postEvent(568);
-					else if (mDisplayModeState==3)
+					else if (menuState==3)
 						modeMain.postEvent(566);
 					else
 					{
@@ -437,7 +437,7 @@ public class UI_RemoteCtrlMain extends BaseActivity
 						// Playback mode posts 530; otherwise 16 is posted.
 						modeMain.disableKey(268435455L);
 						modeMain.deadline=1L;
-						if (isPlaybackMode) 
+						if (useAlternateBackKey) 
 							modeMain.postEvent(530);
 						else 
 							modeMain.postEvent(16);
@@ -553,7 +553,7 @@ public class UI_RemoteCtrlMain extends BaseActivity
 			mShow.recycle();
 			mShow = null;
 		}
-		mLiveView = null;			
+		previewView = null;			
 		mMenuDialog = null;
 		mMenuBg = null;
 		mSubMenuDialog = null;
@@ -620,7 +620,7 @@ public class UI_RemoteCtrlMain extends BaseActivity
 		options = null;
 		wifiManager=null;
 		wakeLock = null;
-		// With the handler gone, sendMessage becomes a no-op.
+		// With the handler gone, sendDelayedMessage becomes a no-op.
 		mHandler = null;
 		mRemoteRunnable = null;
 		if (mFuncMenuAdp!=null)
@@ -705,7 +705,7 @@ public class UI_RemoteCtrlMain extends BaseActivity
 		initControlSettingButton();
 		initRemoteType();
 		initVideoSwitch();
-		initControlZoomingButton();
+		initZoomingButton();
 		initControlFlashButton();
 		updateCameraButton();
 		initThumbnill();
@@ -722,8 +722,8 @@ public class UI_RemoteCtrlMain extends BaseActivity
 
 	public void initPreview(){
 		
-		mLiveView = (ImageView) findViewById(R.id.remoteControl_Preview);
-		mLiveView.setBackgroundColor(getResources().getColor(R.color.black));
+		previewView = (ImageView) findViewById(R.id.remoteControl_Preview);
+		previewView.setBackgroundColor(getResources().getColor(R.color.black));
 	}
 	
 	public void initWaitBar(){
@@ -744,7 +744,7 @@ public class UI_RemoteCtrlMain extends BaseActivity
 		// The layout is hidden while its background is swapped and shown afterwards. Movie mode
 		// uses the movie background.
 		mControlSettingLayout.setVisibility(View.INVISIBLE);
-		if (!modeMain.bRecType){
+		if (!modeMain.keyDisabled){
 			mControlSettingLayout.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_SETTINGCHOOSE_SHUTTER_BG));
 		}else{
 			mControlSettingLayout.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_SETTINGCHOOSE_MOVIE_BG));
@@ -831,13 +831,13 @@ public class UI_RemoteCtrlMain extends BaseActivity
 	public void initVideoSwitch(){
 		mVideoSwitchLayout = (LinearLayout) findViewById(R.id.remoteControl_CameraVdoSwitchButton);
 		// The switch is visible only for the listed models.
-		if (UI_ModeMain.sRemoteLastMessage.contains("VSE1200Z") || UI_ModeMain.sRemoteLastMessage.contains("VSD2200Z") || UI_ModeMain.sRemoteLastMessage.contains("MTD2200S"))
+		if (UI_ModeMain.sLastMessage.contains("VSE1200Z") || UI_ModeMain.sLastMessage.contains("VSD2200Z") || UI_ModeMain.sLastMessage.contains("MTD2200S"))
 			mVideoSwitchLayout.setVisibility(View.VISIBLE);
 		else
 			mVideoSwitchLayout.setVisibility(View.INVISIBLE);
 		// Movie mode always shows the video image. In still mode the switch is disabled unless
 		// nRecordState is 1, and only enableControls re-enables it.
-		if (modeMain.bRecType){
+		if (modeMain.keyDisabled){
 			mVideoSwitchLayout.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_LAYOUT_VIDEO));
 		}else if (modeMain.cameraModel.dscStatus.nRecordState != 1){
 			mVideoSwitchLayout.setEnabled(false);
@@ -958,9 +958,9 @@ public class UI_RemoteCtrlMain extends BaseActivity
 
 	private void initDetailInfo()
 	{
-		mDetailInfoEnableLayout = (LinearLayout)findViewById(R.id.remoteControl_captureInfoLayout);
+		captureInfoLayout = (LinearLayout)findViewById(R.id.remoteControl_captureInfoLayout);
 		mRemainNumberLayout = (LinearLayout)findViewById(R.id.remoteControl_RemainNumberLayout);
-		mDetailInfoEnableLayout.setBackgroundColor(0xFF000000);
+		captureInfoLayout.setBackgroundColor(0xFF000000);
 		mEvInfo = (FrameLayout)findViewById(R.id.remoteControl_evIcon);
 		mIsoInfo = (FrameLayout)findViewById(R.id.remoteControl_isoIcon);
 		mWbInfo = (FrameLayout)findViewById(R.id.remoteControl_wbIcon);
@@ -1039,7 +1039,7 @@ public class UI_RemoteCtrlMain extends BaseActivity
 		break;
 		case 1:
 			// The label for index 1 depends on the model, by the same rule that builds mItemsISO.
-			if(UI_ModeMain.sRemoteLastMessage.contains("VSD2200Z") || UI_ModeMain.sRemoteLastMessage.contains("MTD2200S"))
+			if(UI_ModeMain.sLastMessage.contains("VSD2200Z") || UI_ModeMain.sLastMessage.contains("MTD2200S"))
 				mIsoInfo.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTESHUTTER_CAMERASTATUS_ISO_125));
 			else
 				mIsoInfo.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTESHUTTER_CAMERASTATUS_ISO_100));
@@ -1148,7 +1148,7 @@ public class UI_RemoteCtrlMain extends BaseActivity
 			mControlFlashButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_FLASH_OFF_UNSELECT));
 		}
 		// The listed models report the battery as a level from 0 to 3.
-		if (UI_ModeMain.sRemoteLastMessage.contains("VSE1200Z") || UI_ModeMain.sRemoteLastMessage.contains("VSF1200Z") || UI_ModeMain.sRemoteLastMessage.contains("VSD2200Z") || UI_ModeMain.sRemoteLastMessage.contains("MTD2200S"))
+		if (UI_ModeMain.sLastMessage.contains("VSE1200Z") || UI_ModeMain.sLastMessage.contains("VSF1200Z") || UI_ModeMain.sLastMessage.contains("VSD2200Z") || UI_ModeMain.sLastMessage.contains("MTD2200S"))
 		{
 			// these models report the battery as a level from 0 to 3
 			if (modeMain.cameraModel.dscStatus.nBattery == 3)
@@ -1201,7 +1201,7 @@ public class UI_RemoteCtrlMain extends BaseActivity
 			mControlFlashButton.setOnTouchListener(new FlashTouchListener(this));
 			mControlFlashButton.setOnClickListener(new FlashSubModeClickListener(this));
 		}
-		if (modeMain.bRecType)
+		if (modeMain.keyDisabled)
 		{
 			mControlFlashButton.setVisibility(View.INVISIBLE);
 		}
@@ -1247,7 +1247,7 @@ public class UI_RemoteCtrlMain extends BaseActivity
 	}
 	
 
-	public void initControlZoomingButton()
+	public void initZoomingButton()
 	{
 		if (mControlZoomingButton==null)
 		{
@@ -1292,11 +1292,11 @@ public class UI_RemoteCtrlMain extends BaseActivity
 			mCameraButton.setOnTouchListener(new RemoteShutterTouchListener2(this));
 			mCameraButton.setOnClickListener(new RemoteShutterClickListener2(this));
 		}
-		if (modeMain.bRecType)
+		if (modeMain.keyDisabled)
 		{
 			// Checks run in priority order, and the first failing one disables the button. Movie
 			// mode also needs nRecordState 1, and still mode needs at least one nRemainNumDsc.
-			if (!modeMain.controller.controller.status.cardInserted)
+			if (!modeMain.controller.controller.params.cardInserted)
 			{
 				mCameraButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_RECORD_KEY_DISABLE));
 				mCameraButton.setEnabled(false);
@@ -1324,7 +1324,7 @@ public class UI_RemoteCtrlMain extends BaseActivity
 		}
 		else
 		{
-			if (!modeMain.controller.controller.status.cardInserted)
+			if (!modeMain.controller.controller.params.cardInserted)
 			{
 				mCameraButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_SHUTTER_KEY_DISABLE));
 				mCameraButton.setEnabled(false);
@@ -1395,7 +1395,7 @@ public class UI_RemoteCtrlMain extends BaseActivity
 	private void initControlModeButton(){
 		mCameraControlModeButton = (Button) findViewById(R.id.remoteControl_ControlModeButton);
 		// Enabled only when the device mode is 4.
-		mCameraControlModeButton.setEnabled(modeMain.cameraModel.deviceState.nMode == 4);
+		mCameraControlModeButton.setEnabled(modeMain.cameraModel.wifi.status == 4);
 		// mScreenHeight/60 is an integer division made before the float division by density, and
 		// adding 0.5 rounds. At 1280 px and density 2.0: 1280/60 = 21, 21/2.0 = 10.5, plus 0.5
 		// gives 11 sp, since setTextSize takes sp by default.
@@ -1410,7 +1410,7 @@ public class UI_RemoteCtrlMain extends BaseActivity
 	public void initCameraBrowseCameraModeButton(){
 
 		mCameraBrowseCameraModeButton = (Button) findViewById(R.id.remoteControl_BrowseCameraModeButton);
-		mCameraBrowseCameraModeButton.setEnabled(modeMain.cameraModel.deviceState.nMode == 4);
+		mCameraBrowseCameraModeButton.setEnabled(modeMain.cameraModel.wifi.status == 4);
 		// Same size rule as the control-mode button, so all toolbar labels match.
 		int fontLen = (int) (mScreenHeight/60/this.getResources().getDisplayMetrics().density+0.5f);
 		mCameraBrowseCameraModeButton.setTextSize(fontLen);
@@ -1482,16 +1482,16 @@ public class UI_RemoteCtrlMain extends BaseActivity
 		}
 		// Only the first matching condition shows its message, and a missing card wins over every
 		// other state. The two recording-state messages apply only in movie mode.
-		if (!modeMain.controller.controller.status.cardInserted) {
+		if (!modeMain.controller.controller.params.cardInserted) {
 			mMsgText.setText(R.string.card_locked);
 			mMsgText.setVisibility(View.VISIBLE);
 		}
-		else if (modeMain.cameraModel.dscStatus.nRecordState == 2 && modeMain.bRecType)
+		else if (modeMain.cameraModel.dscStatus.nRecordState == 2 && modeMain.keyDisabled)
 		{
 			mMsgText.setText(R.string.recording_slow_sdcard);
 			mMsgText.setVisibility(View.VISIBLE);
 		}
-		else if (modeMain.cameraModel.dscStatus.nRecordState == 3 && modeMain.bRecType)
+		else if (modeMain.cameraModel.dscStatus.nRecordState == 3 && modeMain.keyDisabled)
 		{
 			mMsgText.setText(R.string.recording_without_sdcard);
 			mMsgText.setVisibility(View.VISIBLE);
@@ -1521,7 +1521,7 @@ public class UI_RemoteCtrlMain extends BaseActivity
 		// Example: nRemainNumDsc 1 with nTimer 3 gives true.
 		if((modeMain.cameraModel.dscStatus.nRemainNumDsc < 1L
 				|| (modeMain.cameraModel.dscStatus.nRemainNumDsc < 2L && modeMain.cameraModel.dscStatus.nTimer == 3 && !bDoubleTimerIndicator))
-				&& !modeMain.bRecType)
+				&& !modeMain.keyDisabled)
 			result = true;
 		return result;
 	}
@@ -1533,8 +1533,8 @@ public class UI_RemoteCtrlMain extends BaseActivity
 		// to nRemainNum, or in movie mode when less than one second of video remains.
 		if ((modeMain.cameraModel.dscStatus.nRemainNum < 1L
 				|| (modeMain.cameraModel.dscStatus.nRemainNum < 2L && modeMain.cameraModel.dscStatus.nTimer == 3 && !bDoubleTimerIndicator))
-				&& !modeMain.bRecType
-				|| (modeMain.cameraModel.dscStatus.nRemainVideoSec < 1L && modeMain.bRecType))
+				&& !modeMain.keyDisabled
+				|| (modeMain.cameraModel.dscStatus.nRemainVideoSec < 1L && modeMain.keyDisabled))
 			result = true;
 		return result;
 	}
@@ -1554,7 +1554,7 @@ public class UI_RemoteCtrlMain extends BaseActivity
 	{
 		// The list is cleared and refilled in place because the adapter holds this same list.
 		mMenuItems.clear();
-		if (!modeMain.bRecType)
+		if (!modeMain.keyDisabled)
     		mMenuItems.addAll(0, mItemsMainMenu);
     	else
     		mMenuItems.addAll(0, mItemsDriverRecMenu);
@@ -1588,14 +1588,14 @@ public class UI_RemoteCtrlMain extends BaseActivity
     	mMenuList.setOnItemClickListener(new RemoteItemClickListener(this));
 	}
 	
-	private void showSubmenu(int which)
+	void showSubmenu(int which)
 	{
     	// State 2 is set first, so Back posts 563 while the submenu is open.
-    	mDisplayModeState = 2;
+    	menuState = 2;
     	String title = null;
     	mSubMenuItems.clear();
     	int currentSelection = 0;
-    	if (!modeMain.bRecType)
+    	if (!modeMain.keyDisabled)
     	{
     		switch(which)
 	    	{
@@ -1673,7 +1673,7 @@ public class UI_RemoteCtrlMain extends BaseActivity
     	}
     	else
     	{
-			if (UI_ModeMain.sRemoteLastMessage.contains("VSE1200Z") || UI_ModeMain.sRemoteLastMessage.contains("VSD2200Z") || UI_ModeMain.sRemoteLastMessage.contains("MTD2200S"))
+			if (UI_ModeMain.sLastMessage.contains("VSE1200Z") || UI_ModeMain.sLastMessage.contains("VSD2200Z") || UI_ModeMain.sLastMessage.contains("MTD2200S"))
 	    	{
 		    	switch(which)
 		    	{
@@ -1745,7 +1745,7 @@ public class UI_RemoteCtrlMain extends BaseActivity
 
 	}
 
-	final void showFlashMenu()
+	final void updateFlashMenu()
 	{
 		if (mRemoveFlashBar==null)
 		{
@@ -1832,7 +1832,7 @@ public class UI_RemoteCtrlMain extends BaseActivity
 		// IndexOutOfBoundsException. Example: nExposureBias 6 shows the EV_0 label.
 		mItemSettings.clear();
 		
-		if (!modeMain.bRecType)
+		if (!modeMain.keyDisabled)
 		{
 			mItemSettings.add(mItemsEv.get(modeMain.cameraModel.dscStatus.nExposureBias));
 			mItemSettings.add(mItemsSelftimer.get(modeMain.cameraModel.dscStatus.nTimer));
@@ -1852,21 +1852,21 @@ public class UI_RemoteCtrlMain extends BaseActivity
 		else
 		{
 			// The movie-mode row exists only for the listed models, matching mItemsDriverRecMenu.
-			if (UI_ModeMain.sRemoteLastMessage.contains("VSE1200Z") || UI_ModeMain.sRemoteLastMessage.contains("VSD2200Z") || UI_ModeMain.sRemoteLastMessage.contains("MTD2200S"))
+			if (UI_ModeMain.sLastMessage.contains("VSE1200Z") || UI_ModeMain.sLastMessage.contains("VSD2200Z") || UI_ModeMain.sLastMessage.contains("MTD2200S"))
 				mItemSettings.add(mItemsVideoQuality.get(modeMain.cameraModel.dscStatus.nVideoQuality));
 			mItemSettings.add(mItemsWindCut.get(modeMain.cameraModel.dscStatus.nWindCut));
 			mItemSettings.add(mItemsContinuousAF.get(modeMain.cameraModel.dscStatus.nContinuousAF));
 		}
 	}
 	
-	private void setParameter(int index)
+	void setParameter(int index)
 	{
 		UI_ModeMain.log(TAG, "saveParameter:", 2);
-		if (!modeMain.bRecType)
+		if (!modeMain.keyDisabled)
 		{
 			// mSelectItem chooses the field and index is the chosen submenu position. Only the
 			// local model changes; nothing is sent from here.
-			switch (mSelectItem)
+			switch (currentOption)
 			{
 				case 0://EV
 					modeMain.cameraModel.dscStatus.nExposureBias = index;
@@ -1914,9 +1914,9 @@ public class UI_RemoteCtrlMain extends BaseActivity
 		}
 		else
 		{
-			if (UI_ModeMain.sRemoteLastMessage.contains("VSE1200Z") || UI_ModeMain.sRemoteLastMessage.contains("VSD2200Z") || UI_ModeMain.sRemoteLastMessage.contains("MTD2200S"))
+			if (UI_ModeMain.sLastMessage.contains("VSE1200Z") || UI_ModeMain.sLastMessage.contains("VSD2200Z") || UI_ModeMain.sLastMessage.contains("MTD2200S"))
 			{
-				switch (mSelectItem)
+				switch (currentOption)
 				{
 				case 0://movie mode
 					modeMain.cameraModel.dscStatus.nVideoQuality = index;
@@ -1932,7 +1932,7 @@ public class UI_RemoteCtrlMain extends BaseActivity
 			else
 			{
 				// Same one-position shift as showSubmenu for models without the movie-mode row.
-				switch(mSelectItem+1)
+				switch(currentOption+1)
 				{
 				case 1://wind cut
 					modeMain.cameraModel.dscStatus.nWindCut = index;
@@ -1965,7 +1965,7 @@ public class UI_RemoteCtrlMain extends BaseActivity
 		mItemsMainMenu.add(getResources().getString(R.string.stabilizer));
 		mItemsMainMenu.add(getResources().getString(R.string.synchronous_save));
 
-		if (UI_ModeMain.sRemoteLastMessage.contains("VSE1200Z") || UI_ModeMain.sRemoteLastMessage.contains("VSD2200Z") || UI_ModeMain.sRemoteLastMessage.contains("MTD2200S"))
+		if (UI_ModeMain.sLastMessage.contains("VSE1200Z") || UI_ModeMain.sLastMessage.contains("VSD2200Z") || UI_ModeMain.sLastMessage.contains("MTD2200S"))
 		{
 			mItemsDriverRecMenu = new ArrayList();
 			mItemsDriverRecMenu.add(getResources().getString(R.string.movie_mode));
@@ -2013,14 +2013,14 @@ public class UI_RemoteCtrlMain extends BaseActivity
 		// The first model checked gets two leading large sizes, giving ten entries; the other
 		// branches give nine. Each position must match the size string at the same position in
 		// applyOption.
-		if (UI_ModeMain.sRemoteLastMessage.contains("MTD2200S"))
+		if (UI_ModeMain.sLastMessage.contains("MTD2200S"))
 		{
 		    mItemsImageSize.add(getResources().getString(R.string.photosize_20M));
 		    mItemsImageSize.add(getResources().getString(R.string.photosize_16M));
 		}
-		else if (!UI_ModeMain.sRemoteLastMessage.contains("VSF3500Z") && !UI_ModeMain.sRemoteLastMessage.contains("VSF1200Z"))
+		else if (!UI_ModeMain.sLastMessage.contains("VSF3500Z") && !UI_ModeMain.sLastMessage.contains("VSF1200Z"))
 		{
-			if (UI_ModeMain.sRemoteLastMessage.contains("VSE1200Z"))
+			if (UI_ModeMain.sLastMessage.contains("VSE1200Z"))
 				mItemsImageSize.add(getResources().getString(R.string.photosize_18M));
 			else
 				mItemsImageSize.add(getResources().getString(R.string.photosize_16M));
@@ -2034,9 +2034,9 @@ public class UI_RemoteCtrlMain extends BaseActivity
 	    mItemsImageSize.add(getResources().getString(R.string.photosize_3M));
 	    mItemsImageSize.add(getResources().getString(R.string.photosize_VGA));
 	    mItemsImageSize.add(getResources().getString(R.string.photosize_3_2));
-		if (!UI_ModeMain.sRemoteLastMessage.contains("VSF3500Z") && !UI_ModeMain.sRemoteLastMessage.contains("VSF1200Z"))
+		if (!UI_ModeMain.sLastMessage.contains("VSF3500Z") && !UI_ModeMain.sLastMessage.contains("VSF1200Z"))
 		{
-			if (UI_ModeMain.sRemoteLastMessage.contains("VSE1200Z"))
+			if (UI_ModeMain.sLastMessage.contains("VSE1200Z"))
 				mItemsImageSize.add(getResources().getString(R.string.photosize_16_9_13M));
 			else
 				mItemsImageSize.add(getResources().getString(R.string.photosize_16_9_10M));
@@ -2063,7 +2063,7 @@ public class UI_RemoteCtrlMain extends BaseActivity
 		
 		mItemsISO = new ArrayList();
 		mItemsISO.add(getResources().getString(R.string.auto));
-		if(UI_ModeMain.sRemoteLastMessage.contains("VSD2200Z") || UI_ModeMain.sRemoteLastMessage.contains("MTD2200S"))
+		if(UI_ModeMain.sLastMessage.contains("VSD2200Z") || UI_ModeMain.sLastMessage.contains("MTD2200S"))
 			mItemsISO.add(getResources().getString(R.string.ISO_125));
 		else
 			mItemsISO.add(getResources().getString(R.string.ISO_100));
@@ -2080,7 +2080,7 @@ public class UI_RemoteCtrlMain extends BaseActivity
 		mItemsMaxISO.add(getResources().getString(R.string.maxISO_800));
 		// The fourth max-ISO entry exists only for these two models. applyOption's table has four
 		// values to cover it.
-		if (UI_ModeMain.sRemoteLastMessage.contains("VSD2200Z") || UI_ModeMain.sRemoteLastMessage.contains("MTD2200S"))
+		if (UI_ModeMain.sLastMessage.contains("VSD2200Z") || UI_ModeMain.sLastMessage.contains("MTD2200S"))
 			mItemsMaxISO.add(getResources().getString(R.string.maxISO_1600));
 		
 		mItemsMetering = new ArrayList();
@@ -2127,10 +2127,10 @@ public class UI_RemoteCtrlMain extends BaseActivity
 	 * also fetches the full file under its own name. The value returned is the result of the last
 	 * wait reached, so the initial -1 is never returned.
 	 */
-	private int transferQuickView(boolean isAction)
+	int loadAndWaitCameraInfo(boolean isAction)
 	{
 		int result = -1;
-		int tarObjHande=modeMain.controller.controller.handle;
+		int tarObjHande=modeMain.controller.controller.targetHandle;
 		UI_ModeMain.log(TAG, "tarObjHande : "+tarObjHande, 2);
 	    modeMain.controller.requestObjectInfo(tarObjHande);
 	    // A positive wait result ends the transfer at once, and every later step is skipped,
@@ -2139,7 +2139,7 @@ public class UI_RemoteCtrlMain extends BaseActivity
 	    if (result>0)
 	        return result;
 
-	    ImageInfo imageInfo=modeMain.controller.getObjectInfo();
+	    ImageInfo imageInfo=modeMain.controller.copyObjectInfo();
 	    String targetfilename=imageInfo.filename;
 		// imagePixelWidth of the first object is used as the handle of its parent. The parent's
 		// filename then names the folder in the store path.
@@ -2151,7 +2151,7 @@ public class UI_RemoteCtrlMain extends BaseActivity
 	    if (result>0)
 	        return result;
 
-	    String parentFilename=modeMain.controller.getObjectInfo().filename;
+	    String parentFilename=modeMain.controller.copyObjectInfo().filename;
 	    UI_ModeMain.log(TAG, "parentName : "+parentFilename, 2);
 		
 		File file = new File(Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.ability.cameraapp/temp/quickview.jpg");
@@ -2167,8 +2167,8 @@ public class UI_RemoteCtrlMain extends BaseActivity
 	    if (result>0)
 	        return result;
 	    
-	    UI_ModeMain.log(TAG, "Path :"+modeMain.cameraModel.storageInfo.mStoragePath+parentFilename, 2);
-		modeMain.controller.setStorePath(modeMain.cameraModel.storageInfo.mStoragePath+parentFilename+"/",Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.ability.cameraapp/temp/");
+	    UI_ModeMain.log(TAG, "Path :"+modeMain.cameraModel.browseData.saveDir+parentFilename, 2);
+		modeMain.controller.setStorePath(modeMain.cameraModel.browseData.saveDir+parentFilename+"/",Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.ability.cameraapp/temp/");
 	    // The file is saved as quickview.jpg in the temp folder, the same path showThumbnail
 	    // decodes.
 	    modeMain.controller.requestObjectByHandle(tarObjHande,"quickview.jpg");
@@ -2185,7 +2185,7 @@ public class UI_RemoteCtrlMain extends BaseActivity
 	    {
 			// The full file goes to the storage info's second path under targetfilename, the name
 			// read in the first step.
-			modeMain.controller.setStorePath(modeMain.cameraModel.storageInfo.mStoragePath+parentFilename+"NIKON/",modeMain.cameraModel.storageInfo.mNikonPath);
+			modeMain.controller.setStorePath(modeMain.cameraModel.browseData.saveDir+parentFilename+"NIKON/",modeMain.cameraModel.browseData.thumbnailDir);
 	    	modeMain.controller.requestObjectByHandleOnly(tarObjHande, targetfilename);
 		    result = modeMain.waitAction(773,30,0);
 	    }
@@ -2193,13 +2193,13 @@ public class UI_RemoteCtrlMain extends BaseActivity
 	}
 
 	
-	private boolean applyOption(int index)
+	boolean applyOption(int index)
 	{
 		boolean bSharedValid=false;
-		UI_ModeMain.log(TAG, "InMenu:"+mDisplayModeState+" bRecType:"+modeMain.bRecType+" selectOption:"+index, 2);
+		UI_ModeMain.log(TAG, "InMenu:"+menuState+" bRecType:"+modeMain.keyDisabled+" selectOption:"+index, 2);
 		// State 3 is the flash menu. There only index 0 applies, and it sends the current flash
 		// mode.
-		if (mDisplayModeState==3)
+		if (menuState==3)
 		{
 			switch(index)
 			{
@@ -2210,7 +2210,7 @@ public class UI_RemoteCtrlMain extends BaseActivity
 			    break;
 			}
 		}
-		else if (!modeMain.bRecType)
+		else if (!modeMain.keyDisabled)
 		{
 			// Index 13 and any other index without a case leave the result false.
 			switch(index)
@@ -2220,7 +2220,7 @@ public class UI_RemoteCtrlMain extends BaseActivity
 				bSharedValid=modeMain.controller.isSupportedAt(new int[]{1,2,3,4,5,6,7,8,9,10,11,12,13}[modeMain.cameraModel.dscStatus.nExposureBias]);
 			    break;
 			case 1://timer
-			    if (UI_ModeMain.sRemoteLastMessage.contains("VSE1200Z") || UI_ModeMain.sRemoteLastMessage.contains("VSD2200Z") || UI_ModeMain.sRemoteLastMessage.contains("MTD2200S"))
+			    if (UI_ModeMain.sLastMessage.contains("VSE1200Z") || UI_ModeMain.sLastMessage.contains("VSD2200Z") || UI_ModeMain.sLastMessage.contains("MTD2200S"))
 		        	bSharedValid=modeMain.controller.isSupportedMode(new int[]{1,2,3,4}[modeMain.cameraModel.dscStatus.nTimer]);
 		        break;
 			case 2://focus type
@@ -2234,10 +2234,10 @@ public class UI_RemoteCtrlMain extends BaseActivity
 				// The table chosen by model must list sizes in the same order as mItemsImageSize
 				// for that model. The ten-entry table matches the ten-entry menu built for the
 				// same model, and the nine-entry tables match the nine-entry menus.
-				String[] strImageSize = UI_ModeMain.sRemoteLastMessage.contains("VSE1200Z")? new String[]{"4896x3672", "3264x2448", "2592x1944", "2048x1536", "640x480", "4896x3264", "4896x2754", "1920x1080", "2992x2992"}
-	          	: UI_ModeMain.sRemoteLastMessage.contains("VSF1200Z")? new String[]{"5152x3864", "3264x2448", "2592x1944", "2048x1536", "640x480", "5152x3435", "5152x2898", "1920x1080", "2992x2992"}
-	          	: (UI_ModeMain.sRemoteLastMessage.contains("VSD1200Z") || UI_ModeMain.sRemoteLastMessage.contains("VSD2200Z"))? new String[]{"4608x3456", "3264x2448", "2592x1944", "2048x1536", "640x480", "4608x3072", "4608x2592", "1920x1080", "2992x2992"}
-	          	: UI_ModeMain.sRemoteLastMessage.contains("MTD2200S")? new String[]{"5152x3864", "4608x3456", "3264x2448", "2592x1944", "2048x1536", "640x480", "4608x3072", "4608x2592", "1920x1080", "2992x2992"}
+				String[] strImageSize = UI_ModeMain.sLastMessage.contains("VSE1200Z")? new String[]{"4896x3672", "3264x2448", "2592x1944", "2048x1536", "640x480", "4896x3264", "4896x2754", "1920x1080", "2992x2992"}
+	          	: UI_ModeMain.sLastMessage.contains("VSF1200Z")? new String[]{"5152x3864", "3264x2448", "2592x1944", "2048x1536", "640x480", "5152x3435", "5152x2898", "1920x1080", "2992x2992"}
+	          	: (UI_ModeMain.sLastMessage.contains("VSD1200Z") || UI_ModeMain.sLastMessage.contains("VSD2200Z"))? new String[]{"4608x3456", "3264x2448", "2592x1944", "2048x1536", "640x480", "4608x3072", "4608x2592", "1920x1080", "2992x2992"}
+	          	: UI_ModeMain.sLastMessage.contains("MTD2200S")? new String[]{"5152x3864", "4608x3456", "3264x2448", "2592x1944", "2048x1536", "640x480", "4608x3072", "4608x2592", "1920x1080", "2992x2992"}
 	          	: new String[]{"5152x3864", "3264x2448", "2592x1944", "2048x1536", "640x480", "5152x3435", "5152x2898", "1920x1080", "2992x2992"}; 				
 				bSharedValid=modeMain.controller.isValidPath(strImageSize[modeMain.cameraModel.dscStatus.nImageSize]);
 		        break;
@@ -2272,7 +2272,7 @@ public class UI_RemoteCtrlMain extends BaseActivity
 		}
 		else
 		{
-			if (UI_ModeMain.sRemoteLastMessage.contains("VSE1200Z") || UI_ModeMain.sRemoteLastMessage.contains("VSD2200Z") || UI_ModeMain.sRemoteLastMessage.contains("MTD2200S"))
+			if (UI_ModeMain.sLastMessage.contains("VSE1200Z") || UI_ModeMain.sLastMessage.contains("VSD2200Z") || UI_ModeMain.sLastMessage.contains("MTD2200S"))
 			{
 				switch(index)
 				{
@@ -2434,7 +2434,7 @@ public class UI_RemoteCtrlMain extends BaseActivity
 	        modeMain.cameraModel.dscStatus.nDigitalZoomMax = arr[1];
 	        // nRecordState is refreshed only for the listed models; for others it keeps its
 	        // previous value.
-	        if (UI_ModeMain.sRemoteLastMessage.contains("VSE1200Z") || UI_ModeMain.sRemoteLastMessage.contains("VSD2200Z") || UI_ModeMain.sRemoteLastMessage.contains("MTD2200S"))
+	        if (UI_ModeMain.sLastMessage.contains("VSE1200Z") || UI_ModeMain.sLastMessage.contains("VSD2200Z") || UI_ModeMain.sLastMessage.contains("MTD2200S"))
 	        {
 				modeMain.cameraModel.dscStatus.nRecordState = modeMain.controller.getDeviceMode();
 	        }
@@ -2457,7 +2457,7 @@ public class UI_RemoteCtrlMain extends BaseActivity
 	        
 	        // The timer is read only for the listed models; for others nTimer keeps its previous
 	        // value.
-	        if (UI_ModeMain.sRemoteLastMessage.contains("VSE1200Z") || UI_ModeMain.sRemoteLastMessage.contains("VSF1200Z") || UI_ModeMain.sRemoteLastMessage.contains("VSD2200Z") || UI_ModeMain.sRemoteLastMessage.contains("MTD2200S"))
+	        if (UI_ModeMain.sLastMessage.contains("VSE1200Z") || UI_ModeMain.sLastMessage.contains("VSF1200Z") || UI_ModeMain.sLastMessage.contains("VSD2200Z") || UI_ModeMain.sLastMessage.contains("MTD2200S"))
 	        {
 				value=new int[]{1,2,3,4};
 				response=modeMain.controller.getTransferTotal();
@@ -2486,7 +2486,7 @@ public class UI_RemoteCtrlMain extends BaseActivity
 
 			// Only two size tables are matched here. A reported size found in neither leaves
 			// nImageSize unchanged.
-			String[] strImageSize = UI_ModeMain.sRemoteLastMessage.contains("VSE1200Z")? new String[]{"4896x3672", "3264x2448", "2592x1944", "2048x1536", "640x480", "4896x3264", "4896x2754", "1920x1080", "2992x2992"} 
+			String[] strImageSize = UI_ModeMain.sLastMessage.contains("VSE1200Z")? new String[]{"4896x3672", "3264x2448", "2592x1944", "2048x1536", "640x480", "4896x3264", "4896x2754", "1920x1080", "2992x2992"} 
           	: new String[]{"5152x3864", "3264x2448", "2592x1944", "2048x1536", "640x480", "5152x3435", "5152x2898", "1920x1080", "2992x2992"}; 
         	String ImageSize = modeMain.controller.getDscImageSize();
     		if (ImageSize == null)
@@ -2682,7 +2682,7 @@ public class UI_RemoteCtrlMain extends BaseActivity
 		return false;
 	}
 
- 	private void setTimerActive(boolean bStart)
+ 	void setClockTimer(boolean bStart)
 	{
 		if (bStart)
 		{
@@ -2705,6 +2705,14 @@ public class UI_RemoteCtrlMain extends BaseActivity
 			modeMain.retryTimer.cancel();
     		modeMain.retryTimer = null;
 		}
+	}
+
+	/**
+	 * Camera battery low (event 4356): the record clock stops before the handler shows its dialog.
+	 */
+	final void handleBatteryLow()
+	{
+		stopClockTimer();
 	}
 
     private void loadCameraInfo() {
@@ -2736,7 +2744,7 @@ public class UI_RemoteCtrlMain extends BaseActivity
         // currentBufferIdx selects.
         yuvimage.compressToJpeg(new Rect(0, 0, 640, 480), 100, os);
         byte[] jpegByte = os.toByteArray();  
-        mBufferBitmap[currentBufferIdx] = BitmapFactory.decodeByteArray(jpegByte, 0, jpegByte.length);
+        mBufferBitmap[previewIndex] = BitmapFactory.decodeByteArray(jpegByte, 0, jpegByte.length);
     }
 	
 }

@@ -23,22 +23,22 @@ class WideBarTouchListener implements View.OnTouchListener
 	        // The press posts 521. The matching 522 comes either here, when the finger leaves the
 	        // bar, or from WideBarClickListener.
 	        owner.modeMain.postEvent(521);
-	        owner.zoomWideButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_WIDEBAR));
+	        owner.mControlZoomingWideButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_WIDEBAR));
 	    }
 	    if(event.getAction()==MotionEvent.ACTION_MOVE)
 	    {
-	        if(event.getX()<0 || event.getX()>owner.zoomWideButton.getWidth()||event.getY()<0 || event.getY()>owner.zoomWideButton.getHeight())
+	        if(event.getX()<0 || event.getX()>owner.mControlZoomingWideButton.getWidth()||event.getY()<0 || event.getY()>owner.mControlZoomingWideButton.getHeight())
 	        {
 	            if(!owner.modeMain.isKeyEnabled(0x01000000))
 	                return false;
 	            owner.modeMain.enableKey(0x0FFFFFFF);
 	            owner.modeMain.postEvent(522);
 	            // A null background is this bar's released look, as on the tele bar.
-	            owner.zoomWideButton.setBackgroundDrawable(null);
+	            owner.mControlZoomingWideButton.setBackgroundDrawable(null);
 	        }
 	    }
 	    if(event.getAction()==MotionEvent.ACTION_UP)
-	    	owner.zoomWideButton.setBackgroundDrawable(null);
+	    	owner.mControlZoomingWideButton.setBackgroundDrawable(null);
 	    return false;
 	}
 }

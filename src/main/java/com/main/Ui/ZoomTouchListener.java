@@ -24,20 +24,20 @@ class ZoomTouchListener implements View.OnTouchListener
             // 0x0BFFFFFF is 0x0FFFFFFF without bit 0x04000000, the bit that ZoomClickListener
             // tests.
             owner.modeMain.disableKey(0x0BFFFFFF);
-            owner.zoomingButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_ZOOMING_SELECT));
+            owner.mControlZoomingButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_ZOOMING_SELECT));
         }
         if(event.getAction()==MotionEvent.ACTION_MOVE)
         {
-            if(event.getX()<0 || event.getX()>owner.zoomingButton.getWidth()||event.getY()<0 || event.getY()>owner.zoomingButton.getHeight())
+            if(event.getX()<0 || event.getX()>owner.mControlZoomingButton.getWidth()||event.getY()<0 || event.getY()>owner.mControlZoomingButton.getHeight())
             {
                 if(!owner.modeMain.isKeyEnabled(0x04000000))
                     return false;
                 owner.modeMain.enableKey(0x0FFFFFFF);
-                owner.zoomingButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_ZOOMING_UNSELECT));
+                owner.mControlZoomingButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_ZOOMING_UNSELECT));
             }
         }
         if(event.getAction()==MotionEvent.ACTION_UP)
-            owner.zoomingButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_ZOOMING_UNSELECT));
+            owner.mControlZoomingButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_ZOOMING_UNSELECT));
         return false;
     }
 }
