@@ -95,9 +95,9 @@ class TestMessageHandler extends Handler
 
 		case 4353 :
 			// Status is reset to 0 first, so a repeated 4353 does nothing.
-			if (owner.modeMain.cameraModel.transferInfo.status == 4) {
-				owner.modeMain.cameraModel.transferInfo.status = 0;
-				owner.modeMain.closeConnection();
+			if (owner.modeMain.cameraModel.wifi.status == 4) {
+				owner.modeMain.cameraModel.wifi.status = 0;
+				owner.modeMain.controller.closeConnection();
 				owner.wifiManager.disconnect();
 			    DialogHelper.showMessageWithButton(owner, true, false, null,
 			    		"Receiving has been interrupted.", "OK", 16);

@@ -71,7 +71,7 @@ public class UI_ReceiveFileMain extends DelayedMessageActivity {
 		}
 	}
 	
-	private void loadThumbnail(String path) {
+	void loadThumbnail(String path) {
 		// The previous bitmap is recycled first, so only one thumbnail is held at a time.
 		if(thumbnail!=null&&!thumbnail.isRecycled()) {
 			thumbnail.recycle();
@@ -206,12 +206,12 @@ public class UI_ReceiveFileMain extends DelayedMessageActivity {
 	
 	private void initTitleBar(){
 		titleLayout=(FrameLayout) findViewById(R.id.receiveFile_titleLayout);
-		titleLayout.setBackgroundDrawable(OsdBitmaps.getDrawable(BackgroundId.RECEIVE_FILE_TITLE_BG));
+		titleLayout.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.RECEIVE_FILE_TITLE_BG));
 	}
 
 	private void initFunctionBar(){
 			functionLayout=(FrameLayout) findViewById(R.id.receiveFile_functionlayout);
-			functionLayout.setBackgroundDrawable(OsdBitmaps.getDrawable(BackgroundId.RECEIVE_FILE_TOOLBAR_BG));
+			functionLayout.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.RECEIVE_FILE_TOOLBAR_BG));
 	}
 	
 	private void initThumbnailView(){
@@ -249,7 +249,7 @@ public class UI_ReceiveFileMain extends DelayedMessageActivity {
 	 * The return is 0 on success, 1 on failure or a rejected name, and 2 on timeout. The MODE_NONE
 	 * comparisons test for 0.
 	 */
-	private int requestFile(int handle) {
+	int requestFile(int handle) {
 		int state_result;
 		modeMain.controller.requestObjectInfoByHandle(handle);
 		state_result=modeMain.waitAction(UI_ModeMain.WAIT_FILE_INFO, 30, 2000);
@@ -263,18 +263,18 @@ public class UI_ReceiveFileMain extends DelayedMessageActivity {
 			if(state_result<=UI_ModeMain.MODE_NONE) {
 				ImageInfo imageinfo2=modeMain.controller.copyObjectInfo();
 				if(imageinfo2.filename.contains(":")) {
-					thumbPath=modeMain.cameraModel.stateC.saveDir+imageinfo2.filename.replace(":","")+"/";
+					thumbPath=modeMain.cameraModel.browseData.saveDir+imageinfo2.filename.replace(":","")+"/";
 					// A name that escapes saveDir, such as one with "..", stops the transfer
 					// before anything is stored.
-					if(!isWithinDir(modeMain.cameraModel.stateC.saveDir, thumbPath)) {
+					if(!isWithinDir(modeMain.cameraModel.browseData.saveDir, thumbPath)) {
 						UI_ModeMain.log(TAG, "invalid folder name: "+imageinfo2.filename, 2);
 						return 1;
 					}
 					modeMain.controller.setStorePath(thumbPath, Environment.getExternalStorageDirectory().getPath()
 									+"/Android/data/com.example.cameraapp/"+"temp/");
 				} else {
-					thumbPath=modeMain.cameraModel.stateC.saveDir+imageinfo2.filename+"/";
-					if(!isWithinDir(modeMain.cameraModel.stateC.saveDir, thumbPath)) {
+					thumbPath=modeMain.cameraModel.browseData.saveDir+imageinfo2.filename+"/";
+					if(!isWithinDir(modeMain.cameraModel.browseData.saveDir, thumbPath)) {
 						UI_ModeMain.log(TAG, "invalid folder name: "+imageinfo2.filename, 2);
 						return 1;
 					}

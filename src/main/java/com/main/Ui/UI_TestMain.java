@@ -20,8 +20,8 @@ import com.ability.cameraapp.R;
 public class UI_TestMain extends DelayedMessageActivity
 {
 	private static final String TAG = "UI_ReceiveFileMain";
-	Runnable ticker = new TestTickRunnable(this);
-	Handler handler = new TestHandler(this);
+	Runnable ticker = new ReceiveFileRunnable(this);
+	Handler handler = new TestMessageHandler(this);
 	int state;
 	UI_ModeMain modeMain;
 	WifiManager wifiManager;
