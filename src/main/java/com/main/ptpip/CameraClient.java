@@ -534,6 +534,8 @@ public class CameraClient {
     	
     	boolean stat = true;
     	
+		// the event listener reads this socket too; holding it keeps the answer from the listener
+		synchronized (controller.params.eventSocket) {
 		try {
 			PtpIpClient.logDebug("ping pong start");
 	        controller.params.eventOutput.write(controller.params.eventPacket);
@@ -545,6 +547,7 @@ public class CameraClient {
 			stat = false;
 			e.printStackTrace();
 		}		
+		}
 	
 		return stat;
     }

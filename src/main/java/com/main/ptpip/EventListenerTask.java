@@ -35,7 +35,10 @@ class EventListenerTask implements Runnable {
                 return;
             }
 
-            EventInfo eventInfo = owner.session.recvEvent(owner.params.eventSocket);
+            EventInfo eventInfo;
+            synchronized (owner.params.eventSocket) {
+                eventInfo = owner.session.recvEvent(owner.params.eventSocket);
+            }
             if (eventInfo != null) {
                 PtpIpClient.logDebug("Event.eventCode " + eventInfo.eventCode);
                 if (eventInfo.eventCode == 0x4009) {
