@@ -15,7 +15,8 @@ class UdpReceiveLoop implements Runnable {
 
     @Override
     public void run() {
-        while (this.stream.receiving) {
+        // a stopped loop may still wait in receive() when receiving starts again; only the newest one goes on
+        while (this.stream.receiving && this.stream.receiveThread == Thread.currentThread()) {
             try {
                 this.stream.receivePacket.setLength(65536);
                 this.stream.socket.receive(this.stream.receivePacket);
