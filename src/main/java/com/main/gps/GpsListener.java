@@ -26,8 +26,8 @@ public class GpsListener implements LocationListener {
 			tracker.lastRecord = GpsTracker.toGpsRecord(location.getLatitude(), 
 					location.getLongitude(), location.getAltitude(), Long.valueOf(location.getTime()));
 			// nextIndex is read but not advanced, so the point shares the current index.
-			tracker.lastPoint = new GpsPoint(location.getLongitude(),
-					location.getLatitude(), location.getAltitude(), location.getTime(), tracker.nextIndex);
+			tracker.addPoint(new GpsPoint(location.getLongitude(),
+					location.getLatitude(), location.getAltitude(), location.getTime(), tracker.nextIndex));
 		}
 	}
 

@@ -14,8 +14,8 @@ import java.util.List;
 
 /**
  * Registers up to three location providers; each listener writes the latest fix into lastRecord
- * and lastPoint. Points in the list must be GpsPoint instances, because the constructor casts the
- * last element.
+ * and lastPoint, and lastPoint is appended to the list. Points in the list must be GpsPoint
+ * instances, because the constructor casts the last element.
  */
 public class GpsTracker {
 
@@ -124,6 +124,11 @@ public class GpsTracker {
 		locationManager.removeUpdates(networkListener);
 		locationManager.removeUpdates(gpsListener);
 		locationManager.removeUpdates(passiveListener);
+	}
+
+	void addPoint(GpsPoint point) {
+		lastPoint = point;
+		points.add(point);
 	}
 
 	public GpsPoint getLastPoint() {

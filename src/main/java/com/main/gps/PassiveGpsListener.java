@@ -24,8 +24,8 @@ public class PassiveGpsListener implements LocationListener {
 			tracker.lastRecord = GpsTracker.toGpsRecord(location.getLatitude(), 
 					location.getLongitude(), location.getAltitude(), Long.valueOf(location.getTime()));
 			if ((!tracker.gpsHasFix) && (!tracker.wifiHasFix))
-				tracker.lastPoint = new GpsPoint(location.getLongitude(),
-						location.getLatitude(), location.getAltitude(), location.getTime(), tracker.nextIndex);
+				tracker.addPoint(new GpsPoint(location.getLongitude(),
+						location.getLatitude(), location.getAltitude(), location.getTime(), tracker.nextIndex));
 		}
 	}
 

@@ -25,8 +25,8 @@ public class WifiGpsListener implements LocationListener {
 					location.getLongitude(), location.getAltitude(), Long.valueOf(location.getTime()));
 			// Defers to gps after its first fix, but still replaces lastRecord.
 			if (!tracker.gpsHasFix)
-				tracker.lastPoint = new GpsPoint(location.getLongitude(),
-						location.getLatitude(), location.getAltitude(), location.getTime(), tracker.nextIndex);
+				tracker.addPoint(new GpsPoint(location.getLongitude(),
+						location.getLatitude(), location.getAltitude(), location.getTime(), tracker.nextIndex));
 		}
 	}
 
