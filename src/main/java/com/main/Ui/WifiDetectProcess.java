@@ -1,12 +1,15 @@
 package com.main.Ui;
 
+import android.net.wifi.WifiManager;
+
 /**
  * The Wi-Fi watcher run as modeMain.wifiThread (the main menu starts it on 257 and again on 260).
- * It polls cameraModel.wifiFlags every 20 ms while it is the current wifiThread. Bit 1 asks about
- * the phone's Wi-Fi: off posts 263, on but joined to no network posts 261, joined posts 262 (260
- * then takes that network as the camera's and sets bit 4 for a new watcher). Bit 4 posts 264 and
- * connects the camera over PTP/IP (ConnectWaiter posts 4354 or 4355). One bit is handled, then the
- * watcher ends and clears wifiThread, so that 257 can start it again.
+ * It polls cameraModel.wifiFlags every 20 ms while it is the current wifiThread. Bit 1 waits for
+ * the phone's Wi-Fi to settle: while it turns on 261 is posted, while it turns off 263. Once it is
+ * on or off, the client gets the phone's Wi-Fi and 262 has 260 check it (the open-Wi-Fi dialog,
+ * or the joined network taken as the camera's, which sets bit 4 for a new watcher). Bit 4 posts
+ * 264 and connects the camera over PTP/IP (ConnectWaiter posts 4354 or 4355). Then the watcher
+ * ends and clears wifiThread, so that 257 can start it again.
  */
 class WifiDetectProcess implements Runnable {
 	final UI_ModeMain modeMain;
@@ -18,16 +21,20 @@ class WifiDetectProcess implements Runnable {
 	@Override
 	public void run() {
 		Thread self = Thread.currentThread();
+		int posted = 0;
 		while (modeMain.wifiThread == self) {
 			if ((modeMain.cameraModel.wifiFlags & 1L) > 0) {
-				modeMain.cameraModel.wifiFlags ^= 1L;
-				if (modeMain.mWifiManager == null || !modeMain.mWifiManager.isWifiEnabled()) {
-					modeMain.postEvent(263);
-				} else {
+				int wifiState = modeMain.mWifiManager.getWifiState();
+				int event = wifiState == WifiManager.WIFI_STATE_ENABLING ? 261
+						: wifiState == WifiManager.WIFI_STATE_DISABLING ? 263 : 262;
+				if (event == 262) {
+					modeMain.cameraModel.wifiFlags ^= 1L;
 					modeMain.controller.setWifiManager(modeMain.mWifiManager);
-					modeMain.postEvent(modeMain.controller.getSsid() == null ? 261 : 262);
+					modeMain.postEvent(262);
+					break;
 				}
-				break;
+				if (event != posted) modeMain.postEvent(event);
+				posted = event;
 			} else if ((modeMain.cameraModel.wifiFlags & 4L) > 0) {
 				modeMain.cameraModel.wifiFlags ^= 4L;
 				modeMain.postEvent(264);

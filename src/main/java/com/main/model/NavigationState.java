@@ -12,6 +12,8 @@ import com.main.camera.data.SessionState;
  * file types and the two folders.
  */
 public class NavigationState {
+    /** Status of the main menu, camera album single view, remote shutter, camera album, phone album,
+     * phone album single view, geotagging, clock sync and test screen, in that order. */
     public int welcomeState = 3;
     public int state = 3;
     public int remoteState = 3;
@@ -22,13 +24,16 @@ public class NavigationState {
     public int timeSyncState = 3;
     public int exitTarget = 3;
     public long startedAt = 0;
+    /** The screen postEvent posts to (setCallback), and the one finishActivity ends (setActivity). */
     public DelayedMessageActivity leftWidget = null;
     public DelayedMessageActivity rightWidget = null;
     public Class targetClass = null;
     public Intent nextIntent = null;
     public long timeoutMs = 268435455;
+    /** The request word: a screen's handler sets bits, its worker thread polls and clears them. */
     public long processFlags;
     public long savedId;
+    /** The requests of the Wi-Fi watcher (WifiDetectProcess): 1 check the Wi-Fi, 4 connect. */
     public long wifiFlags;
     public WifiState wifi = new WifiState();
     public SessionState stateA = new SessionState();
