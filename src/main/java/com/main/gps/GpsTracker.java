@@ -5,6 +5,7 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.util.Log;
 
+import com.main.Ui.UI_ModeMain;
 import com.main.camera.data.ExifInfo;
 
 import java.text.SimpleDateFormat;
@@ -24,7 +25,7 @@ public class GpsTracker {
 
 	public static void log(String string) {
 		if(logEnabled ){
-		Log.e(TAG, string);
+		UI_ModeMain.log(TAG, string, 0);
 	} }
 	private LocationManager locationManager;
 	private LocationListener gpsListener;

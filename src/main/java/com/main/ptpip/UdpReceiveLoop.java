@@ -3,6 +3,7 @@ package com.main.ptpip;
 import android.os.Message;
 import android.util.Log;
 
+import com.main.Ui.UI_ModeMain;
 
 //* receive loop from datagram socket
 //=============================================================================
@@ -39,7 +40,7 @@ class UdpReceiveLoop implements Runnable {
                     || this.stream.currentInfo.productVersion < 0
                     || this.stream.currentInfo.operationCount < 0
                     || this.stream.currentInfo.productVersion > (long) this.stream.currentInfo.productId * (65536 - 24)) {
-                Log.e("UDP_Function", "invalid packet header");
+                UI_ModeMain.log("UDP_Function", "invalid packet header", 1);
                 continue;
             }
 
@@ -51,7 +52,7 @@ class UdpReceiveLoop implements Runnable {
                     this.stream.outOfOrder = false;
                 } else {
                     this.stream.outOfOrder = true;
-                    Log.e("UDP_Function", "TimeStamp equal lost ");
+                    UI_ModeMain.log("UDP_Function", "TimeStamp equal lost ", 1);
                 }
             } else {
                 if (this.stream.currentInfo.vendorVersion == 1) {
@@ -59,7 +60,7 @@ class UdpReceiveLoop implements Runnable {
                     this.stream.outOfOrder = false;
                 } else {
                     this.stream.outOfOrder = true;
-                    Log.e("UDP_Function", "TimeStamp differ lost ");
+                    UI_ModeMain.log("UDP_Function", "TimeStamp differ lost ", 1);
                 }
             }
 
@@ -112,7 +113,7 @@ class UdpReceiveLoop implements Runnable {
                         this.stream.listener.handler.sendMessageDelayed(msg, 0);
 
                     } else {
-                        Log.e("UDP_Function", " [JPEG fail]");
+                        UI_ModeMain.log("UDP_Function", " [JPEG fail]", 1);
                     }
 
                     //reset frame size and timestamp

@@ -3,7 +3,7 @@ package com.main.ptpip;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import android.util.Log;
+import com.main.Ui.UI_ModeMain;
 import com.main.camera.data.DeviceInfo2;
 import com.main.camera.data.SessionState;
 
@@ -54,7 +54,7 @@ public class UdpStream {
                     this.frameBuffers.add(new UdpBuffer(this, PACKET_SIZE));
 
                 this.receivePacket = new DatagramPacket(this.receiveBuffer, PACKET_SIZE);
-                Log.e(TAG, "OpenUDPSocket success");
+                UI_ModeMain.log(TAG, "OpenUDPSocket success", 1);
                 this.opened = true;
                 this.listener = listener;
 
@@ -80,7 +80,7 @@ public class UdpStream {
     //=============================================================================
     public void close() {
         if (this.socket != null) {
-            Log.e(TAG, "CloseUDPSocket");
+            UI_ModeMain.log(TAG, "CloseUDPSocket", 1);
             this.socket.close();
             this.opened = false;
         }
@@ -89,7 +89,7 @@ public class UdpStream {
     //* start receiving
     //=============================================================================
     public void startReceive() {
-        Log.e(TAG, "UDPReceiveStart");
+        UI_ModeMain.log(TAG, "UDPReceiveStart", 1);
         this.receiving = true;
 
         if (this.receiveThread == null) {
@@ -102,7 +102,7 @@ public class UdpStream {
     //=============================================================================
     public void stopReceive() {
         if (this.receiveThread != null) {
-            Log.e(TAG, "UDPReceiveStop");
+            UI_ModeMain.log(TAG, "UDPReceiveStop", 1);
             this.receiving = false;
             this.receiveThread = null;
         }
