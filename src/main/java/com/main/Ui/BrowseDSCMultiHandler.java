@@ -18,7 +18,7 @@ import java.text.DecimalFormat;
 
 /**
  * Handles the events posted for the multi-select camera browse screen. Most cases only set a
- * request bit in cameraModel.flags and leave the work to the thread polling those bits. Every case
+ * request bit in cameraModel.processFlags and leave the work to the thread polling those bits. Every case
  * reads activity.mode, so message 2 must be handled before any other.
  */
 class BrowseDSCMultiHandler extends Handler {
@@ -37,8 +37,8 @@ class BrowseDSCMultiHandler extends Handler {
 		case 1:
 			// Wi-Fi is dropped and the connection state reset only when the state is 4. The
 			// process is killed either way.
-			if (activity.mode.cameraModel.connection.state == 4) {
-				activity.mode.cameraModel.connection.state = 0;
+			if (activity.mode.cameraModel.wifi.status == 4) {
+				activity.mode.cameraModel.wifi.status = 0;
 				activity.wifiManager.disconnect();
 			}
 			activity.mode.stopIdleCheck();
@@ -47,14 +47,14 @@ class BrowseDSCMultiHandler extends Handler {
 			break;
 		case 25:
 			// OR adds this request bit without clearing other pending ones.
-			activity.mode.cameraModel.flags = activity.mode.cameraModel.flags | 1L;
+			activity.mode.cameraModel.processFlags = activity.mode.cameraModel.processFlags | 1L;
 			break;
 		case 35:
-			activity.mode.cameraModel.flags = activity.mode.cameraModel.flags | 0x1000L;
+			activity.mode.cameraModel.processFlags = activity.mode.cameraModel.processFlags | 0x1000L;
 			break;
 		case 2050:
 			activity.mode.cameraModel.status = 1025;
-			activity.mode.cameraModel.flags |= 2L;
+			activity.mode.cameraModel.processFlags |= 2L;
 			break;
 		case 2052:
 			DialogHelper.incrementProgress();
@@ -69,27 +69,27 @@ class BrowseDSCMultiHandler extends Handler {
 					activity.mode.postEvent(2053);
 				} else {
 					UI_ModeMain.log("UI_BrowseDSCMultiMain", "nLoadThumbnialIndex:"
-							+ activity.mode.cameraModel.loader.thumbIndex + " nNumOfObjOfDirs:"
-							+ activity.handleCounts[activity.mode.cameraModel.loader.dirIndex]
-							+ " nLoadDirIndex:" + activity.mode.cameraModel.loader.dirIndex + " nNumOfDir:"
+							+ activity.mode.cameraModel.browseData.loadThumbnailIndex + " nNumOfObjOfDirs:"
+							+ activity.handleCounts[activity.mode.cameraModel.browseData.loadDirIndex]
+							+ " nLoadDirIndex:" + activity.mode.cameraModel.browseData.loadDirIndex + " nNumOfDir:"
 							+ activity.handleCount, 1);
 					// The current directory still has thumbnails, so the next one is requested
 					// through bit 8 and status 1026.
-					if (activity.mode.cameraModel.loader.thumbIndex < activity.handleCounts[activity.mode.cameraModel.loader.dirIndex]) {
+					if (activity.mode.cameraModel.browseData.loadThumbnailIndex < activity.handleCounts[activity.mode.cameraModel.browseData.loadDirIndex]) {
 						activity.mode.cameraModel.status = 1026;
-						activity.mode.cameraModel.flags = activity.mode.cameraModel.flags | 8L;
+						activity.mode.cameraModel.processFlags = activity.mode.cameraModel.processFlags | 8L;
 					} else {
 						// Current directory done: move on to the next one, or finish
-						if (activity.mode.cameraModel.loader.dirIndex < (activity.handleCount - 1)) {
-							activity.mode.cameraModel.loader.dirIndex = activity.mode.cameraModel.loader.dirIndex + 1;
-							activity.mode.cameraModel.loader.thumbIndex = 0;
+						if (activity.mode.cameraModel.browseData.loadDirIndex < (activity.handleCount - 1)) {
+							activity.mode.cameraModel.browseData.loadDirIndex = activity.mode.cameraModel.browseData.loadDirIndex + 1;
+							activity.mode.cameraModel.browseData.loadThumbnailIndex = 0;
 							// The next directory may hold no thumbnails. In that case 2051 is
 							// reposted so the loop moves on. Example: with counts {3, 0, 5},
 							// directory 1 is skipped and loading continues at directory 2,
 							// thumbnail 0.
-							if (activity.mode.cameraModel.loader.thumbIndex < activity.handleCounts[activity.mode.cameraModel.loader.dirIndex]) {
+							if (activity.mode.cameraModel.browseData.loadThumbnailIndex < activity.handleCounts[activity.mode.cameraModel.browseData.loadDirIndex]) {
 								activity.mode.cameraModel.status = 1026;
-								activity.mode.cameraModel.flags = activity.mode.cameraModel.flags | 8L;
+								activity.mode.cameraModel.processFlags = activity.mode.cameraModel.processFlags | 8L;
 							} else {
 								activity.mode.postEvent(2051);
 							}
@@ -138,7 +138,7 @@ class BrowseDSCMultiHandler extends Handler {
 				if (activity.checkedList.get(i)) {
 					// checkedList and loader.paths share indexes, so both lists must stay the same
 					// length and order.
-					String filePath = activity.mode.cameraModel.loader.paths.get(i);
+					String filePath = activity.mode.cameraModel.browseData.thumbnailPaths.get(i);
 					UI_ModeMain.log("UI_BrowseDSCMultiMain", "path " + filePath, 2);
 					// Keeps the text between the last '/' and the last '.'. Example: "a/b/pic.jpg"
 					// gives "pic".
@@ -153,15 +153,15 @@ class BrowseDSCMultiHandler extends Handler {
 					activity.getResources().getString(R.string.download), button2Text,
 					2069);
 			activity.mode.cameraModel.status = 1027;
-			activity.mode.cameraModel.flags |= 4L;
+			activity.mode.cameraModel.processFlags |= 4L;
 			break;
 		case 2055:
 			DialogHelper.showProgress(activity, false, false, 0, null, null, 0);
-			// The selection is cleared only when something was selected, and setMode then receives
+			// The selection is cleared only when something was selected, and setDisplayMode then receives
 			// 0.
-			if (activity.selectedCount > 0) {
-				activity.selectedCount = 0;
-				activity.thumbnailAdapter.setMode(activity.selectedCount);
+			if (activity.checkedCount > 0) {
+				activity.checkedCount = 0;
+				activity.thumbnailAdapter.setDisplayMode(activity.checkedCount);
 				for (int i = 0; i < activity.checkedList.size(); i++) {
 					activity.checkedList.set(i, false);
 				}
@@ -184,18 +184,18 @@ class BrowseDSCMultiHandler extends Handler {
 			boolean needUpdate = false;
 			// Refresh only when the first visible item is within 28 of the end. Example: with 100
 			// paths, a first visible position of 72 or more refreshes.
-			if (activity.gridView.getFirstVisiblePosition() >= activity.mode.cameraModel.loader.paths.size() - 28) {
+			if (activity.gridView.getFirstVisiblePosition() >= activity.mode.cameraModel.browseData.thumbnailPaths.size() - 28) {
 				needUpdate = true;
 			}
 			UI_ModeMain.log("UI_BrowseDSCMultiMain", "needUpdate=" + needUpdate, 2);
 			if (needUpdate) {
 				activity.thumbnailAdapter.refresh();
 			}
-			activity.updateCheckCount(1, activity.mode.cameraModel.loader.paths.size());
+			activity.updateCheckCount(1, activity.mode.cameraModel.browseData.thumbnailPaths.size());
 			break;
 		case 2058:
 			activity.thumbnailAdapter.refresh();
-			activity.updateCheckCount(1, activity.mode.cameraModel.loader.paths.size());
+			activity.updateCheckCount(1, activity.mode.cameraModel.browseData.thumbnailPaths.size());
 			break;
 		case 2062:
 			DialogHelper.showMessage(activity, false, false, null, null);
@@ -203,13 +203,13 @@ class BrowseDSCMultiHandler extends Handler {
 			break;
 		case 2065:
 			// Select every unchecked entry that is not a folder (type 4)
-			for (int i = 0; i < activity.mode.cameraModel.loader.paths.size(); i++) {
-				if (!activity.thumbnailAdapter.isChecked(i)
-						&& activity.mode.cameraModel.loader.types.get(i) != 4) {
+			for (int i = 0; i < activity.mode.cameraModel.browseData.thumbnailPaths.size(); i++) {
+				if (!activity.checkedList.get(i)
+						&& activity.mode.cameraModel.browseData.fileTypes.get(i) != 4) {
 					activity.checkedList.set(i, true);
 				}
 			}
-			activity.thumbnailAdapter.setMode(3);
+			activity.thumbnailAdapter.setDisplayMode(3);
 			activity.thumbnailAdapter.refresh();
 			activity.allSelected = true;
 			activity.updateCheckCount(1, activity.checkedList.size());
@@ -246,9 +246,11 @@ class BrowseDSCMultiHandler extends Handler {
 			break;
 		case 2070:
 			activity.titleText.setVisibility(View.VISIBLE);
+			activity.controlButtonLayout.setVisibility(View.INVISIBLE);
 			break;
 		case 2071:
 			activity.controlButtonLayout.setVisibility(View.VISIBLE);
+			activity.titleText.setVisibility(View.INVISIBLE);
 			break;
 		case 2072:
 			DecimalFormat df = new DecimalFormat("0.000");
@@ -280,8 +282,8 @@ class BrowseDSCMultiHandler extends Handler {
 		case 4353:
 			// Ignored unless the connection state is 4. The dialog's OK posts 16, which switches
 			// to UI_WelcomeMain.
-			if (activity.mode.cameraModel.connection.state == 4) {
-				activity.mode.cameraModel.connection.state = 0;
+			if (activity.mode.cameraModel.wifi.status == 4) {
+				activity.mode.cameraModel.wifi.status = 0;
 				activity.wifiManager.disconnect();
 				activity.mode.mode = 0;
 				// The controller is stopped and cleared only while the idle check is enabled.
@@ -381,13 +383,13 @@ class BrowseDSCMultiHandler extends Handler {
 			// A new listener thread starts only if none exists or the existing one has another
 			// name. flags is cleared first so requests left by another screen are dropped.
 			if (activity.mode.listenerThread == null) {
-				activity.mode.cameraModel.flags = 0;
+				activity.mode.cameraModel.processFlags = 0;
 				activity.mode.listenerThread = new Thread(activity.updateTask);
 				activity.mode.listenerThread.start();
 				activity.mode.listenerThread.setName("BrowseDSCMultiProcess");
 			} else if (activity.mode.listenerThread != null
 					&& !activity.mode.listenerThread.getName().equals("BrowseDSCMultiProcess")) {
-				activity.mode.cameraModel.flags = 0;
+				activity.mode.cameraModel.processFlags = 0;
 				activity.mode.listenerThread = new Thread(activity.updateTask);
 				activity.mode.listenerThread.start();
 				activity.mode.listenerThread.setName("BrowseDSCMultiProcess");
@@ -404,7 +406,7 @@ class BrowseDSCMultiHandler extends Handler {
 				activity.mode.cameraModel.status = 0;
 				activity.mode.postEvent(2050);
 			} else if (activity.mode.cameraModel.status == 1) {
-				if (activity.mode.cameraModel.connection.state == 4) {
+				if (activity.mode.cameraModel.wifi.status == 4) {
 					activity.mode.cameraModel.status = 0;
 					activity.mode.postEvent(2050);
 				}

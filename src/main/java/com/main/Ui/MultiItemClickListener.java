@@ -19,11 +19,11 @@ class MultiItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView parent, View v,
 			int position, long id) {
-		if (owner.thumbnailAdapter.isItemLocked(position)) {
+		if (owner.thumbnailAdapter.isLoadFailed(position)) {
 			return;
 		} else {
 			// status 4 marks an entry that cannot be selected
-			if (((Integer) owner.mode.cameraModel.browseData.statusList.get(position)) != 4) {
+			if (((Integer) owner.mode.cameraModel.browseData.fileTypes.get(position)) != 4) {
 				owner.checkedList.set(position,
 						!(Boolean) owner.checkedList.get(position));
 				// The select-all button shows the opposite action: once every item is checked, it
@@ -32,16 +32,16 @@ class MultiItemClickListener implements AdapterView.OnItemClickListener {
 					if (!owner.allChecked()) {
 						owner.allSelected = false;
 						owner.uploadAllButton.setBackgroundDrawable(OsdBitmaps
-								.getDrawable(BackgroundId.BROWSE_DSC_SELECTALL_UNSELECT));
+								.getBitmap2(BackgroundId.BROWSE_DSC_SELECTALL_UNSELECT));
 					}
 				} else {
 					if (owner.allChecked()) {
 						owner.allSelected = true;
 						owner.uploadAllButton.setBackgroundDrawable(OsdBitmaps
-								.getDrawable(BackgroundId.BROWSE_DSC_UNSELECTALL_UNSELECT));
+								.getBitmap2(BackgroundId.BROWSE_DSC_UNSELECTALL_UNSELECT));
 					}
 				}
-				owner.thumbnailAdapter.setUpdateMode(3);
+				owner.thumbnailAdapter.setDisplayMode(3);
 				owner.thumbnailAdapter.refresh();
 				owner.updateCheckCount(1, owner.checkedList.size());
 			}

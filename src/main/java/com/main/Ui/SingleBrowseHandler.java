@@ -40,7 +40,7 @@ class SingleBrowseHandler extends Handler {
 			owner.initViews();
 			// Flags are cleared before the worker thread starts, so it never acts on requests from
 			// an earlier screen.
-			owner.modeMain.cameraModel.flags = 0;
+			owner.processFlags = 0;
 
 			owner.modeMain.listenerThread = new Thread(owner.refreshTask);
 			owner.modeMain.listenerThread.start();
@@ -51,7 +51,7 @@ class SingleBrowseHandler extends Handler {
 			// selectedIndex holds the folder count and bounds the folder walk in 2051.
 			owner.selectedIndex = owner.modeMain.controller.getFolderCount();
 			owner.directoryIndexes = owner.modeMain.controller.getFileCounts();
-			owner.directoryNames = owner.modeMain.controller.session.deviceInfo.folderNames;
+			owner.directoryNames = owner.modeMain.controller.controller.params.folderNames;
 			owner.modeMain.postEvent(2051);
 			break;
 
@@ -59,21 +59,21 @@ class SingleBrowseHandler extends Handler {
 			owner.modeMain.cameraModel.state = 1028;
 			owner.modeMain.disableKey(268435455L);
 			owner.imageFrame.setEnabled(false);
-			owner.modeMain.cameraModel.flags |= BrowseFlags.FLAG_FETCH_FILE;
+			owner.processFlags |= BrowseFlags.FLAG_FETCH_FILE;
 			break;
 
 		// One file per round: the worker imports it, advances fileIndex and posts 2051 again. With
 		// file counts {3, 2}, folder 0 yields files 0-2, folder 1 yields files 0-1, then 2053.
 		case 2051: // walk through the folders file by file
-			if (owner.modeMain.cameraModel.browseData.fileIndex < owner.directoryIndexes[owner.modeMain.cameraModel.browseData.folderIndex]) {
+			if (owner.modeMain.cameraModel.browseData.loadThumbnailIndex < owner.directoryIndexes[owner.modeMain.cameraModel.browseData.loadDirIndex]) {
 				owner.modeMain.cameraModel.state = 1029;
-				owner.modeMain.cameraModel.flags |= BrowseFlags.FLAG_NEXT_PAGE;
-			} else if ((owner.modeMain.cameraModel.browseData.folderIndex) < (owner.selectedIndex - 1)) {
-				owner.modeMain.cameraModel.browseData.folderIndex += 1;
-				owner.modeMain.cameraModel.browseData.fileIndex = 0;
-				if (owner.modeMain.cameraModel.browseData.fileIndex < owner.directoryIndexes[owner.modeMain.cameraModel.browseData.folderIndex]) {
+				owner.processFlags |= BrowseFlags.FLAG_NEXT_PAGE;
+			} else if ((owner.modeMain.cameraModel.browseData.loadDirIndex) < (owner.selectedIndex - 1)) {
+				owner.modeMain.cameraModel.browseData.loadDirIndex += 1;
+				owner.modeMain.cameraModel.browseData.loadThumbnailIndex = 0;
+				if (owner.modeMain.cameraModel.browseData.loadThumbnailIndex < owner.directoryIndexes[owner.modeMain.cameraModel.browseData.loadDirIndex]) {
 					owner.modeMain.cameraModel.state = 1029;
-					owner.modeMain.cameraModel.flags |= BrowseFlags.FLAG_NEXT_PAGE;
+					owner.processFlags |= BrowseFlags.FLAG_NEXT_PAGE;
 				}
 			} else {
 				UI_ModeMain.log("UI_BrowseDSCSingleMain", "loading complete", 2);
@@ -95,7 +95,7 @@ class SingleBrowseHandler extends Handler {
 		case 2054: // start the download
 			owner.showDownloadProgress();
 			owner.modeMain.cameraModel.state = 1030;
-			owner.modeMain.cameraModel.flags |= BrowseFlags.FLAG_RELEASE_PROGRESS;
+			owner.processFlags |= BrowseFlags.FLAG_RELEASE_PROGRESS;
 			break;
 
 		case 2055: // download finished
@@ -105,7 +105,7 @@ class SingleBrowseHandler extends Handler {
 
 		case 2061:
 			// currentIndex is zero-based, so the first of 5 files shows as 1 of 5.
-			owner.setIndexText(owner.modeMain.cameraModel.browseData.currentIndex + 1, owner.modeMain.cameraModel.browseData.fileList.size());
+			owner.setIndexText(owner.modeMain.cameraModel.browseData.currentIndex + 1, owner.modeMain.cameraModel.browseData.thumbnailPaths.size());
 			break;
 
 		case 2062:
@@ -117,8 +117,8 @@ class SingleBrowseHandler extends Handler {
 		case 4353: // the camera connection failed
 			// Only status 4 triggers the teardown. Resetting it to 0 makes repeated 4353 messages
 			// do nothing.
-			if (owner.modeMain.cameraModel.routineData.status == 4) {
-				owner.modeMain.cameraModel.routineData.status = 0;
+			if (owner.modeMain.cameraModel.wifi.status == 4) {
+				owner.modeMain.cameraModel.wifi.status = 0;
 				owner.modeMain.cameraModel.state = 3;
 
 				owner.wifiManager.disconnect();
@@ -137,12 +137,12 @@ class SingleBrowseHandler extends Handler {
 		case 18:
 			// No intent is needed: case 6 only finishes this activity when returning to
 			// UI_BrowseDSCMultiMain.
-			owner.modeMain.cameraModel.nextActivity = UI_BrowseDSCMultiMain.class;
+			owner.modeMain.cameraModel.targetClass = UI_BrowseDSCMultiMain.class;
 			owner.modeMain.startWorkingThread(6);
 			break;
 
 		case 20:
-			owner.modeMain.cameraModel.nextActivity = UI_BrowseLocalMultiMain.class;
+			owner.modeMain.cameraModel.targetClass = UI_BrowseLocalMultiMain.class;
 			owner.modeMain.cameraModel.nextIntent = new Intent();
 			owner.modeMain.cameraModel.nextIntent.setClass(owner,
 					UI_BrowseLocalMultiMain.class);
@@ -150,7 +150,7 @@ class SingleBrowseHandler extends Handler {
 			break;
 
 		case 17:
-			owner.modeMain.cameraModel.nextActivity = UI_RemoteCtrlMain.class;
+			owner.modeMain.cameraModel.targetClass = UI_RemoteCtrlMain.class;
 			owner.modeMain.cameraModel.nextIntent = new Intent();
 			owner.modeMain.cameraModel.nextIntent.setClass(owner,
 					UI_RemoteCtrlMain.class);
@@ -158,14 +158,14 @@ class SingleBrowseHandler extends Handler {
 			break;
 
 		case 16:
-			owner.modeMain.cameraModel.nextActivity = UI_WelcomeMain.class;
+			owner.modeMain.cameraModel.targetClass = UI_WelcomeMain.class;
 			owner.modeMain.cameraModel.nextIntent = new Intent();
 			owner.modeMain.cameraModel.nextIntent.setClass(owner, UI_WelcomeMain.class);
 			owner.modeMain.startWorkingThread(6);
 			break;
 
 		case 22:
-			owner.modeMain.cameraModel.nextActivity = UI_GeoTaggingMain.class;
+			owner.modeMain.cameraModel.targetClass = UI_GeoTaggingMain.class;
 			owner.modeMain.cameraModel.nextIntent = new Intent();
 			owner.modeMain.cameraModel.nextIntent.setClass(owner, UI_GeoTaggingMain.class);
 			owner.modeMain.startWorkingThread(6);
@@ -195,7 +195,7 @@ class SingleBrowseHandler extends Handler {
 					owner.currentBitmap = null;
 				}
 				owner.wakeLock.release();
-				if (owner.modeMain.cameraModel.nextActivity == UI_BrowseDSCMultiMain.class) {
+				if (owner.modeMain.cameraModel.targetClass == UI_BrowseDSCMultiMain.class) {
 					owner.finish();
 				} else {
 					UI_ModeMain.log("UI_BrowseDSCSingleMain", "not UI_BrowseDSCMultiMain",

@@ -18,17 +18,17 @@ class SingleFlagProcessorRunnable implements Runnable {
 		while (true) {
 			// The loop ends as soon as modeMain is null or isWorking is set.
 			if (owner.modeMain != null && !(owner.modeMain).isWorking) {
-				if (owner.modeMain.cameraModel.flags != 0) {
+				if (owner.processFlags != 0) {
 					UI_ModeMain.log("UI_BrowseDSCSingleMain",
 							"BrowseDSCSingleProcess Flag: 0x"
-									+ Long.toHexString(owner.modeMain.cameraModel.flags),
+									+ Long.toHexString(owner.processFlags),
 							1);
-					if ((owner.modeMain.cameraModel.flags & BrowseFlags.FLAG_FETCH_FILE) > 0) {
+					if ((owner.processFlags & BrowseFlags.FLAG_FETCH_FILE) > 0) {
 						// XOR clears the bit here only because the test above proved it set.
-						owner.modeMain.cameraModel.flags = owner.modeMain.cameraModel.flags
+						owner.processFlags = owner.processFlags
 								^ BrowseFlags.FLAG_FETCH_FILE;
 						// names look like ".../<folder>-<image>_..."
-						String imageName = (String) owner.modeMain.cameraModel.browseData.fileList
+						String imageName = (String) owner.modeMain.cameraModel.browseData.thumbnailPaths
 								.get(owner.modeMain.cameraModel.browseData.currentIndex);
 						// "/a/100-0042_1.JPG" gives folderid 100 and imageid 42. A name without
 						// "-" and "_" in that order throws here.
@@ -55,8 +55,8 @@ class SingleFlagProcessorRunnable implements Runnable {
 									.postEvent(4353);
 							break;
 						}
-					} else if ((owner.modeMain.cameraModel.flags & BrowseFlags.FLAG_RELEASE_PROGRESS) > 0) {
-						owner.modeMain.cameraModel.flags = owner.modeMain.cameraModel.flags
+					} else if ((owner.processFlags & BrowseFlags.FLAG_RELEASE_PROGRESS) > 0) {
+						owner.processFlags = owner.processFlags
 								^ BrowseFlags.FLAG_RELEASE_PROGRESS;
 						int checkSavePermission = owner.saveToDirectory();
 
@@ -71,15 +71,15 @@ class SingleFlagProcessorRunnable implements Runnable {
 									.postEvent(2055);
 						}
 
-					} else if ((owner.modeMain.cameraModel.flags & BrowseFlags.FLAG_NEXT_PAGE) > 0) {
-						owner.modeMain.cameraModel.flags = owner.modeMain.cameraModel.flags
+					} else if ((owner.processFlags & BrowseFlags.FLAG_NEXT_PAGE) > 0) {
+						owner.processFlags = owner.processFlags
 								^ BrowseFlags.FLAG_NEXT_PAGE;
 						int uploadPermission = owner.importCurrentFile();
 						if (uploadPermission <= 0) {
 							// fileIndex must advance before 2051 is posted, or the same file would
 							// be imported again. 2061 goes first so the counter shows the new
 							// position.
-							owner.modeMain.cameraModel.browseData.fileIndex++;
+							owner.modeMain.cameraModel.browseData.loadThumbnailIndex++;
 							owner.modeMain
 									.postEvent(2061);
 							owner.modeMain

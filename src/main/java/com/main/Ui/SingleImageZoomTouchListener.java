@@ -43,7 +43,7 @@ class SingleImageZoomTouchListener implements View.OnTouchListener {
 			// Spacing of 10 px or less is ignored, so a tiny pivot cannot yield a huge scale.
 			if (owner.pivot > 10f) {
 				owner.savedMatrix.set(owner.drawMatrix);
-				owner.setMidPoint(owner.midPoint, motionEvent);
+				owner.midPoint(owner.midPoint, motionEvent);
 				owner.touchMode = 2;
 			}
 			break;

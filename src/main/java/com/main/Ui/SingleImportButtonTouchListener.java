@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Gives the import button a pressed look using emptyDrawable, then restores importUnselected.
+ * Gives the import button a pressed look using emptyDrawable, then restores importButtonBackground.
  */
 class SingleImportButtonTouchListener implements View.OnTouchListener {
 	final UI_BrowseDSCSingleMain owner;
@@ -24,11 +24,11 @@ class SingleImportButtonTouchListener implements View.OnTouchListener {
 						|| (motionEvent.getX() > owner.importButton.getWidth())
 						|| (motionEvent.getY() < 0) || (motionEvent.getY() > owner.importButton
 						.getHeight()))) {
-			owner.importButton.setBackgroundDrawable(owner.importUnselected);
+			owner.importButton.setBackgroundDrawable(owner.importButtonBackground);
 		}
 		
 		if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-			owner.importButton.setBackgroundDrawable(owner.importUnselected);
+			owner.importButton.setBackgroundDrawable(owner.importButtonBackground);
 		}
 		// Returning false leaves the event to the button, so its click still fires.
 		return false;

@@ -62,14 +62,14 @@ public class UI_BrowseDSCMultiMain extends DelayedMessageActivity
     private int totalHandles;
     private String[] dirNames;
     int fileIndex = 0;
-    int selectedCount = 0;
 	int checkedCount = 0;
     PowerManager.WakeLock wakeLock = null;
     boolean allSelected = false;
     boolean busy = false;
+    boolean hasImages = false;
     
     String[] fileNames = null;
-    ArrayList checkedList = null;
+    ArrayList<Boolean> checkedList = null;
     double fileSizeKb = 0;
     double transferProgress = 0;
 
@@ -246,9 +246,9 @@ public class UI_BrowseDSCMultiMain extends DelayedMessageActivity
 					// The first back press clears the selection. A later press, with nothing
 					// selected, disables keys and posts the leave event, but only if key 1 is
 					// enabled.
-					if (selectedCount > 0) {
-						selectedCount = 0;
-						thumbnailAdapter.setDisplayMode(selectedCount);
+					if (checkedCount > 0) {
+						checkedCount = 0;
+						thumbnailAdapter.setDisplayMode(checkedCount);
 						for (int i = 0; i < checkedList.size(); i++) {
 							checkedList.set(i, false);
 						}
@@ -280,8 +280,8 @@ public class UI_BrowseDSCMultiMain extends DelayedMessageActivity
 	public void onPause()
 	{
 		super.onPause();
-	    // mode must be set by now. No message is sent while currentMode is 3 or 1.
-	    if (mode.cameraModel.currentMode != 3 && mode.cameraModel.currentMode != 1) {
+	    // mode must be set by now. No message is sent while status is 3 or 1.
+	    if (mode.cameraModel.status != 3 && mode.cameraModel.status != 1) {
             sendDelayedMessage(4, 0);	    	
 	    }
 	}
@@ -342,6 +342,7 @@ public class UI_BrowseDSCMultiMain extends DelayedMessageActivity
 		gridView.setHorizontalSpacing(screenWidth/75);
 		gridView.setVerticalSpacing(screenHeight/100);
 		gridView.setOnItemClickListener(new MultiItemClickListener(this));
+		gridView.setOnItemLongClickListener(new BrowseDSCItemLongClickListener(this));
 	}
 	
 	private void findDeleteLayouts() {
@@ -355,7 +356,7 @@ public class UI_BrowseDSCMultiMain extends DelayedMessageActivity
 	 * Passing 0 for fromDelete forces the count to zero. Any other value recounts the true flags
 	 * in checkedList. The log shows the count from before this call.
 	 */
-	private void updateCheckCount(int fromDelete, int totalFiles) {
+	void updateCheckCount(int fromDelete, int totalFiles) {
 		int[] checkNumber = new int[4];
 		
 		UI_ModeMain.log(TAG, "checkCount " + checkedCount, 1);
@@ -436,14 +437,14 @@ public class UI_BrowseDSCMultiMain extends DelayedMessageActivity
 	private void deleteChecked() {
 		for (int i = 0; i < checkedList.size(); i++) {
 			if ((Boolean) checkedList.get(i)) {
-				String strPath = (String) mode.cameraModel.browseData.filePaths.get(i);
+				String strPath = (String) mode.cameraModel.browseData.thumbnailPaths.get(i);
 				File file = new File(strPath);
 				file.delete();
 			}
 		}
 		for (int i = checkedList.size() - 1; i >= 0; i--) {
 			if ((Boolean) checkedList.get(i)) {
-				mode.cameraModel.browseData.filePaths.remove(i);
+				mode.cameraModel.browseData.thumbnailPaths.remove(i);
 			}
 		}
 	}
@@ -455,7 +456,7 @@ public class UI_BrowseDSCMultiMain extends DelayedMessageActivity
 	final void initHandles() {
 		handleCount = mode.controller.getDirCount();
 		handleCounts = mode.controller.getHandleCounts();
-        dirNames = mode.controller.session.deviceInfo.dirNames;
+        dirNames = mode.controller.controller.params.folderNames;
 		totalHandles = 0;
 		if (handleCounts != null) {
 			for (int i = 0; i < handleCount; i++) {
@@ -464,6 +465,8 @@ public class UI_BrowseDSCMultiMain extends DelayedMessageActivity
 		}
 		
 		UI_ModeMain.log(TAG, "nNumOfHandles :" + totalHandles, 1);
+		hasImages = totalHandles > 0;
+		mode.postEvent(totalHandles > 0 ? 2071 : 2070);
 		
 		// The first time in, a fresh path list is made and stale cached thumbnail files are
 		// deleted.
@@ -528,13 +531,13 @@ public class UI_BrowseDSCMultiMain extends DelayedMessageActivity
 		mode.controller.selectObject(mode.cameraModel.browseData.loadDirIndex, mode.cameraModel.browseData.loadThumbnailIndex);
 		int ret = mode.waitAction(770, 30, 0);
 		if (ret <= 0) {
-			ImageInfo objectInfo = mode.controller.getObjectInfo();
-			String fileName = localName(objectInfo.fileName);
+			ImageInfo objectInfo = mode.controller.getImageInfo();
+			String fileName = localName(objectInfo.filename);
 			String sFileType = fileName.substring(fileName.lastIndexOf(".") + 1, fileName.length()).toLowerCase();
 			int nImageWidth = objectInfo.imageWidth;
 			int nImageHeight = objectInfo.imageHeight;
 			String strDesFile = new String(mode.cameraModel.browseData.loadDirIndex + "-" + mode.cameraModel.browseData.loadThumbnailIndex + "_" + sFileType + ".jpg");
-			UI_ModeMain.log(TAG, "sFileType:" + sFileType + " objectInfo.ThumbCompressSize:" + objectInfo.thumbCompressSize, 2);
+			UI_ModeMain.log(TAG, "sFileType:" + sFileType + " objectInfo.ThumbCompressSize:" + objectInfo.imageWidth, 2);
 
 			boolean isWav = false;
 			// A "wav" file, or an "avi" file when sLastMessage contains that model string, gets no
@@ -550,7 +553,7 @@ public class UI_BrowseDSCMultiMain extends DelayedMessageActivity
 			}
 			
 			if (!isWav) {
-				if (objectInfo.thumbCompressSize != 0) {
+				if (objectInfo.imageWidth != 0) {
 					mode.controller.getThumbnail(mode.cameraModel.browseData.loadDirIndex, mode.cameraModel.browseData.loadThumbnailIndex, strDesFile);
 					ret = mode.waitAction(771, 30, 0);
 				} else {
@@ -600,13 +603,13 @@ public class UI_BrowseDSCMultiMain extends DelayedMessageActivity
 		// 获取情报
 		int ret = mode.waitAction(770, 30, 0);
 		if (ret <= 0) {
-			ImageInfo objectInfo = mode.controller.getObjectInfo();
+			ImageInfo objectInfo = mode.controller.getImageInfo();
 			
 			long nFileSize = 0;
 			UI_ModeMain.log(TAG, "nFileSize " + nFileSize, 0);
 			
 			if (nFileSize < getFreeStorage()) {
-				String strSaveName = localName(objectInfo.fileName);
+				String strSaveName = localName(objectInfo.filename);
 				File fileTarget = new File(mode.cameraModel.browseData.saveDir + dirName + "/" + strSaveName);
 
 				// 若有同名文件，加编号
@@ -622,7 +625,7 @@ public class UI_BrowseDSCMultiMain extends DelayedMessageActivity
 				}
 				
 				// Integer division by 1024, so 3,145,728 bytes gives 3072.
-				fileSizeKb = objectInfo.fileSize / 1024L;
+				fileSizeKb = objectInfo.imageSize / 1024L;
 				transferProgress = 0;
 				mode.postEvent(2072);
 				
@@ -681,7 +684,7 @@ public class UI_BrowseDSCMultiMain extends DelayedMessageActivity
 		controlSettingLayout = (FrameLayout) findViewById(R.id.cameraLink_ControlSettingLayout);
 		controlSettingLayout.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.BROWSE_DSC_TOP_BG));
 		controlButtonLayout = (LinearLayout) findViewById(R.id.cameraLink_ControlButtonLayout);
-		if (mode.cameraModel.cameraState.hasImages) {
+		if (hasImages) {
 		    this.controlButtonLayout.setVisibility(View.VISIBLE);
 		} else {
 			this.controlButtonLayout.setVisibility(View.INVISIBLE);
@@ -690,7 +693,7 @@ public class UI_BrowseDSCMultiMain extends DelayedMessageActivity
 	
 	private void initTitle() {
 	    this.titleText = ((TextView)findViewById(R.id.cameraLink_ControlTitleText));
-	    if(mode.cameraModel.cameraState.hasImages)
+	    if(hasImages)
 	    {
 	    	this.titleText.setVisibility(View.INVISIBLE);
 	    }else
@@ -741,7 +744,7 @@ public class UI_BrowseDSCMultiMain extends DelayedMessageActivity
 	{
 	    this.controlModeButton = ((Button)findViewById(R.id.cameraLink_ControlModeButton));	
 	    // Enabled only when connectionType is 4.
-	    this.controlModeButton.setEnabled(mode.cameraModel.cameraState.connectionType == 4);
+	    this.controlModeButton.setEnabled(mode.cameraModel.wifi.status == 4);
 	    // Rounds to nearest. At 1920 px and density 3.0: 1920/60 = 32, then 32/3.0 + 0.5 = 11.17,
 	    // giving 11.
 	    int size = (int)(screenHeight/60/getResources().getDisplayMetrics().density + 0.5f);
@@ -757,7 +760,7 @@ public class UI_BrowseDSCMultiMain extends DelayedMessageActivity
 	public void initCameraModeButton()
 	{
 	    this.cameraModeButton = ((Button)findViewById(R.id.cameraLink_BrowseCameraModeButton));	
-	    this.cameraModeButton.setEnabled(mode.cameraModel.cameraState.connectionType == 4);
+	    this.cameraModeButton.setEnabled(mode.cameraModel.wifi.status == 4);
 	    int size = (int)(screenHeight/60/getResources().getDisplayMetrics().density + 0.5f);
 	    this.cameraModeButton.setTextSize(size);
 	    this.cameraModeButton.setText(R.string.camera_link);

@@ -15,7 +15,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.PowerManager;
-import android.util.FloatMath;
 import android.util.Log;
 import android.view.Display;
 import android.view.KeyEvent;
@@ -69,7 +68,7 @@ public class UI_BrowseDSCSingleMain extends DelayedMessageActivity {
     ProgressDialog downloadDialog = null;
     private Dialog warningDialog = null;
 
-    float oldDistance;
+    float pivot;
     private float fitScale;
     private float horizontalOffset = 0;
     
@@ -172,6 +171,10 @@ public class UI_BrowseDSCSingleMain extends DelayedMessageActivity {
         
         toolBarBackground = new BitmapDrawable( getResources().openRawResource(R.drawable.app_bar) );
 
+        importButtonBackground = new BitmapDrawable( getResources().openRawResource(R.drawable.toolbarbutton_upload_normal_0) );
+
+        emptyDrawable = new BitmapDrawable( getResources().openRawResource(R.drawable.toolbarbutton_upload_press_0) );
+
         cameraLinkSelected = new BitmapDrawable( getResources().openRawResource(R.drawable.old_toolbar_cameralink_select) );
 
         cameraLinkUnselected = new BitmapDrawable( getResources().openRawResource( com.ability.cameraapp.R.drawable.old_toolbar_cameralink_unselect ));
@@ -191,8 +194,7 @@ public class UI_BrowseDSCSingleMain extends DelayedMessageActivity {
 
     /**
      * Backgrounds are detached from the views before their bitmaps are recycled, so no view is
-     * left drawing a recycled bitmap. emptyDrawable and importButtonBackground are not created in
-     * initDrawables, so they must have been assigned by this point.
+     * left drawing a recycled bitmap.
      */
     private void releaseDrawables() {
         importButton.setBackgroundDrawable(null);
@@ -314,16 +316,16 @@ public class UI_BrowseDSCSingleMain extends DelayedMessageActivity {
     /**
      * Needs at least two pointers in the event.
      */
-    private float spacing(MotionEvent event) {
+    float spacing(MotionEvent event) {
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
-        return FloatMath.sqrt(x * x + y * y);
+        return (float) Math.sqrt(x * x + y * y);
     }
 
     /**
      * Writes into the given point instead of allocating a new one on every move event.
      */
-    private void midPoint(PointF point, MotionEvent event) {
+    void midPoint(PointF point, MotionEvent event) {
         float x = event.getX(0) + event.getX(1);
         float y = event.getY(0) + event.getY(1);
         point.set(x / 2, y / 2);
@@ -334,7 +336,7 @@ public class UI_BrowseDSCSingleMain extends DelayedMessageActivity {
      * decoding, so the old and new images are never held in memory together.
      */
     final void loadCurrentImage() {
-        String filePath = modeMain.cameraModel.browseState.fileNames.get(modeMain.cameraModel.browseState.currentIndex);
+        String filePath = modeMain.cameraModel.browseData.thumbnailPaths.get(modeMain.cameraModel.browseData.currentIndex);
         Log.v(TAG,"filePath " + filePath);
         
         final BitmapFactory.Options options = new BitmapFactory.Options();
@@ -351,16 +353,16 @@ public class UI_BrowseDSCSingleMain extends DelayedMessageActivity {
         // wrap-around, and 2059 is posted again. 2060 is posted only after a successful decode.
         if( currentBitmap == null ) {
             if( movingForward ) {
-                if( modeMain.cameraModel.browseState.currentIndex < modeMain.cameraModel.browseState.fileNames.size()-1 )
-                    ++modeMain.cameraModel.browseState.currentIndex;
+                if( modeMain.cameraModel.browseData.currentIndex < modeMain.cameraModel.browseData.thumbnailPaths.size()-1 )
+                    ++modeMain.cameraModel.browseData.currentIndex;
                 else
-                    modeMain.cameraModel.browseState.currentIndex = 0;
+                    modeMain.cameraModel.browseData.currentIndex = 0;
                 modeMain.postEvent(2059);
             } else {
-                if( modeMain.cameraModel.browseState.currentIndex > 0 )
-                    --modeMain.cameraModel.browseState.currentIndex;
+                if( modeMain.cameraModel.browseData.currentIndex > 0 )
+                    --modeMain.cameraModel.browseData.currentIndex;
                 else
-                    modeMain.cameraModel.browseState.currentIndex = modeMain.cameraModel.browseState.fileNames.size()-1;
+                    modeMain.cameraModel.browseData.currentIndex = modeMain.cameraModel.browseData.thumbnailPaths.size()-1;
                 modeMain.postEvent(2059);
             }
         } else {
@@ -382,7 +384,7 @@ public class UI_BrowseDSCSingleMain extends DelayedMessageActivity {
             centerImage();
             imageFrame.setImageMatrix(drawMatrix);
         }
-        setIndexText( modeMain.cameraModel.browseState.currentIndex+1, modeMain.cameraModel.browseState.fileNames.size() );
+        setIndexText( modeMain.cameraModel.browseData.currentIndex+1, modeMain.cameraModel.browseData.thumbnailPaths.size() );
         updateInfoText();
     }
 
@@ -493,19 +495,19 @@ public class UI_BrowseDSCSingleMain extends DelayedMessageActivity {
             // Cleared before the reload so the view no longer draws currentBitmap, which
             // loadCurrentImage recycles before decoding the next file.
             imageFrame.setImageDrawable(null);
-            if( modeMain.cameraModel.browseState.currentIndex > 0 )
-                --modeMain.cameraModel.browseState.currentIndex;
+            if( modeMain.cameraModel.browseData.currentIndex > 0 )
+                --modeMain.cameraModel.browseData.currentIndex;
             else
-                modeMain.cameraModel.browseState.currentIndex = modeMain.cameraModel.browseState.fileNames.size()-1;
+                modeMain.cameraModel.browseData.currentIndex = modeMain.cameraModel.browseData.thumbnailPaths.size()-1;
             modeMain.postEvent(2059);
         } else if( horizontalOffset > windowWidth/2 ) {
             movingForward = true;
             waitProgressBar.setVisibility(View.VISIBLE);
             imageFrame.setImageDrawable(null);
-            if( modeMain.cameraModel.browseState.currentIndex < modeMain.cameraModel.browseState.fileNames.size()-1 )
-                ++modeMain.cameraModel.browseState.currentIndex;
+            if( modeMain.cameraModel.browseData.currentIndex < modeMain.cameraModel.browseData.thumbnailPaths.size()-1 )
+                ++modeMain.cameraModel.browseData.currentIndex;
             else
-                modeMain.cameraModel.browseState.currentIndex = 0;
+                modeMain.cameraModel.browseData.currentIndex = 0;
             modeMain.postEvent(2059);
         }
     }
@@ -540,25 +542,25 @@ public class UI_BrowseDSCSingleMain extends DelayedMessageActivity {
 
     public void initControlModeButton() {
         controlModeButton = (Button) findViewById( R.id.browseSingle_ControlModeButton);
-        // Enabled only while connectionState.state is 4. The picture-browse button has no such
+        // Enabled only while wifi.status is 4. The picture-browse button has no such
         // check and stays enabled.
-        controlModeButton.setEnabled( modeMain.cameraModel.connectionState.state == 4 );
+        controlModeButton.setEnabled( modeMain.cameraModel.wifi.status == 4 );
         controlModeButton.setBackgroundDrawable( remoteShutterUnselected );
-        controlModeButton.setOnTouchListener( new SingleHPressHighlightListener(this) );
+        controlModeButton.setOnTouchListener( new SingleRemoteButtonTouchListener(this) );
         controlModeButton.setOnClickListener( new SingleOpenRemoteClickListener(this) );
     }
 
     public void initBrowseCameraModeButton() {
         browseCameraModeButton = (Button) findViewById( R.id.browseSingle_BrowseCameraModeButton);
-        browseCameraModeButton.setEnabled( modeMain.cameraModel.connectionState.state == 4 );
+        browseCameraModeButton.setEnabled( modeMain.cameraModel.wifi.status == 4 );
         browseCameraModeButton.setBackgroundDrawable( cameraLinkUnselected );
-        browseCameraModeButton.setOnTouchListener( new SingleIPressHighlightListener(this) );
+        browseCameraModeButton.setOnTouchListener( new SingleCameraLinkButtonTouchListener(this) );
         browseCameraModeButton.setOnClickListener( new BrowseNoOpClickListener(this) );
     }
 
     public void initGeotaggingModeButton() {
         geotaggingModeButton = (Button) findViewById( R.id.browseSingle_GeotaggingModeButton);
-        geotaggingModeButton.setEnabled( modeMain.cameraModel.connectionState.state == 4 );
+        geotaggingModeButton.setEnabled( modeMain.cameraModel.wifi.status == 4 );
         geotaggingModeButton.setBackgroundDrawable(geotaggingUnselected );
         geotaggingModeButton.setOnTouchListener( new BrowsePressTouchListener(this) );
         geotaggingModeButton.setOnClickListener( new DscSingleBrowseClickListener(this) );
@@ -567,14 +569,14 @@ public class UI_BrowseDSCSingleMain extends DelayedMessageActivity {
     public void initBrowsePictureModeButton() {
         browsePictureModeButton = (Button) findViewById( R.id.browseSingle_BrowsePictureModeButton);
         browsePictureModeButton.setBackgroundDrawable( albumUnselected );
-        browsePictureModeButton.setOnTouchListener( new SingleKPressHighlightListener(this) );
+        browsePictureModeButton.setOnTouchListener( new SingleAlbumButtonTouchListener(this) );
         browsePictureModeButton.setOnClickListener( new SingleOpenLocalBrowseClickListener(this) );
     }
 
     private void initImportButton() {
         importButton = (Button) findViewById( R.id.browseSingle_importButton );
         importButton.setBackgroundDrawable(importButtonBackground);
-        importButton.setOnTouchListener( new SingleEPressHighlightListener(this) );
+        importButton.setOnTouchListener( new SingleImportButtonTouchListener(this) );
         importButton.setOnClickListener( new SingleActionClickListener(this) );
     }
 
@@ -584,7 +586,7 @@ public class UI_BrowseDSCSingleMain extends DelayedMessageActivity {
         // density 1.5 gives 26 / 1.5 = 17.33, which rounds to 17 and is passed as sp.
         int textSize = (int)( screenHeight/30/getResources().getDisplayMetrics().density + 0.5f );
         indexText.setTextSize( textSize );
-        indexText.setText( ""+(modeMain.cameraModel.browseState.currentIndex+1)+" / "+modeMain.cameraModel.browseState.fileNames.size() );
+        indexText.setText( ""+(modeMain.cameraModel.browseData.currentIndex+1)+" / "+modeMain.cameraModel.browseData.thumbnailPaths.size() );
     }
 
     public void initInfoText() {
@@ -612,8 +614,8 @@ public class UI_BrowseDSCSingleMain extends DelayedMessageActivity {
      * A waitAction result of 0 or less counts as success.
      */
     public int importCurrentFile() {
-        modeMain.controller.setFolderPath(modeMain.cameraModel.browseState.rootPath, modeMain.cameraModel.browseState.fileUrlPrefix);
-        modeMain.controller.selectObject( modeMain.cameraModel.browseState.directoryNumber, modeMain.cameraModel.browseState.objectNumber );
+        modeMain.controller.setFolderPath(modeMain.cameraModel.browseData.saveDir, modeMain.cameraModel.browseData.thumbnailDir);
+        modeMain.controller.selectObject( modeMain.cameraModel.browseData.loadDirIndex, modeMain.cameraModel.browseData.loadThumbnailIndex );
 
         int result = modeMain.waitAction( 770, 30, 2000 );
 
@@ -629,7 +631,7 @@ public class UI_BrowseDSCSingleMain extends DelayedMessageActivity {
             // Local name built as "<directory>-<object>_<type>.jpg". For directory 100, object 5,
             // type "jpg" it is "100-5_jpg.jpg". saveToDirectory parses the numbers back out of
             // this exact format.
-            String fileName = new String( modeMain.cameraModel.browseState.directoryNumber+"-"+modeMain.cameraModel.browseState.objectNumber+"_"+sFileType+".jpg" );
+            String fileName = new String( modeMain.cameraModel.browseData.loadDirIndex+"-"+modeMain.cameraModel.browseData.loadThumbnailIndex+"_"+sFileType+".jpg" );
 
             UI_ModeMain.log( TAG, "sFileType:" + sFileType, 2 );
 
@@ -637,13 +639,13 @@ public class UI_BrowseDSCSingleMain extends DelayedMessageActivity {
             if (!sFileType.equals("wav")) {
                 // For "wav" nothing is saved, and the result of the first wait is returned
                 // unchanged.
-                modeMain.controller.saveObjectAs( modeMain.cameraModel.browseState.directoryNumber, modeMain.cameraModel.browseState.objectNumber, fileName );
+                modeMain.controller.saveObjectAs( modeMain.cameraModel.browseData.loadDirIndex, modeMain.cameraModel.browseData.loadThumbnailIndex, fileName );
 
                 result = modeMain.waitAction( 771, 5, 3000 );
                 if (result <= 0) {
                     // The new file is appended, so currentIndex and the other entries keep their
                     // positions.
-                    modeMain.cameraModel.browseState.fileNames.add( modeMain.cameraModel.browseState.fileUrlPrefix+fileName );
+                    modeMain.cameraModel.browseData.thumbnailPaths.add( modeMain.cameraModel.browseData.thumbnailDir+fileName );
                 }
             }
         }
@@ -663,7 +665,7 @@ public class UI_BrowseDSCSingleMain extends DelayedMessageActivity {
         String name;
 
         //Get the current selected file
-        String curFileName = modeMain.cameraModel.browseState.fileNames.get(modeMain.cameraModel.browseState.currentIndex);
+        String curFileName = modeMain.cameraModel.browseData.thumbnailPaths.get(modeMain.cameraModel.browseData.currentIndex);
 
         //Get the directory and object number from the filename
         dirNum = Integer.parseInt(curFileName.substring(curFileName.lastIndexOf("/") + 1, curFileName.lastIndexOf("-")));
@@ -671,14 +673,14 @@ public class UI_BrowseDSCSingleMain extends DelayedMessageActivity {
         UI_ModeMain.log( TAG, "file name:" + curFileName + " nDirNum:" + dirNum + " nObjNum:" + objNum, 2 );
 
         //Set image folder path
-        modeMain.controller.setFolderPath(modeMain.cameraModel.browseState.rootPath+directoryNames[dirNum]+"/",
-                modeMain.cameraModel.browseState.fileUrlPrefix);
+        modeMain.controller.setFolderPath(modeMain.cameraModel.browseData.saveDir+directoryNames[dirNum]+"/",
+                modeMain.cameraModel.browseData.thumbnailDir);
 
         modeMain.controller.selectObject( dirNum, objNum);
         result = modeMain.waitAction(770, 30, 2000);
         if( result <= 0 ) {
             name = modeMain.controller.getImageInfo().filename;
-            File usFile = new File( modeMain.cameraModel.browseState.rootPath+directoryNames[dirNum]+"/"+name );
+            File usFile = new File( modeMain.cameraModel.browseData.saveDir+directoryNames[dirNum]+"/"+name );
             
             //Check if the file is duplicated
             if (usFile.exists()){
@@ -688,7 +690,7 @@ public class UI_BrowseDSCSingleMain extends DelayedMessageActivity {
                 int duplicateIndex = -1;
                 do {
                     duplicateIndex++;
-                    usFile = new File(modeMain.cameraModel.browseState.rootPath + directoryNames[dirNum] + "/"
+                    usFile = new File(modeMain.cameraModel.browseData.saveDir + directoryNames[dirNum] + "/"
                     +name.substring(0, name.indexOf(".")) + "(" + duplicateIndex + ")" + name.substring(name.indexOf(".")));
                 }while (usFile != null && usFile.exists());
                 // Rebuilt from the final duplicateIndex so it matches the file name that was found
@@ -704,7 +706,7 @@ public class UI_BrowseDSCSingleMain extends DelayedMessageActivity {
         return result;
     }
 
-    private void setIndexText( int current, int total ) {
+    void setIndexText( int current, int total ) {
         indexText.setText(new StringBuilder().append(current).append(" / ").append(total).toString());
     }
 
@@ -744,6 +746,9 @@ public class UI_BrowseDSCSingleMain extends DelayedMessageActivity {
     }
 
     public Runnable refreshTask = new SingleFlagProcessorRunnable(this);
+    // This screen's request bits (BrowseFlags), set by its handler and polled by refreshTask. They
+    // are its own: the album's worker, still running below this screen, polls processFlags.
+    long processFlags = 0;
 
     private BitmapDrawable titleBackground = null;
     BitmapDrawable emptyDrawable = null;
