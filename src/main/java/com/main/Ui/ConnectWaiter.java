@@ -18,7 +18,8 @@ class ConnectWaiter implements Runnable {
 	public void run() {
 		CameraClient camera = modeMain.controller;
 		camera.setWifiManager(modeMain.mWifiManager);
-		camera.connect(camera.getSsid());
+		UI_ModeMain.sLastMessage = camera.getSsid();
+		camera.connect(UI_ModeMain.sLastMessage);
 		camera.setIpAddress(modeMain.cameraHost);
 		camera.setPortNumber(modeMain.cameraPort);
 		camera.startPreview();
