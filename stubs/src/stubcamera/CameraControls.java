@@ -28,7 +28,7 @@ import javax.imageio.ImageIO;
  * (answered by event 0xCA01), capture 0x100E (a new JPEG of the scene is written to the card and
  * announced by ObjectAdded and CaptureComplete; a full card answers StoreFull), the GPS points sent
  * with 0xDA01, RTSP live view 0x9002/0x9003 (event 0xCA04 after stop), UDP live view 0x9201/0x9202
- * and the flash cover (0x9022, event 0xCA02). The scene is the first picture of the card; zoom
+ * the half press 0x9011 (its AF area) and the flash cover (0x9022, event 0xCA02). The scene is the first picture of the card; zoom
  * crops it.
  */
 public class CameraControls {
@@ -143,6 +143,13 @@ public class CameraControls {
             case 0x9003: // stop RTSP live view
                 camera.ptp.sendEvent(0xCA04, 0);
                 return ok();
+            case 0x9011: { // half press: one AF area, in focus, over the middle of the scene
+                int w = scene().getWidth(), h = scene().getHeight();
+                ByteBuffer b = ByteBuffer.allocate(24).order(ByteOrder.LITTLE_ENDIAN);
+                b.putInt(1).putInt(0).putShort((short) 0).putShort((short) 1).putShort((short) 0);
+                b.putShort((short) (w / 4)).putShort((short) (h / 4)).putShort((short) (w / 2)).putShort((short) (h / 2)).putShort((short) 1);
+                return PtpIpResponder.Reply.data(b.array());
+            }
             case 0x9022: // flash cover: 1 open
                 return PtpIpResponder.Reply.data(le16(flashCoverOpen ? 1 : 0));
             case 0x9201: // start UDP live view

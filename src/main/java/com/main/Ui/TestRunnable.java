@@ -83,7 +83,7 @@ class TestRunnable implements Runnable
      {
        // The 6000 timeout covers only setStorageMode. It goes back to 0 before sendCommand.
        this.main.modeMain.controller.setTimeout(6000);
-       this.main.modeMain.controller.setStorageMode(1);
+       this.main.state = this.main.modeMain.controller.setStorageMode(1) ? 1 : 2;
        this.main.modeMain.controller.setTimeout(0);
        this.main.modeMain.controller.sendCommand(this.main.handler, 16392, 0, 0, 0, 0, 0, 0, 0);
        // busy-wait until the command result arrives
@@ -110,8 +110,8 @@ class TestRunnable implements Runnable
          localInterruptedException.printStackTrace();
        }
        this.main.modeMain.controller.startTransfer(false, false, "");
-       this.main.state = this.main.modeMain.controller.getTransferResult();
-       while ((this.main.state != 1) && (this.main.state != 2));
+       // polls getTransferResult until it gives 1 or 2
+       this.main.state = this.main.modeMain.waitAction(UI_ModeMain.WAIT_TRANSFER_DONE, 30, 0) + 1;
        this.main.modeMain.postEvent(4005);
      }
    }

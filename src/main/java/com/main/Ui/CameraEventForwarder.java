@@ -1,0 +1,28 @@
+package com.main.Ui;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+/**
+ * Takes the camera's events while no screen has set its own handler on the client (ConnectWaiter
+ * sets this one once connected) and posts each to the screen on top: the camera's request for
+ * the time (0x4009, the test screen's "gps event") as 32, the clock-sync prompt, and its request to
+ * send pictures (0xC001, the test screen's "fileTransfer") as 34, the receive prompt.
+ */
+class CameraEventForwarder extends Handler
+{
+	final UI_ModeMain modeMain;
+
+	CameraEventForwarder(UI_ModeMain modeMain)
+	{
+		super(Looper.getMainLooper());
+		this.modeMain = modeMain;
+	}
+
+	@Override
+	public void handleMessage(Message msg)
+	{
+		modeMain.postEvent(msg.what);
+	}
+}
