@@ -23,6 +23,8 @@ class CameraEventForwarder extends Handler
 	@Override
 	public void handleMessage(Message msg)
 	{
+		// the camera's link mode: a GPS request leads to the geotagging upload (1), a send request to receiving (2)
+		modeMain.cameraModel.wifi.mode = msg.what == 32 ? 1 : 2;
 		modeMain.postEvent(msg.what);
 	}
 }

@@ -25,6 +25,7 @@ class ConnectWaiter implements Runnable {
 		camera.startPreview();
 		if (modeMain.waitAction(UI_ModeMain.WAIT_RECORD_START, 30, 10000) == 0) {
 			modeMain.cameraModel.wifi.status = 4;
+			modeMain.cameraModel.wifi.mode = 0;
 			camera.registerHandler(new CameraEventForwarder(modeMain), -1, 32, 34, -1, -1, -1, -1, -1);
 			modeMain.postEvent(4354);
 		} else {

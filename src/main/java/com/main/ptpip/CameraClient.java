@@ -538,6 +538,8 @@ public class CameraClient {
 		synchronized (controller.params.eventSocket) {
 		try {
 			PtpIpClient.logDebug("ping pong start");
+			// the listener leaves a 100 ms read timeout on this socket; the answer may take longer
+			controller.params.eventSocket.setSoTimeout(2000);
 	        controller.params.eventOutput.write(controller.params.eventPacket);
 	        controller.params.eventOutput.flush();
 	        

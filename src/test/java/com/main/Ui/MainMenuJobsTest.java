@@ -57,6 +57,7 @@ public class MainMenuJobsTest {
 
     @After
     public void tearDown() {
+        if (app.pollTimer != null) app.pollTimer.cancel();
         app.isWorking = true;
         app.wifiThread = null;
         camera.close();
@@ -84,8 +85,6 @@ public class MainMenuJobsTest {
     static ActivityController<UI_WelcomeMain> connectedMenu(UI_ModeMain app) {
         ActivityController<UI_WelcomeMain> menu = Robolectric.buildActivity(UI_WelcomeMain.class).setup();
         assertTrue(CameraHost.idleUntil(() -> app.cameraModel.wifi.status == 4));
-        // its 1 s link check pings on the event connection, where the event listener reads too
-        app.pollTimer.cancel();
         return menu;
     }
 
