@@ -207,6 +207,9 @@ class RemoteCtrlHandler extends Handler {
                 activity.refreshCameraStatus();
             }
             activity.initZoomingButton();
+            activity.initVideoSwitch();
+            activity.updateCameraButton();
+            activity.updateMask();
             activity.modeMain.cameraModel.state = 514;
             activity.modeMain.cameraModel.processFlags = activity.modeMain.cameraModel.processFlags | 8L;
             return;

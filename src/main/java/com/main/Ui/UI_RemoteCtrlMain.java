@@ -835,14 +835,15 @@ public class UI_RemoteCtrlMain extends DelayedMessageActivity
 			mVideoSwitchLayout.setVisibility(View.VISIBLE);
 		else
 			mVideoSwitchLayout.setVisibility(View.INVISIBLE);
-		// Movie mode always shows the video image. In still mode the switch is disabled unless
-		// nRecordState is 1, and only enableControls re-enables it.
+		// Movie mode always shows the video image. In still mode the switch is enabled only while
+		// nRecordState is 1; message 513 runs this again once the camera info is read.
 		if (modeMain.keyDisabled){
 			mVideoSwitchLayout.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_LAYOUT_VIDEO));
 		}else if (modeMain.cameraModel.dscStatus.nRecordState != 1){
 			mVideoSwitchLayout.setEnabled(false);
 			mVideoSwitchLayout.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_LAYOUT_SHUTTER_DISABLE));
 		}else{
+			mVideoSwitchLayout.setEnabled(true);
 			mVideoSwitchLayout.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_LAYOUT_SHUTTER));
 		}		
 		mVideoSwitchLayout.setOnTouchListener(new RemoteCtrlPreviewTouchListener(this));
@@ -1351,8 +1352,7 @@ public class UI_RemoteCtrlMain extends DelayedMessageActivity
 		
 		mThumbButton = (Button) findViewById(R.id.remoteControl_ThumbButton);
 		mThumbButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_THUMBFRAME));
-		// Hidden and disabled until showThumbnail makes it visible. showThumbnail does not enable
-		// it.
+		// Hidden and disabled until showThumbnail shows and enables it.
 		mThumbButton.setVisibility(View.INVISIBLE);
 		mThumbButton.setEnabled(false);
 		mThumbButton.setOnTouchListener(new RemoteFocusTouchListener(this));
@@ -1364,6 +1364,7 @@ public class UI_RemoteCtrlMain extends DelayedMessageActivity
 	final void showThumbnail()
 	{
 		mThumbButton.setVisibility(View.VISIBLE);
+		mThumbButton.setEnabled(true);
 		mThumbnail.setVisibility(View.VISIBLE);
 		// The view is cleared before the old bitmap is recycled, so it never draws a recycled
 		// bitmap.
@@ -2414,13 +2415,14 @@ public class UI_RemoteCtrlMain extends DelayedMessageActivity
 		if (aStorage !=null)
 		{
 			// These storage fields are copied into dscStatus as they stand. Battery, remaining
-			// shots, remaining video seconds and both zoom steps are stored before any later read
-			// can fail.
+			// shots, remaining video seconds, both zoom steps and the folder's remaining count are
+			// stored before any later read can fail.
 			modeMain.cameraModel.dscStatus.nBattery = aStorage.associationType;
 			modeMain.cameraModel.dscStatus.nRemainNum = aStorage.compressedSize;
 	        modeMain.cameraModel.dscStatus.nRemainVideoSec = aStorage.captureDate;
 	        modeMain.cameraModel.dscStatus.nOpticalZoomStep = aStorage.flags;
 	        modeMain.cameraModel.dscStatus.nDigitalZoomStep = aStorage.protectionStatus;
+	        modeMain.cameraModel.dscStatus.nRemainNumDsc = aStorage.thumbSize;
 	        UI_ModeMain.log(TAG, "nBattery:"+modeMain.cameraModel.dscStatus.nBattery+" nRemainNum:"+modeMain.cameraModel.dscStatus.nRemainNum+
 	        		" nRemainVideoSec:"+modeMain.cameraModel.dscStatus.nRemainVideoSec
 	        		+" nOpticalZoomStep:"+modeMain.cameraModel.dscStatus.nOpticalZoomStep
