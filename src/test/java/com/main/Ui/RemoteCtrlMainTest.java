@@ -164,6 +164,20 @@ public class RemoteCtrlMainTest {
     }
 
     @Test
+    public void zoomBarZoomsTeleAndWide() {
+        open();
+        tap(ui.mControlZoomingButton);
+        waitFor(() -> ui.mZoomDialog.getVisibility() == View.VISIBLE);
+        touch(ui.mControlZoomingTeleButton, MotionEvent.ACTION_DOWN);
+        waitFor(() -> camera.controls.zoom == 6);
+        ui.mControlZoomingTeleButton.performClick();
+        waitFor(() -> app.cameraModel.dscStatus.nOpticalZoomStep == 6 && app.cameraModel.processFlags == 0);
+        touch(ui.mControlZoomingWideButton, MotionEvent.ACTION_DOWN);
+        waitFor(() -> camera.controls.zoom == 0);
+        ui.mControlZoomingWideButton.performClick();
+    }
+
+    @Test
     public void flashMenuSetsTheModeOnTheCamera() {
         open();
         tap(ui.mControlFlashButton);
@@ -192,6 +206,17 @@ public class RemoteCtrlMainTest {
             choose(item, 1);
             assertEquals(2, (int) camera.controls.setting(movieCodes[item]));
         }
+    }
+
+    @Test
+    public void statusShowsBatteryAndRemainingShots() {
+        camera.controls.battery = 1;
+        camera.controls.freeShots = 42;
+        open();
+        assertTrue(background(ui.findViewById(R.id.remoteControl_batteryIcon), BackgroundId.REMOTESHUTTER_CAMERASTATUS_BATTERY_LOW));
+        assertTrue(background(ui.findViewById(R.id.remoteControl_RemainNumber5), BackgroundId.REMOTE_CONTROL_CAMERA_STATUS_NUMBER_4));
+        assertTrue(background(ui.findViewById(R.id.remoteControl_RemainNumber6), BackgroundId.REMOTE_CONTROL_CAMERA_STATUS_NUMBER_2));
+        assertEquals(null, ui.findViewById(R.id.remoteControl_RemainNumber4).getBackground());
     }
 
     @Test
