@@ -232,6 +232,7 @@ public class PhoneAlbumTest {
         openAlbum(3);
         menu(2);
         assertTrue(CameraHost.idleUntil(() -> album.browseMode == 1));
+        assertTrue(album.selectAllButton.isShown());
         album.selectAllButton.performClick();
         assertTrue(CameraHost.idleUntil(() -> !album.checkedList.contains(false)));
         album.selectAllButton.performClick();
