@@ -235,8 +235,8 @@ class RemoteCtrlHandler extends Handler {
             activity.modeMain.enableKey(0xfffffffL);
             return;
 
-        // Recording stopped, so the toolbar is re-enabled with gray6 text. recordTimeLeft below 1
-        // keeps the record key disabled, and movieZoomMode 2 keeps zooming disabled.
+        // Recording stopped, so the toolbar is re-enabled with gray6 text. nRemainVideoSec below 1
+        // keeps the record key disabled, and nFocusMode 2 keeps zooming disabled.
         case 531:
             activity.showTimeDisplay(false, activity.modeMain.waitStartTime, activity.modeMain.cameraModel.dscStatus.nRemainVideoSec);
             activity.modeMain.cameraModel.wifi.fileListChanged = true;
@@ -266,7 +266,7 @@ class RemoteCtrlHandler extends Handler {
             activity.modeMain.cameraModel.processFlags = activity.modeMain.cameraModel.processFlags | 8L;
             return;
 
-        // Recording started. lastTimerTick keeps the recordTimeLeft at start, and message 538
+        // Recording started. lastTimerTick keeps the nRemainVideoSec at start, and message 538
         // compares elapsed time against it.
         case 529:
             activity.modeMain.cameraModel.state = 515;
@@ -402,7 +402,7 @@ class RemoteCtrlHandler extends Handler {
                 activity.modeMain.enableKey(0xfffffffL);
                 return;
             }
-            // Countdown seconds come from timerOption: 1 gives 10 and 2 gives 2. Option 3 gives 10
+            // Countdown seconds come from nTimer: 1 gives 10 and 2 gives 2. Option 3 gives 10
             // then 2, tracked by lastSelection going -1, 1, 2. Any other value, or option 3 with
             // lastSelection 2, leaves 0 and captures at once.
             activity.pendingOption = 0;
@@ -452,8 +452,8 @@ class RemoteCtrlHandler extends Handler {
                     activity.modeMain.cameraModel.processFlags = activity.modeMain.cameraModel.processFlags | 0x2000L;
                     activity.modeMain.cameraModel.processFlags = activity.modeMain.cameraModel.processFlags | 16L;
                     // Timer option 3 gets a second 2 s countdown right after the first capture,
-                    // and only once; doubleTimerActive stops a third. Other options clear
-                    // timerOption to 0 after capturing, so the timer is one-shot.
+                    // and only once; bDoubleTimerIndicator stops a third. Other options clear
+                    // nTimer to 0 after capturing, so the timer is one-shot.
                     if (activity.bDoubleTimerIndicator || activity.modeMain.cameraModel.dscStatus.nTimer != 3) {
                         activity.modeMain.cameraModel.dscStatus.nTimer = 0;
                         activity.lastSelection = -1;

@@ -18,7 +18,7 @@ class RemoteCtrlPreviewTouchListener implements View.OnTouchListener {
         // A press in the middle area of the view switches between photo and video layout
         if (motionevent.getAction() == 0 && motionevent.getX() > (float)(activity.mVideoSwitchLayout.getWidth() / 4) && motionevent.getX() < (float)((activity.mVideoSwitchLayout.getWidth() * 3) / 4) && motionevent.getY() > (float)(activity.mVideoSwitchLayout.getHeight() / 3) && motionevent.getY() < (float)((activity.mVideoSwitchLayout.getHeight() * 2) / 3))
         {
-            // Bounds use layoutSwitchView size with integer division: 400×300 gives x 100–300 and
+            // Bounds use mVideoSwitchLayout size with integer division: 400×300 gives x 100–300 and
             // y 100–200, exclusive. Key bit 0x8000000 is required, and all keys are disabled
             // before 532 is posted.
             if (!activity.modeMain.isKeyEnabled(0x8000000L))

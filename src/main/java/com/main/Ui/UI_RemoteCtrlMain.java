@@ -140,7 +140,7 @@ public class UI_RemoteCtrlMain extends DelayedMessageActivity
 	int lastSelection = -1;
 	
 	/**
-	 * Two slots, chosen by currentBufferIdx.
+	 * Two slots, chosen by previewIndex.
 	 */
 	Bitmap []mBufferBitmap = new Bitmap[2];
 	Bitmap mShow = null;
@@ -418,7 +418,7 @@ public class UI_RemoteCtrlMain extends DelayedMessageActivity
 			UI_ModeMain.log(TAG, "KEYCODE_BACK ",1);
 			if (modeMain !=null)
 			{
-				// Back steps out of whichever overlay mDisplayModeState names, each with its own
+				// Back steps out of whichever overlay menuState names, each with its own
 				// event. State 0, or any value without a case, leaves the screen. showSubmenu sets
 				// state 2, and applyOption treats state 3 as the flash menu.
 				if(modeMain.isKeyEnabled(1L))
@@ -1544,7 +1544,7 @@ public class UI_RemoteCtrlMain extends DelayedMessageActivity
 	private void startClockTimer()
 	{
 		// The first tick runs at once, then every 1000 ms, on the Timer's own thread rather than
-		// the UI thread. retryTimer is shared with setTimerActive, and stopClockTimer cancels
+		// the UI thread. retryTimer is shared with setClockTimer, and stopClockTimer cancels
 		// whichever timer is stored.
 		modeMain.retryTimer = new Timer(); 
         modeMain.retryTimer.scheduleAtFixedRate(new RemotePollTimerTask(this), 0, 1000);
@@ -1865,7 +1865,7 @@ public class UI_RemoteCtrlMain extends DelayedMessageActivity
 		UI_ModeMain.log(TAG, "saveParameter:", 2);
 		if (!modeMain.keyDisabled)
 		{
-			// mSelectItem chooses the field and index is the chosen submenu position. Only the
+			// currentOption chooses the field and index is the chosen submenu position. Only the
 			// local model changes; nothing is sent from here.
 			switch (currentOption)
 			{
@@ -2226,7 +2226,7 @@ public class UI_RemoteCtrlMain extends DelayedMessageActivity
 		        break;
 			case 2://focus type
 		        bSharedValid=modeMain.controller.isSupportedSelfTimer(new int[]{1,2,3,4}[modeMain.cameraModel.dscStatus.nFocusMode]);
-		        // Focus index 2 also zeroes the optical zoom step. initControlZoomingButton
+		        // Focus index 2 also zeroes the optical zoom step. initZoomingButton
 		        // disables zoom for the same index.
 		        if (modeMain.cameraModel.dscStatus.nFocusMode == 2)
 		            modeMain.cameraModel.dscStatus.nOpticalZoomStep = 0;
@@ -2743,7 +2743,7 @@ public class UI_RemoteCtrlMain extends DelayedMessageActivity
         YuvImage yuvimage = new YuvImage(inBytes, ImageFormat.YUY2, 640, 480, null);
         
         // The whole frame is compressed at quality 100 and decoded back into the slot
-        // currentBufferIdx selects.
+        // previewIndex selects.
         yuvimage.compressToJpeg(new Rect(0, 0, 640, 480), 100, os);
         byte[] jpegByte = os.toByteArray();  
         mBufferBitmap[previewIndex] = BitmapFactory.decodeByteArray(jpegByte, 0, jpegByte.length);
