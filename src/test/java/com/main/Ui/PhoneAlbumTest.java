@@ -10,11 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.ability.cameraapp.R;
@@ -149,6 +151,10 @@ public class PhoneAlbumTest {
                 file("MOV_0003.MOV").getPath()), app.cameraModel.browseData.fileList);
         assertEquals(Arrays.asList(0, 0, 1), album.typeList);
         assertEquals(View.INVISIBLE, album.titleText.getVisibility());
+        assertTrue(CameraHost.idleUntil(() -> album.gridView.getChildCount() == 3
+                && album.gridView.getChildAt(0).findViewById(R.id.grid_progressBar).getVisibility() == View.INVISIBLE));
+        ImageView thumbnail = album.gridView.getChildAt(0).findViewById(R.id.grid_img);
+        assertEquals(640 / 8, ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getWidth());
     }
 
     @Test
