@@ -24,11 +24,12 @@ import javax.imageio.ImageIO;
 /**
  * Stand-in for the camera's shooting side, the operations PtpIpResponder hands on: device
  * properties (the menu settings, image size and clock are kept as set; 0xDA11 gives the zoom
- * maxima), the status block 0x9A02 (battery, shots and movie seconds left, zoom steps), zoom 0x9B01
+ * maxima), the status block 0x9A02 (battery, shots and movie seconds left, zoom steps, folder room), zoom 0x9B01
  * (answered by event 0xCA01), capture 0x100E (a new JPEG of the scene is written to the card and
  * announced by ObjectAdded and CaptureComplete; a full card answers StoreFull), the GPS points sent
  * with 0xDA01, RTSP live view 0x9002/0x9003 (event 0xCA04 after stop), UDP live view 0x9201/0x9202
- * the half press 0x9011 (its AF area) and the flash cover (0x9022, event 0xCA02). The scene is the first picture of the card; zoom
+ * the half press 0x9011 (its AF area), the flash cover (0x9022, event 0xCA02) and movie recording
+ * 0x9B11/0x9B12 (the stop writes a .MOV file of the recording's length, announced like a capture). The scene is the first picture of the card; zoom
  * crops it.
  */
 public class CameraControls {
@@ -64,10 +65,11 @@ public class CameraControls {
     private BufferedImage scene;
     private UdpLiveSender udp;
     private int shots;
+    private volatile long recordingSince;
 
     /** The GPS points received, in order. */
     public final List<GpsFix> gpsPoints = new CopyOnWriteArrayList<>();
-    /** The pictures captured, in order. */
+    /** The pictures and movies captured, in order. */
     public final List<File> captured = new CopyOnWriteArrayList<>();
     /** Shots the card has room for; 0 is a full card. */
     public volatile int freeShots = 50;
@@ -167,33 +169,55 @@ public class CameraControls {
                 int z = zoom;
                 b.putShort((short) 0).put((byte) battery).put((byte) 0).putShort((short) 0).putShort((short) 0);
                 b.putInt(freeShots).putInt(freeShots * MOVIE_SECONDS_PER_SHOT);
-                b.putShort((short) Math.min(z, OPTICAL_ZOOM_STEPS)).putShort((short) Math.max(0, z - OPTICAL_ZOOM_STEPS)).putInt(0);
+                b.putShort((short) Math.min(z, OPTICAL_ZOOM_STEPS)).putShort((short) Math.max(0, z - OPTICAL_ZOOM_STEPS));
+                b.putInt(9999 - camera.ptp.store.handles(0, 2).size()); // files the folder still has room for
                 return PtpIpResponder.Reply.data(b.array());
             }
             case 0x9B01: // zoom: tele steps, wide steps
                 zoom = (int) Math.max(0, Math.min(OPTICAL_ZOOM_STEPS + DIGITAL_ZOOM_STEPS, zoom + p[0] - p[1]));
                 camera.ptp.sendEvent(0xCA01, zoom);
                 return ok();
+            case 0x9B11: // start movie recording
+                recordingSince = System.currentTimeMillis();
+                return ok();
+            case 0x9B12: // stop movie recording
+                return recordingSince == 0 ? new PtpIpResponder.Reply(GENERAL_ERROR) : stopRecording();
             default:
                 return new PtpIpResponder.Reply(PtpIpResponder.OPERATION_NOT_SUPPORTED);
         }
     }
 
-    private PtpIpResponder.Reply capture() throws IOException {
-        if (freeShots <= 0) return new PtpIpResponder.Reply(STORE_FULL);
+    /** Writes the movie just recorded (its length in a plain file) and announces it like a capture. */
+    private PtpIpResponder.Reply stopRecording() throws IOException {
+        long seconds = (System.currentTimeMillis() - recordingSince) / 1000;
+        recordingSince = 0;
+        File file = newFile("MOV");
+        Files.write(file.toPath(), ("stand-in movie, " + seconds + " s\n").getBytes(StandardCharsets.US_ASCII));
+        return announce(file, camera.ptp.store.add(file, ObjectStore.QUICKTIME, view(LIVE_WIDTH)).handle);
+    }
+
+    private synchronized File newFile(String extension) {
         File file;
-        synchronized (this) {
-            do {
-                file = new File(camera.pictures, String.format("DSC%05d.JPG", ++shots));
-            } while (file.exists());
-            Files.write(file.toPath(), jpeg(view(scene().getWidth())));
-        }
-        freeShots--;
+        do {
+            file = new File(camera.pictures, String.format("DSC%05d.%s", ++shots, extension));
+        } while (file.exists());
+        return file;
+    }
+
+    /** Keeps the new file and tells the phone: ObjectAdded with its handle, then CaptureComplete. */
+    private PtpIpResponder.Reply announce(File file, int handle) {
         captured.add(file);
-        int handle = camera.ptp.store.add(file).handle;
         camera.ptp.sendEvent(0x4002, handle);
         camera.ptp.sendEvent(0x400D, 0);
         return ok();
+    }
+
+    private PtpIpResponder.Reply capture() throws IOException {
+        if (freeShots <= 0) return new PtpIpResponder.Reply(STORE_FULL);
+        File file = newFile("JPG");
+        Files.write(file.toPath(), jpeg(view(scene().getWidth())));
+        freeShots--;
+        return announce(file, camera.ptp.store.add(file, ObjectStore.EXIF_JPEG, null).handle);
     }
 
     private PtpIpResponder.Reply getProperty(int code) {

@@ -26,6 +26,7 @@ class ObjectStore {
     static final int STORAGE_ID = 0x00010001;
     static final int ASSOCIATION = 0x3001;
     static final int EXIF_JPEG = 0x3801;
+    static final int QUICKTIME = 0x300D;
     static final int JFIF = 0x3808;
     static final int ROOT = 0xFFFFFFFF;
     private static final int THUMB_SIDE = 160;
@@ -37,6 +38,7 @@ class ObjectStore {
         final File file;
         int width, height, thumbWidth, thumbHeight;
         byte[] thumb;
+        BufferedImage frame; // a movie's first frame, its thumbnail
 
         Entry(int handle, int parent, int format, String name, File file) {
             this.handle = handle;
@@ -60,9 +62,10 @@ class ObjectStore {
         for (File f : files) entries.add(new Entry(entries.size() + 1, 2, EXIF_JPEG, f.getName(), f));
     }
 
-    /** Adds a picture written to the folder (a capture) and returns its object. */
-    synchronized Entry add(File file) {
-        Entry e = new Entry(entries.size() + 1, 2, EXIF_JPEG, file.getName(), file);
+    /** Adds a file written to the folder (a capture, or a movie with its first frame) and returns its object. */
+    synchronized Entry add(File file, int format, BufferedImage frame) {
+        Entry e = new Entry(entries.size() + 1, 2, format, file.getName(), file);
+        e.frame = frame;
         entries.add(e);
         return e;
     }
@@ -116,7 +119,7 @@ class ObjectStore {
     /** A smaller JPEG of the picture (at most THUMB_SIDE pixels a side), made once. */
     synchronized byte[] thumbnail(Entry e) throws IOException {
         if (e.thumb == null) {
-            BufferedImage image = ImageIO.read(e.file);
+            BufferedImage image = e.frame != null ? e.frame : ImageIO.read(e.file);
             if (image == null) throw new IOException("not a picture: " + e.file);
             e.width = image.getWidth();
             e.height = image.getHeight();

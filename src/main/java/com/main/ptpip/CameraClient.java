@@ -938,7 +938,7 @@ public class CameraClient {
     }
     
     public boolean refreshSettings(){
-    	return controller.isRecordingActive();
+    	return controller.waitTerminateRecord();
     }
     
     public boolean isPropertySupported(int code){
@@ -1251,7 +1251,9 @@ public class CameraClient {
 		return result;
 	}
 
-	public boolean checkRemoteReady(){
+	public boolean checkRemoteReady(){ return controller.checkReady(); }
+
+	public boolean checkCameraReady(){
 
     	boolean stat = true;
 
@@ -1266,7 +1268,6 @@ public class CameraClient {
     	
     	return stat;
 	}
-	public boolean checkCameraReady(){ return checkRemoteReady(); }
-	public boolean checkState(int mode){ return checkRemoteReady(); }
+	public boolean checkState(int mode){ return checkCameraReady(); }
 
 }

@@ -780,7 +780,7 @@ public class PtpipCamera {
     }
 
     public boolean checkReady() {
-        return this.session.terminateRecordRecInMedia(this.params.commandSocket);
+        return this.session.initiateRecordRecInMedia(this.params.commandSocket);
     }
 
     public boolean waitTerminateRecord() {

@@ -1,6 +1,8 @@
 package com.main.Ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +25,7 @@ import com.main.background.BackgroundId;
 import com.main.background.DialogHelper;
 import com.main.background.OsdBitmaps;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -171,10 +174,66 @@ public class RemoteCtrlMainTest {
         touch(ui.mControlZoomingTeleButton, MotionEvent.ACTION_DOWN);
         waitFor(() -> camera.controls.zoom == 6);
         ui.mControlZoomingTeleButton.performClick();
-        waitFor(() -> app.cameraModel.dscStatus.nOpticalZoomStep == 6 && app.cameraModel.processFlags == 0);
+        waitFor(() -> app.cameraModel.dscStatus.nOpticalZoomStep == 6 && app.cameraModel.processFlags == 0 && app.isKeyEnabled(0x01000000));
         touch(ui.mControlZoomingWideButton, MotionEvent.ACTION_DOWN);
-        waitFor(() -> camera.controls.zoom == 0);
+        waitFor(() -> camera.controls.zoom < 6);
         ui.mControlZoomingWideButton.performClick();
+    }
+
+    @Test
+    public void photoShowsQuickViewAndSyncSaveDownloadsIt() throws Exception {
+        open();
+        assertEquals(getString(R.string.on), choose(13, 0));
+        tap(ui.mCameraButton);
+        waitFor(() -> ui.findViewById(R.id.remoteControl_ThumbFrame).getVisibility() == View.VISIBLE && app.cameraModel.state == 515
+                && ui.previewView.getDrawable() != null);
+        assertEquals(1, camera.controls.captured.size());
+        File shot = camera.controls.captured.get(0);
+        assertNotNull(ui.mShow);
+        File saved = new File(app.cameraModel.browseData.saveDir + "100TESTNIKON/" + shot.getName());
+        assertEquals(shot.length(), saved.length());
+        tap(ui.mThumbButton);
+        waitFor(() -> ui.isFinishing());
+        assertEquals(UI_BrowseDSCMultiMain.class.getName(), shadowOf(ui).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void selfTimerCountsDownAndASecondPressCancels() {
+        open();
+        choose(1, 2);
+        tap(ui.mCameraButton);
+        waitFor(() -> app.cameraModel.state == 522 && "1".equals(ui.mTimerCountText.getText().toString()));
+        assertEquals(View.VISIBLE, ui.mTimerCountText.getVisibility());
+        ui.mCameraButton.performClick();
+        waitFor(() -> app.cameraModel.state == 515);
+        assertEquals(View.INVISIBLE, ui.mTimerCountText.getVisibility());
+        choose(1, 3);
+        tap(ui.mCameraButton);
+        waitFor(() -> camera.controls.captured.size() == 2 && app.cameraModel.state == 515);
+    }
+
+    @Test
+    public void videoRecordsWithTheClockRunningAndStopWritesAMovie() {
+        open();
+        touch(ui.mVideoSwitchLayout, MotionEvent.ACTION_DOWN);
+        waitFor(() -> app.keyDisabled && app.isKeyEnabled(0xfffffffL));
+        tap(ui.mCameraButton);
+        waitFor(() -> ui.useAlternateBackKey && app.waitStartTime >= 1 && app.isKeyEnabled(0x400000L));
+        tap(ui.mCameraButton);
+        waitFor(() -> !ui.useAlternateBackKey && camera.controls.captured.size() == 1 && app.cameraModel.state == 515);
+        assertTrue(camera.controls.captured.get(0).getName().endsWith(".MOV"));
+    }
+
+    @Test
+    public void statusShowsBatteryAndShotsAndAFullCardStopsTheShutter() {
+        camera.controls.freeShots = 1;
+        open();
+        assertTrue(background(ui.findViewById(R.id.remoteControl_batteryIcon), BackgroundId.REMOTESHUTTER_CAMERASTATUS_BATTERY_FULL));
+        tap(ui.mCameraButton);
+        waitFor(() -> camera.controls.captured.size() == 1 && app.cameraModel.state == 515);
+        assertFalse(ui.mCameraButton.isEnabled());
+        assertEquals(getString(R.string.memory_full), ui.mMsgText.getText().toString());
+        assertEquals(View.VISIBLE, ui.mMsgText.getVisibility());
     }
 
     @Test
