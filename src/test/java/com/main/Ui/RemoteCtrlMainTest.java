@@ -176,7 +176,7 @@ public class RemoteCtrlMainTest {
         ui.mControlZoomingTeleButton.performClick();
         waitFor(() -> app.cameraModel.dscStatus.nOpticalZoomStep == 6 && app.cameraModel.processFlags == 0 && app.isKeyEnabled(0x01000000));
         touch(ui.mControlZoomingWideButton, MotionEvent.ACTION_DOWN);
-        waitFor(() -> camera.controls.zoom < 6);
+        waitFor(() -> camera.controls.zoom == 0);
         ui.mControlZoomingWideButton.performClick();
     }
 
