@@ -185,7 +185,7 @@ class RemoteCtrlWorker implements Runnable
 						    owner.modeMain.controller.startSession();
 						} 
 						else 
-						    owner.modeMain.controller.requestStartSession(0);
+						    owner.modeMain.controller.requestStartSession(5000);
 						nRet = owner.modeMain.waitAction(513, 30, 9000);
 					}
 					if(nRet <= 0)
@@ -508,7 +508,7 @@ class RemoteCtrlWorker implements Runnable
 				    }
 				    else
 				    {
-				        owner.modeMain.controller.requestStartSession(0);
+				        owner.modeMain.controller.requestStartSession(5000);
 				        nRet = owner.modeMain.waitAction(513, 30, 9000);
 				        if(nRet > 0)
 				        {

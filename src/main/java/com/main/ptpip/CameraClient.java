@@ -534,18 +534,20 @@ public class CameraClient {
     	
     	boolean stat = true;
     	
-		// the event listener reads this socket too; holding it keeps the answer from the listener
+		// the event listener reads the answer (type 14) off this socket and marks it, with a notify
 		synchronized (controller.params.eventSocket) {
 		try {
 			PtpIpClient.logDebug("ping pong start");
-			// the listener leaves a 100 ms read timeout on this socket; the answer may take longer
-			controller.params.eventSocket.setSoTimeout(2000);
+			controller.params.probeAnswered = false;
 	        controller.params.eventOutput.write(controller.params.eventPacket);
 	        controller.params.eventOutput.flush();
 	        
-	        controller.params.eventInput.read(controller.params.pingResponse);
+	        long end = System.currentTimeMillis() + 2000;
+	        while (!controller.params.probeAnswered && System.currentTimeMillis() < end)
+	        	controller.params.eventSocket.wait(Math.max(1, end - System.currentTimeMillis()));
+	        stat = controller.params.probeAnswered;
 			PtpIpClient.logDebug("ping pong end");
-		} catch (IOException e) {
+		} catch (IOException | InterruptedException e) {
 			stat = false;
 			e.printStackTrace();
 		}		

@@ -35,10 +35,7 @@ class EventListenerTask implements Runnable {
                 return;
             }
 
-            EventInfo eventInfo;
-            synchronized (owner.params.eventSocket) {
-                eventInfo = owner.session.recvEvent(owner.params.eventSocket);
-            }
+            EventInfo eventInfo = owner.session.recvEvent(owner.params.eventSocket);
             if (eventInfo != null) {
                 PtpIpClient.logDebug("Event.eventCode " + eventInfo.eventCode);
                 if (eventInfo.eventCode == 0x4009) {

@@ -930,6 +930,13 @@ public class PtpIpClient {
           byte[] packet = new byte[packetLength];
           reader.read(packet, 0, packetLength - 4);
           int packetType = (int) this.readLong(packet, 0, 4);
+          if (packetType == 14) {
+            synchronized (socket) {
+              wifiParam.probeAnswered = true;
+              socket.notifyAll();
+            }
+            return null;
+          }
           int eventCode = (int) this.readLong(packet, 4, 2);
           logDebug("packetLength:" + packetLength + " packetType:" + packetType + " eventType:" + eventCode + " transactionID:"
                   + (int) this.readLong(packet, 6, 4) + " byteCount:10");

@@ -38,7 +38,7 @@ public class SessionState {
     public DataOutputStream eventOutput;
     public DataInputStream eventInput;
     public byte[] eventPacket = new byte[8];
-    public byte[] pingResponse = new byte[8];
+    public boolean probeAnswered;
     public int sessionId;
     public int openSessionId = 1;
     public int transactionId;
