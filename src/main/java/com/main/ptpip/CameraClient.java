@@ -323,6 +323,7 @@ public class CameraClient {
     	controller.params.partialOffset = 0L;
     	controller.params.partialSize = partialKb * 1024;
     	controller.params.partialComplete = false;
+    	controller.params.abortRequested = false;
     	sendCommand(directoryIndex, objectIndex, '\u0014');
     }
     
@@ -333,6 +334,7 @@ public class CameraClient {
     	controller.params.fileName = path;
     	controller.params.partialOffset = 0L;
     	controller.params.partialSize = partialKb * 1024;
+    	controller.params.abortRequested = false;
     	sendSimpleCommand(objectIndex, '\u0014');
     }
     

@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -18,8 +21,10 @@ import android.widget.TextView;
 import com.ability.cameraapp.R;
 import com.main.background.DialogHelper;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Random;
 
 import javax.imageio.ImageIO;
 
@@ -130,16 +135,37 @@ public class CameraAlbumTest {
     }
 
     @Test
-    public void cancelStopsTheDownloadAfterTheCurrentFile() throws Exception {
+    public void cancelStopsTheDownloadAfterTheCurrentFileAndTheNextDownloadIsWhole() throws Exception {
+        // six more small pictures, so that the cancel comes while they are fetched one chunk each,
+        // then one of more than one 512 KB chunk: noise does not compress
+        camera.close();
+        for (int i = 3; i <= 8; i++)
+            Files.copy(new File(camera.pictures, "IMG_0001.JPG").toPath(), new File(camera.pictures, "IMG_000" + i + ".JPG").toPath());
+        BufferedImage noise = new BufferedImage(1600, 1200, BufferedImage.TYPE_INT_RGB);
+        Random random = new Random(1);
+        for (int y = 0; y < 1200; y++)
+            for (int x = 0; x < 1600; x++) noise.setRGB(x, y, random.nextInt());
+        ImageIO.write(noise, "jpg", new File(camera.pictures, "IMG_0009.JPG"));
+        assertTrue(new File(camera.pictures, "IMG_0009.JPG").length() > 512 * 1024);
+        camera = StubCamera.start(camera.pictures, 0);
+        CameraHost.configure(app, camera.ptpPort(), 0);
         openAlbum();
         album.uploadAllButton.performClick();
-        assertTrue(CameraHost.idleUntil(() -> album.checkedCount == 2));
+        assertTrue(CameraHost.idleUntil(() -> album.checkedCount == 9));
         album.uploadButton.performClick();
-        album.sendDelayedMessage(2069, 0);
+        // the progress dialog's Cancel, pressed as soon as the dialog shows
+        new Handler(Looper.getMainLooper()).post(() -> ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick());
         String stopped = album.getString(R.string.download_uncomplete);
         assertTrue(CameraHost.idleUntil(() -> stopped.equals(dialogMessage()) && album.fileIndex == 0 && !album.busy));
         assertArrayEquals(picture("IMG_0001.JPG"), saved("IMG_0001.JPG"));
-        assertFalse(new File(app.cameraModel.browseData.saveDir + "100TEST/IMG_0002.JPG").exists());
+        assertFalse(new File(app.cameraModel.browseData.saveDir + "100TEST/IMG_0009.JPG").exists());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(CameraHost.idleUntil(() -> album.checkedCount == 0 && app.isKeyEnabled(0x4000000L)));
+        album.gridView.performItemClick(null, 8, 8);
+        album.uploadButton.performClick();
+        String done = album.getString(R.string.download_complete);
+        assertTrue(CameraHost.idleUntil(() -> done.equals(dialogMessage())));
+        assertArrayEquals(picture("IMG_0009.JPG"), saved("IMG_0009.JPG"));
     }
 
     private static MotionEvent touch(int action, float... xy) {
