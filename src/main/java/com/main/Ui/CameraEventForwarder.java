@@ -6,9 +6,10 @@ import android.os.Message;
 
 /**
  * Takes the camera's events while no screen has set its own handler on the client (ConnectWaiter
- * sets this one once connected) and posts each to the screen on top: the camera's request for
- * the time (0x4009, the test screen's "gps event") as 32, the clock-sync prompt, and its request to
- * send pictures (0xC001, the test screen's "fileTransfer") as 34, the receive prompt.
+ * sets this one once connected, and the remote and test screens set it again when they are left)
+ * and posts each to the screen on top: the camera's request for the time (0x4009, the test
+ * screen's "gps event") as 32, the clock-sync prompt, and its request to send pictures (0xC001,
+ * the test screen's "fileTransfer") as 34, the receive prompt.
  */
 class CameraEventForwarder extends Handler
 {
@@ -18,6 +19,12 @@ class CameraEventForwarder extends Handler
 	{
 		super(Looper.getMainLooper());
 		this.modeMain = modeMain;
+	}
+
+	/** Sets a forwarder on the client in place of whatever handler a screen set there. */
+	static void register(UI_ModeMain modeMain)
+	{
+		modeMain.controller.registerHandler(new CameraEventForwarder(modeMain), -1, 32, 34, -1, -1, -1, -1, -1);
 	}
 
 	@Override

@@ -26,7 +26,7 @@ class ConnectWaiter implements Runnable {
 		if (modeMain.waitAction(UI_ModeMain.WAIT_RECORD_START, 30, 10000) == 0) {
 			modeMain.cameraModel.wifi.status = 4;
 			modeMain.cameraModel.wifi.mode = 0;
-			camera.registerHandler(new CameraEventForwarder(modeMain), -1, 32, 34, -1, -1, -1, -1, -1);
+			CameraEventForwarder.register(modeMain);
 			modeMain.postEvent(4354);
 		} else {
 			UI_ModeMain.log("ConnectWaiter", "connect failed: " + modeMain.cameraHost + ":" + modeMain.cameraPort, 1);

@@ -320,12 +320,14 @@ class RemoteCtrlHandler extends Handler {
             return;
 
         // Runs the switch queued in nextIntent. While isPaused is set, the message is consumed
-        // just by clearing it. The callback is removed and controls are disabled before leaving.
+        // just by clearing it. The callback is removed, the camera's requests go to the forwarder
+        // again, and controls are disabled before leaving.
         // isFinishing guards the one-time wake-lock release and start; while it is already set,
         // the message re-sends itself every 100 ms.
         case 6:
             if (!activity.modeMain.isPaused) {
                 activity.modeMain.setCallback(null);
+                CameraEventForwarder.register(activity.modeMain);
                 activity.mCameraButton.setEnabled(false);
                 activity.mCameraControlModeButton.setEnabled(false);
                 activity.mCameraBrowseCameraModeButton.setEnabled(false);

@@ -50,6 +50,7 @@ class TestMessageHandler extends Handler
 		case 6 :
 			// The callback is dropped even on a pass that only schedules a retry.
 			owner.modeMain.setCallback(null);
+			CameraEventForwarder.register(owner.modeMain);
 		    owner.modeMain.cameraModel.exitTarget = 3;
 		    // isFinishing makes release, startActivity and finish run at most once.
 		    if(!owner.modeMain.isFinishing){

@@ -77,6 +77,7 @@ public class GeoTaggingTest {
 
     @After
     public void tearDown() {
+        if (app.pollTimer != null) app.pollTimer.cancel();
         app.isWorking = true;
         camera.close();
     }
@@ -210,17 +211,25 @@ public class GeoTaggingTest {
         assertTrue(CameraHost.idleUntil(() -> screen.mGpsInfoListView.getVisibility() == View.INVISIBLE));
     }
 
-    /** A day's track of count points and its tag count, then Upload with the camera in its GPS upload mode (link mode 1). */
+    /**
+     * A day's track of count points and its tag count, then Upload with the camera in its GPS upload mode (link mode 1),
+     * reached as the app reaches it: the camera asks for the time on the main menu, Sync, then the geotagging screen.
+     */
     private String startUpload(int count) throws Exception {
         String track = gpx("2024_01_05");
         writeTrack(track, 1704448800000L, count);
         FileWriter writer = new FileWriter(app.cameraModel.gpsData.address + "gps.txt");
         writer.write("totalGpsDataNum:" + count + "\r\n");
         writer.close();
-        connect();
-        app.cameraModel.wifi.mode = 1;
-        open();
-        assertTrue(screen.mUploadDSCButton.isEnabled());
+        ActivityController<UI_WelcomeMain> menu = MainMenuJobsTest.connectedMenu(app);
+        camera.ptp.sendEvent(0x4009, 0);
+        assertTrue(CameraHost.idleUntil(() -> MainMenuJobsTest.dialogSays("Synchronize the time to Camera.")));
+        MainMenuJobsTest.pressDialogButton();
+        assertTrue(CameraHost.idleUntil(() -> MainMenuJobsTest.dialogSays("The time is synchronized.")));
+        MainMenuJobsTest.pressDialogButton();
+        controller = MainMenuJobsTest.next(menu, UI_GeoTaggingMain.class);
+        screen = controller.get();
+        assertTrue(CameraHost.idleUntil(() -> screen.mUploadDSCButton != null && screen.mUploadDSCButton.isEnabled()));
         screen.mUploadDSCButton.performClick();
         return track;
     }

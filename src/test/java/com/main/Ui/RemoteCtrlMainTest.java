@@ -300,10 +300,14 @@ public class RemoteCtrlMainTest {
     }
 
     @Test
-    public void backReturnsToTheMainMenu() {
+    public void backReturnsToTheMainMenuWhichTakesTheCamerasRequestsAgain() {
         open();
         ui.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         waitFor(() -> ui.isFinishing());
-        assertEquals(UI_WelcomeMain.class.getName(), shadowOf(ui).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(ui).getNextStartedActivity();
+        assertEquals(UI_WelcomeMain.class.getName(), next.getComponent().getClassName());
+        Robolectric.buildActivity(UI_WelcomeMain.class, next).setup();
+        camera.ptp.sendEvent(0x4009, 0);
+        waitFor(() -> MainMenuJobsTest.dialogSays("Synchronize the time to Camera."));
     }
 }

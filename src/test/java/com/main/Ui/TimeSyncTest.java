@@ -24,12 +24,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 
 import stubcamera.StubCamera;
 
-/** The clock-sync screen against the stand-in camera: Sync sets the camera's clock; a lost camera is reported. */
+/**
+ * The clock-sync screen against the stand-in camera, opened by the camera's request for the time: Sync sets the camera's
+ * clock; a lost camera is reported.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TimeSyncTest {
     @Rule
@@ -48,7 +52,11 @@ public class TimeSyncTest {
         CameraHost.configure(app, camera.ptpPort(), 0);
         app.startCancelThread();
         assertTrue(CameraHost.idleUntil(() -> app.cameraModel.wifi.status == 4));
-        screen = Robolectric.buildActivity(UI_TimeSyncMain.class).setup().get();
+        // the camera asks for the time while the geotagging screen is on top, which opens this screen
+        ActivityController<UI_GeoTaggingMain> geotagging = Robolectric.buildActivity(UI_GeoTaggingMain.class).setup();
+        assertTrue(CameraHost.idleUntil(() -> geotagging.get().mRecordButton != null));
+        camera.ptp.sendEvent(0x4009, 0);
+        screen = MainMenuJobsTest.next(geotagging, UI_TimeSyncMain.class).get();
         assertTrue(CameraHost.idleUntil(() -> screen.syncButton != null));
     }
 
