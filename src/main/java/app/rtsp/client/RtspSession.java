@@ -56,22 +56,22 @@ public class RtspSession {
 	}
 	
 	// Request bits are consumed by the worker thread.
-	public void addFlag(int flag) {
+	public synchronized void addFlag(int flag) {
 		this.streamState.errorCount |= flag;
 	}
 
-	final boolean hasFlag(int flag) {
+	final synchronized boolean hasFlag(int flag) {
 		return (this.streamState.errorCount & flag) > 0;
 	}
 	
 	/**
 	 * XOR clears the bit only if it is already set. Callers check hasFlag first.
 	 */
-	final void toggleFlag(int flag) {
+	final synchronized void toggleFlag(int flag) {
 		this.streamState.errorCount ^= flag;
 	}
 	
-	final void clearFlags() {
+	final synchronized void clearFlags() {
 		this.streamState.errorCount = 0;
 	}
 
