@@ -130,8 +130,8 @@ public class RtcpSender { private static final String TAG = "RTCP_Lib";
 			}
 			else
 			{
-				int fraction = (stream.streamWorker.status.flags - stream.bufferSize < 1) 
-				? 256 * stream.channelCount / (stream.streamWorker.status.flags - stream.bufferSize) / (stream.streamWorker.status.flags - stream.bufferSize) : 0;
+				int fraction = (stream.streamWorker.status.flags - stream.bufferSize > 0) 
+				? 256 * stream.channelCount / (stream.streamWorker.status.flags - stream.bufferSize) : 0;
 
 				writeInt(stream.packetBuffer, pos, 1, fraction);
 				pos++;
@@ -189,12 +189,11 @@ public class RtcpSender { private static final String TAG = "RTCP_Lib";
 			pos++;
 			System.arraycopy(user.getBytes(), 0, stream.packetBuffer, pos, user.getBytes().length);
 			pos += user.getBytes().length;
-			// Two zero bytes end the item list.
-			writeInt(stream.packetBuffer, pos, 1, 0);
-			pos++;
-			
-			writeInt(stream.packetBuffer, pos, 1, 0);
-			pos++;
+			// Zero bytes end the item list and pad the part to its declared length in words.
+			while (pos < byteCount + 4 * (bodyLength + 1)) {
+				writeInt(stream.packetBuffer, pos, 1, 0);
+				pos++;
+			}
 		}
 		
 		RtspClient.log(TAG, "byteCount:" + pos, 3);
