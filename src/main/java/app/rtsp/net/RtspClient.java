@@ -32,19 +32,20 @@ public class RtspClient {
 
 		try {
 			// The constructor connects at once, so an unknown host or a refused connection throws
-			// here and leaves params.socket untouched.
+			// here and the catch below clears params.socket.
 			params.socket = new Socket(params.host, params.port);
 			// Bounds every later blocking read. When the timeout expires, readByte throws and
 			// receiveResponse reports failure instead of hanging.
 			params.socket.setSoTimeout(app.rtsp.client.RtspClient.socketTimeout);
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
+			params.socket = null;
 		} catch (IOException e) {
 			e.printStackTrace();
+			params.socket = null;
 		}
 
-		// This detects a failed connect only when params.socket was null on entry, because a throw
-		// above does not reset it.
+		// A throw above leaves params.socket null, so this detects a failed connect.
 		if (params.socket == null) {
 			app.rtsp.client.RtspClient.log(TAG, "RTSPTcpSocket open fail", 2);
 			return false;
@@ -299,10 +300,13 @@ public class RtspClient {
 	                String serverPortStr = extractHeader(response,
 	                        "server_port=", "-");
 	                // Set before the checks below, so a reply missing server_port still overwrites
-	                // sessionId. The value runs to the line end and keeps any parameters, e.g.
-	                // "Session: 1234;timeout=60" gives "1234;timeout=60", which PLAY and TEARDOWN
+	                // sessionId. Any parameters after ';' are dropped, e.g.
+	                // "Session: 1234;timeout=60" gives "1234", which PLAY and TEARDOWN
 	                // send back as is.
 	                params.sessionId = extractHeader(response, "Session: ", "\r");
+	                if (params.sessionId != null) {
+	                    params.sessionId = params.sessionId.split(";")[0];
+	                }
 
 	                if (serverPortStr == null) {
 	                    app.rtsp.client.RtspClient.log(TAG, "No find Cseq in response",
@@ -394,7 +398,7 @@ public class RtspClient {
 	                    .toString();
 	        } else if (type.equals("DESCRIBE")) {
 	            content = new StringBuilder().append(basic)
-	                    .append("Accept: Applecation/sdp\r\n").append("\r\n")
+	                    .append("Accept: application/sdp\r\n").append("\r\n")
 	                    .toString();
 	        } else if (type.equals("SETUP")) {
 	            // Offers the pair clientPort and clientPort + 1, e.g. 65362-65363, so clientPort
