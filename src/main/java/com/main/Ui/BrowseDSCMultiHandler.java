@@ -118,6 +118,7 @@ class BrowseDSCMultiHandler extends Handler {
 			// With nothing selected, keys are re-enabled and no download dialog opens.
 			if (activity.checkedList == null) {
 				activity.mode.enableKey(268435455L);
+				activity.mode.startIdleCheck();
 				break;
 			}
 			// The first pass counts the checked entries so fileNames can be sized exactly.
@@ -129,6 +130,7 @@ class BrowseDSCMultiHandler extends Handler {
 			}
 			if (num == 0) {
 				activity.mode.enableKey(268435455L);
+				activity.mode.startIdleCheck();
 				break;
 			}
 			activity.fileIndex = 0;
