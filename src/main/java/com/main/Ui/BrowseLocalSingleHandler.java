@@ -10,6 +10,8 @@ import android.os.PowerManager;
 import android.os.Process;
 import android.widget.Toast;
 
+import java.io.File;
+
 import com.ability.cameraapp.R;
 import com.main.background.BackgroundId;
 import com.main.background.DialogHelper;
@@ -281,7 +283,12 @@ class BrowseLocalSingleHandler extends Handler
         try
         {
           Intent intent = new Intent("android.intent.action.VIEW");
-          intent.setDataAndType(Uri.parse((String)this.activity.modeMain.cameraModel.browseData.fileList.get(this.activity.modeMain.cameraModel.browseData.browseIndex)), "video/*");
+          String videoPath = (String)this.activity.modeMain.cameraModel.browseData.fileList.get(this.activity.modeMain.cameraModel.browseData.browseIndex);
+          Uri videoUri = Uri.parse(videoPath);
+          if (videoUri.getScheme() == null) {
+            videoUri = Uri.fromFile(new File(videoPath));
+          }
+          intent.setDataAndType(videoUri, "video/*");
           this.activity.startActivityForResult(intent, 4);
         }
         catch (ActivityNotFoundException e)

@@ -286,7 +286,7 @@ public class PhoneAlbumTest {
         Intent view = startedFor(single);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("video/*", view.getType());
-        assertEquals(file("MOV_0003.MOV").getPath(), view.getData().getPath());
+        assertEquals(Uri.fromFile(file("MOV_0003.MOV")), view.getData());
     }
 
     @Test
