@@ -47,15 +47,15 @@ class FlashTouchListener implements View.OnTouchListener
                 break;
             }
         }
-        if(event.getAction()==MotionEvent.ACTION_MOVE)
+        if(event.getAction()==MotionEvent.ACTION_MOVE || event.getAction()==MotionEvent.ACTION_CANCEL)
         {
             // Coordinates are relative to the button, so a point exactly on the right or bottom
             // edge still counts as inside.
-            if(event.getX()<0 || event.getX()>owner.mControlFlashButton.getWidth()||event.getY()<0 || event.getY()>owner.mControlFlashButton.getHeight())
+            if(event.getAction()==MotionEvent.ACTION_CANCEL || event.getX()<0 || event.getX()>owner.mControlFlashButton.getWidth()||event.getY()<0 || event.getY()>owner.mControlFlashButton.getHeight())
             {
                 if(!owner.modeMain.isKeyEnabled(0x02000000))
                     return false;
-                // Leaving the button re-enables every key and shows the unselected image again,
+                // Leaving the button or a cancelled gesture re-enables every key and shows the unselected image again,
                 // undoing the press.
                 owner.modeMain.enableKey(0x0FFFFFFF);
                 switch(owner.modeMain.cameraModel.dscStatus.nFlashMode)
