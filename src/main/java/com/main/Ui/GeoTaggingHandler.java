@@ -102,7 +102,7 @@ class GeoTaggingHandler extends Handler
 		        if(mainActivity.modeMain.cameraModel.gpsData.channel == -1)
 		        {
 		        	File gpsTxtFile = new File(mainActivity.modeMain.cameraModel.gpsData.address + "gps.txt");
-		        	BufferedReader br;
+		        	BufferedReader br = null;
 		        	boolean isNew = false;
 					try {
 						br = new BufferedReader(new FileReader(gpsTxtFile));
@@ -120,9 +120,16 @@ class GeoTaggingHandler extends Handler
 			        		// gives pos 0 and parses "12".
 			        		mainActivity.modeMain.cameraModel.gpsData.channel = Integer.parseInt(line.substring(pos+16, line.length()));
 			        	}
-			        	br.close();
-					} catch (IOException e) {
+					} catch (IOException | NumberFormatException | NullPointerException e) {
 						e.printStackTrace();
+					} finally {
+						if (br != null) {
+							try {
+								br.close();
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
+						}
 					}
 					
 					// An old-format file is rewritten in the keyed format, so the next read takes
