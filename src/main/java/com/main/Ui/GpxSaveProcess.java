@@ -38,10 +38,8 @@ class GpxSaveProcess implements Runnable {
 			if (points.size() > saved && GpxFile.writeGpxFile(points, gps.name)) {
 				gps.channel += points.size() - saved;
 				saved = points.size();
-				try {
-					FileWriter fw = new FileWriter(gps.address + "gps.txt");
+				try (FileWriter fw = new FileWriter(gps.address + "gps.txt")) {
 					fw.write("totalGpsDataNum:" + gps.channel + "\r\n");
-					fw.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
