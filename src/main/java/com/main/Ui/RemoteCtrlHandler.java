@@ -83,8 +83,8 @@ class RemoteCtrlHandler extends Handler {
             android.os.Process.killProcess(android.os.Process.myPid());
             return;
 
-        // Screen setup. Wake lock level 26 is PowerManager.FULL_WAKE_LOCK; it is released only in
-        // message 6.
+        // Screen setup. Wake lock level 26 is PowerManager.FULL_WAKE_LOCK; it is released in
+        // message 6, or at once when the screen redirects to the welcome screen.
         case 2:
             activity.wifiManager = (WifiManager)activity.getSystemService("wifi");
             PowerManager powermanager = (PowerManager)activity.getSystemService("power");
@@ -99,6 +99,7 @@ class RemoteCtrlHandler extends Handler {
             // the next message 6 only clears it instead of switching again.
             if (UI_ModeMain.sLastMessage == null) {
                 activity.modeMain.isPaused = true;
+                activity.wakeLock.release();
                 Intent intent = new Intent(activity, UI_WelcomeMain.class);
                 activity.startActivity(intent);
                 activity.finish();
