@@ -93,6 +93,7 @@ class RemoteCtrlWorker implements Runnable
 					int nFlashMode = owner.modeMain.controller.getFlashMode();
 					if(nFlashMode == -1)
 					{
+						owner.modeMain.postEvent(4353);
 						break;
 					}
 					// Example: camera value 3 gives mode 2, and 32769 gives mode 3. A value
