@@ -74,6 +74,8 @@ class SingleBrowseHandler extends Handler {
 				if (owner.modeMain.cameraModel.browseData.loadThumbnailIndex < owner.directoryIndexes[owner.modeMain.cameraModel.browseData.loadDirIndex]) {
 					owner.modeMain.cameraModel.state = 1029;
 					owner.processFlags |= BrowseFlags.FLAG_NEXT_PAGE;
+				} else {
+					owner.modeMain.postEvent(2051);
 				}
 			} else {
 				UI_ModeMain.log("UI_BrowseDSCSingleMain", "loading complete", 2);
