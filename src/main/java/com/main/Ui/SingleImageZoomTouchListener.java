@@ -30,6 +30,10 @@ class SingleImageZoomTouchListener implements View.OnTouchListener {
 				return true;
 			}
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			owner.modeMain.enableKey(268435455L);
+			owner.touchMode = 0;
+			break;
 		// Lifting any finger ends the gesture, so the remaining finger cannot drag until the next
 		// down.
 		case MotionEvent.ACTION_POINTER_UP:
