@@ -572,6 +572,8 @@ public class UI_BrowseDSCMultiMain extends DelayedMessageActivity
 					// sized in setupGrid.
 					if (sFileType.equals("gif")) {
 						mode.cameraModel.browseData.fileTypes.set(mode.cameraModel.browseData.thumbnailPaths.size(), 4);
+					} else if (sFileType.equals("mp4")) {
+						mode.cameraModel.browseData.fileTypes.set(mode.cameraModel.browseData.thumbnailPaths.size(), 3);
 					} else if (sFileType.equals("avi")) {
 						mode.cameraModel.browseData.fileTypes.set(mode.cameraModel.browseData.thumbnailPaths.size(), 2);
 					} else if (sFileType.equals("mov")) {
@@ -605,7 +607,7 @@ public class UI_BrowseDSCMultiMain extends DelayedMessageActivity
 		if (ret <= 0) {
 			ImageInfo objectInfo = mode.controller.getImageInfo();
 			
-			long nFileSize = 0;
+			long nFileSize = objectInfo.imageSize;
 			UI_ModeMain.log(TAG, "nFileSize " + nFileSize, 0);
 			
 			if (nFileSize < getFreeStorage()) {
