@@ -33,6 +33,8 @@ import com.ability.cameraapp.R;
 import com.main.camera.data.ImageInfo;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class UI_BrowseDSCSingleMain extends DelayedMessageActivity {
     private static final float MAX_SCALE = 8.0f;
@@ -81,6 +83,7 @@ public class UI_BrowseDSCSingleMain extends DelayedMessageActivity {
     int selectedIndex;
 
     private boolean movingForward = true;
+    private int failedLoads = 0;
 
     // Remember some things for zooming
     PointF startPoint = new PointF();
@@ -167,29 +170,42 @@ public class UI_BrowseDSCSingleMain extends DelayedMessageActivity {
     }
 
     private void initDrawables() {
-        titleBackground = new BitmapDrawable( getResources().openRawResource(R.drawable.old_browse_single_title_bg) );
+        titleBackground = loadRawDrawable(R.drawable.old_browse_single_title_bg);
         
-        toolBarBackground = new BitmapDrawable( getResources().openRawResource(R.drawable.app_bar) );
+        toolBarBackground = loadRawDrawable(R.drawable.app_bar);
 
-        importButtonBackground = new BitmapDrawable( getResources().openRawResource(R.drawable.toolbarbutton_upload_normal_0) );
+        importButtonBackground = loadRawDrawable(R.drawable.toolbarbutton_upload_normal_0);
 
-        emptyDrawable = new BitmapDrawable( getResources().openRawResource(R.drawable.toolbarbutton_upload_press_0) );
+        emptyDrawable = loadRawDrawable(R.drawable.toolbarbutton_upload_press_0);
 
-        cameraLinkSelected = new BitmapDrawable( getResources().openRawResource(R.drawable.old_toolbar_cameralink_select) );
+        cameraLinkSelected = loadRawDrawable(R.drawable.old_toolbar_cameralink_select);
 
-        cameraLinkUnselected = new BitmapDrawable( getResources().openRawResource( com.ability.cameraapp.R.drawable.old_toolbar_cameralink_unselect ));
+        cameraLinkUnselected = loadRawDrawable( com.ability.cameraapp.R.drawable.old_toolbar_cameralink_unselect );
 
-    	geotaggingSelected = new BitmapDrawable( getResources().openRawResource( com.ability.cameraapp.R.drawable.old_toolbar_geotagging_select));
+    	geotaggingSelected = loadRawDrawable( com.ability.cameraapp.R.drawable.old_toolbar_geotagging_select);
 
-        geotaggingUnselected = new BitmapDrawable( getResources().openRawResource(R.drawable.old_toolbar_geotagging_unselect) );
+        geotaggingUnselected = loadRawDrawable(R.drawable.old_toolbar_geotagging_unselect);
 
-        albumSelected = new BitmapDrawable( getResources().openRawResource(R.drawable.old_toolbar_myalbum_select) );
+        albumSelected = loadRawDrawable(R.drawable.old_toolbar_myalbum_select);
 
-        albumUnselected = new BitmapDrawable( getResources().openRawResource(R.drawable.old_toolbar_myalbum_unselect) );
+        albumUnselected = loadRawDrawable(R.drawable.old_toolbar_myalbum_unselect);
 
-        remoteShutterSelected = new BitmapDrawable( getResources().openRawResource(R.drawable.old_toolbar_remoteshutter_select) );
+        remoteShutterSelected = loadRawDrawable(R.drawable.old_toolbar_remoteshutter_select);
 
-        remoteShutterUnselected = new BitmapDrawable( getResources().openRawResource(R.drawable.old_toolbar_remoteshutter_unselect) );
+        remoteShutterUnselected = loadRawDrawable(R.drawable.old_toolbar_remoteshutter_unselect);
+    }
+
+    private BitmapDrawable loadRawDrawable(int id) {
+        InputStream is = getResources().openRawResource(id);
+        try {
+            return new BitmapDrawable( is );
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                Log.w(TAG, "close failed", e);
+            }
+        }
     }
 
     /**
@@ -350,8 +366,9 @@ public class UI_BrowseDSCSingleMain extends DelayedMessageActivity {
         }
         currentBitmap = BitmapFactory.decodeFile( filePath, options );
         // A file that fails to decode is skipped in the direction of the last swipe, with
-        // wrap-around, and 2059 is posted again. 2060 is posted only after a successful decode.
-        if( currentBitmap == null ) {
+        // wrap-around, and 2059 is posted again. 2060 is posted after a successful decode, or once
+        // every entry has failed in a row.
+        if( currentBitmap == null && ++failedLoads < modeMain.cameraModel.browseData.thumbnailPaths.size() ) {
             if( movingForward ) {
                 if( modeMain.cameraModel.browseData.currentIndex < modeMain.cameraModel.browseData.thumbnailPaths.size()-1 )
                     ++modeMain.cameraModel.browseData.currentIndex;
@@ -366,6 +383,7 @@ public class UI_BrowseDSCSingleMain extends DelayedMessageActivity {
                 modeMain.postEvent(2059);
             }
         } else {
+            failedLoads = 0;
             modeMain.postEvent(2060);
         }
     }
@@ -375,8 +393,8 @@ public class UI_BrowseDSCSingleMain extends DelayedMessageActivity {
      * over. The order is fit, then centre, then hand the matrix to the view.
      */
     public void showImage() {
+        waitProgressBar.setVisibility(View.INVISIBLE);
         if( currentBitmap != null ) {
-            waitProgressBar.setVisibility(View.INVISIBLE);
             imageFrame.setImageBitmap(currentBitmap);
             drawMatrix = new Matrix();
             savedMatrix = new Matrix();
