@@ -315,6 +315,9 @@ public class UI_BrowseLocalMultiMain extends DelayedMessageActivity
 
         if (bottomLayout != null)
             bottomLayout.setBackgroundDrawable(null);
+
+        if (selectAllButton != null)
+            selectAllButton.setBackgroundDrawable(null);
         
         // Recycled only after no view above still references these bitmaps as its background.
         OsdBitmaps.recycleBitmaps(resourceIds);
