@@ -707,7 +707,10 @@ public class UI_BrowseLocalSingleMain extends DelayedMessageActivity{
     private void fitImageToView() {
         UI_ModeMain.log(TAG,"witdh" + this.imageFrame.getWidth() + " " + this.imageFrame.getHeight(), 2);
         float scale = 1;
-        scale = Math.min(this.imageFrame.getWidth()/(float)this.currentBitmap.getWidth(), this.imageFrame.getHeight()/(float)this.currentBitmap.getHeight());
+        boolean swapSides = this.exifOrientation == ExifInterface.ORIENTATION_ROTATE_90 || this.exifOrientation == ExifInterface.ORIENTATION_ROTATE_270;
+        float bitmapW = swapSides ? this.currentBitmap.getHeight() : this.currentBitmap.getWidth();
+        float bitmapH = swapSides ? this.currentBitmap.getWidth() : this.currentBitmap.getHeight();
+        scale = Math.min(this.imageFrame.getWidth()/bitmapW, this.imageFrame.getHeight()/bitmapH);
         this.minScale = scale;
         this.imageMatrix.postScale(scale, scale);
     }
