@@ -475,10 +475,9 @@ public class UI_GeoTaggingMain extends DelayedMessageActivity {
             List list = new ArrayList();
             File[] files = file.listFiles();
             // The cache is already set to an empty list here. A missing or unreadable directory
-            // therefore ends the load with dataList unfilled and without the "No Data" entry, and
-            // later calls do not scan again.
+            // leaves it empty, and later calls do not scan again.
             if (files == null)
-                return;
+                files = new File[0];
             for (File f : files) {
                 if (f != null)
                     list.add(f.getPath());
@@ -509,8 +508,8 @@ public class UI_GeoTaggingMain extends DelayedMessageActivity {
     // Adds a date header, then one entry per track with its start time, end time and point count.
     private void groupGpsPoints(ArrayList arraylist, ArrayList arraylist1) {
         // The first point supplies the only date header and the first track's start time, so
-        // arraylist must hold at least one point. A single-point list yields only the header and
-        // no track entry.
+        // arraylist must hold at least one point. A single-point list yields the header and one
+        // single-point track entry.
         String s = formatDate(((GpsPoint) arraylist.get(0)).time);
         UI_ModeMain.log(TAG, "dateStr:" + s, 2);
         arraylist1.add(new GpsEntry(s, null, null, 0));
@@ -518,6 +517,9 @@ public class UI_GeoTaggingMain extends DelayedMessageActivity {
         String s1 = formatTime(((GpsPoint) arraylist.get(0)).time);
         int k = ((GpsPoint) arraylist.get(0)).trackId;
         int i = 1;
+        if (arraylist.size() == 1) {
+            arraylist1.add(new GpsEntry(null, s1, s1, i));
+        }
         UI_ModeMain.log(TAG, "gpxPointList.size():" + arraylist.size(), 2);
         for (int j = 1; j < arraylist.size(); j++) {
             // A change of trackId closes the previous track at point j-1 and opens a new one at j.
@@ -603,6 +605,8 @@ public class UI_GeoTaggingMain extends DelayedMessageActivity {
             format2 = new String(i + s.substring(2) + " PM");
         } else if (i == 12) {
             format2 = new String(s + " PM");
+        } else if (i == 0) {
+            format2 = new String("12" + s.substring(2) + " AM");
         } else {
             format2 = new String(s + " AM");
         }

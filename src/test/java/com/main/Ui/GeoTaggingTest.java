@@ -191,12 +191,14 @@ public class GeoTaggingTest {
         writeTrack(gpx("2024_01_05"), jan5, 3);
         long jan6 = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2024-01-06 14:30").getTime();
         writeTrack(gpx("2024_01_06"), jan6, 2);
+        long jan7 = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2024-01-07 00:30").getTime();
+        writeTrack(gpx("2024_01_07"), jan7, 1);
         open();
         assertEquals(View.INVISIBLE, screen.mGpsInfoListView.getVisibility());
 
         screen.mSwitchModeButton.performClick();
         assertTrue(CameraHost.idleUntil(() -> screen.mGpsInfoListView.getVisibility() == View.VISIBLE));
-        String[] rows = {"Jan 5,2024", "3 10:00 AM - 10:02 AM", "Jan 6,2024", "2 2:30 PM - 2:31 PM"};
+        String[] rows = {"Jan 5,2024", "3 10:00 AM - 10:02 AM", "Jan 6,2024", "2 2:30 PM - 2:31 PM", "Jan 7,2024", "1 12:30 AM - 12:30 AM"};
         assertEquals(rows.length, screen.mGpsListAdapter.getCount());
         for (int i = 0; i < rows.length; i++) {
             View row = screen.mGpsListAdapter.getView(i, null, screen.mGpsInfoListView);
