@@ -181,11 +181,11 @@ public class UI_ModeMain extends Application {
 		// This stays 2 unless a case returns, so falling out of the loop reports a timeout.
 		int nResult=2;
 		long lStartTime=SystemClock.elapsedRealtime();
-		// The loop keeps polling while waitEnabled is true, even past lTimeOutLimit. A limit of 0
-		// means there is no time limit.
+		// The loop keeps polling while waitEnabled is true and lTimeOutLimit has not passed. A limit
+		// of 0 means there is no time limit.
 		while(waitEnabled
-						||SystemClock.elapsedRealtime()-lStartTime<=lTimeOutLimit
-						||lTimeOutLimit==0) {
+						&&(SystemClock.elapsedRealtime()-lStartTime<=lTimeOutLimit
+						||lTimeOutLimit==0)) {
 			int rc=0;
 			switch(nActionType) {
 				case WAIT_IMMEDIATE:
@@ -548,13 +548,22 @@ public class UI_ModeMain extends Application {
 					while((str=bufReader.readLine())!=null) {
 						int colon=str.lastIndexOf(':');
 						if(str.startsWith("camera:")&&colon>7) {
-							cameraHost=str.substring(7,colon);
-							cameraPort=Integer.parseInt(str.substring(colon+1).trim());
+							try {
+								cameraPort=Integer.parseInt(str.substring(colon+1).trim());
+								cameraHost=str.substring(7,colon);
+							} catch(NumberFormatException e) {
+								e.printStackTrace();
+							}
 						}
 					}
-					bufReader.close();
 				} catch(IOException e) {
 					e.printStackTrace();
+				} finally {
+					try {
+						bufReader.close();
+					} catch(IOException e) {
+						e.printStackTrace();
+					}
 				}
 			} catch(FileNotFoundException e) {
 				e.printStackTrace();
