@@ -124,9 +124,10 @@ public class UI_ReceiveFileMain extends DelayedMessageActivity {
 	}
 
 	private void releaseBackground() {
-		// The drawable is detached before its bitmaps are recycled, so the view never draws a
+		// The drawables are detached before their bitmaps are recycled, so the views never draw a
 		// recycled bitmap.
 		titleLayout.setBackgroundDrawable(null);
+		functionLayout.setBackgroundDrawable(null);
 		OsdBitmaps.recycleBitmaps(backgroundIds);
 		backgroundIds = null;
 	}
