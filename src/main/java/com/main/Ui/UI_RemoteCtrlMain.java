@@ -506,6 +506,7 @@ public class UI_RemoteCtrlMain extends DelayedMessageActivity
 		mEvInfo.setBackgroundDrawable(null);
 		mIsoInfo.setBackgroundDrawable(null);
 		mWbInfo.setBackgroundDrawable(null);
+		mFocusInfo.setBackgroundDrawable(null);
 		mTimerInfo.setBackgroundDrawable(null);
 		mBatteryInfo.setBackgroundDrawable(null);
 		
@@ -513,6 +514,10 @@ public class UI_RemoteCtrlMain extends DelayedMessageActivity
 		{		
 			mRecordTimeViews[i].setBackgroundDrawable(null);
 		}
+		for (int i=0; i<mTimeViews.length; i++)
+			mTimeViews[i].setBackgroundDrawable(null);
+		for (int i=0; i<mRemainNumberViews.length; i++)
+			mRemainNumberViews[i].setBackgroundDrawable(null);
 		
 
 		for (int i=0; i<mNumberDrawable.length; i++)
@@ -2486,9 +2491,10 @@ public class UI_RemoteCtrlMain extends DelayedMessageActivity
 					break;
 				}
 
-			// Only two size tables are matched here. A reported size found in neither leaves
+			// Only three size tables are matched here. A reported size found in none leaves
 			// nImageSize unchanged.
 			String[] strImageSize = UI_ModeMain.sLastMessage.contains("VSE1200Z")? new String[]{"4896x3672", "3264x2448", "2592x1944", "2048x1536", "640x480", "4896x3264", "4896x2754", "1920x1080", "2992x2992"} 
+          	: UI_ModeMain.sLastMessage.contains("MTD2200S")? new String[]{"5152x3864", "4608x3456", "3264x2448", "2592x1944", "2048x1536", "640x480", "4608x3072", "4608x2592", "1920x1080", "2992x2992"}
           	: new String[]{"5152x3864", "3264x2448", "2592x1944", "2048x1536", "640x480", "5152x3435", "5152x2898", "1920x1080", "2992x2992"}; 
         	String ImageSize = modeMain.controller.getDscImageSize();
     		if (ImageSize == null)
@@ -2661,11 +2667,6 @@ public class UI_RemoteCtrlMain extends DelayedMessageActivity
 					if (value[i]==response)
 					{
 						modeMain.cameraModel.dscStatus.nFlashMode = i;
-						// The cover state tested here is the value left over from before, because
-						// nFlashCoverState is read only after this loop. A closed cover (0) forces
-						// index 4, the last flash entry, whatever the camera reported.
-						if (modeMain.cameraModel.dscStatus.nFlashCoverState==0)
-							modeMain.cameraModel.dscStatus.nFlashMode = 4;
 						UI_ModeMain.log(TAG, "In getInitialDSCInfo WiFi_GetDSCFlashMode:"+i, 3);
 						break;
 					}
@@ -2677,6 +2678,9 @@ public class UI_RemoteCtrlMain extends DelayedMessageActivity
 				modeMain.postEvent(4353);
 				return false;
 			}
+			// A closed cover (0) forces index 4, the last flash entry, whatever the camera reported.
+			if (modeMain.cameraModel.dscStatus.nFlashCoverState==0)
+				modeMain.cameraModel.dscStatus.nFlashMode = 4;
 			UI_ModeMain.log(TAG, "WiFi_GetFlashCoverMode:"+modeMain.cameraModel.dscStatus.nFlashCoverState, 3);
 			UI_ModeMain.log(TAG, "getInitialDCSInfo end",3);
 		    return true;
