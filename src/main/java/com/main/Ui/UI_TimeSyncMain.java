@@ -325,7 +325,7 @@ public class UI_TimeSyncMain extends DelayedMessageActivity
 		}
 		else
 		{
-			connectTime = new String(new StringBuilder(String.valueOf(timeString))
+			connectTime = new String(new StringBuilder(String.valueOf(hour == 0 ? "12" + timeString.substring(2) : timeString))
 			.append(" AM").toString());
 		}
 
