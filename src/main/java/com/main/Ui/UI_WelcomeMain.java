@@ -308,6 +308,18 @@ public class UI_WelcomeMain extends DelayedMessageActivity
 		{
 			localFileNotFoundException.printStackTrace();
 		}
+		finally
+		{
+			try
+			{
+				if (localBufferedReader != null)
+					localBufferedReader.close();
+			}
+			catch (IOException localIOException2)
+			{
+				localIOException2.printStackTrace();
+			}
+		}
 
 		UI_ModeMain.log(TAG, "readStr:" + readStr, 1);
 		return readStr;
