@@ -10,6 +10,7 @@ class WideBarTouchListener implements View.OnTouchListener
 {
 	WideBarTouchListener (UI_RemoteCtrlMain r){owner = r;}
 	final UI_RemoteCtrlMain owner;
+	private boolean pressActive;
 
 	public boolean onTouch(View v, MotionEvent event)
 	{
@@ -23,14 +24,16 @@ class WideBarTouchListener implements View.OnTouchListener
 	        // The press posts 521. The matching 522 comes either here, when the finger leaves the
 	        // bar, or from WideBarClickListener.
 	        owner.modeMain.postEvent(521);
+	        pressActive = true;
 	        owner.mControlZoomingWideButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_WIDEBAR));
 	    }
-	    if(event.getAction()==MotionEvent.ACTION_MOVE)
+	    if(event.getAction()==MotionEvent.ACTION_MOVE || event.getAction()==MotionEvent.ACTION_CANCEL)
 	    {
-	        if(event.getX()<0 || event.getX()>owner.mControlZoomingWideButton.getWidth()||event.getY()<0 || event.getY()>owner.mControlZoomingWideButton.getHeight())
+	        if(event.getAction()==MotionEvent.ACTION_CANCEL || event.getX()<0 || event.getX()>owner.mControlZoomingWideButton.getWidth()||event.getY()<0 || event.getY()>owner.mControlZoomingWideButton.getHeight())
 	        {
-	            if(!owner.modeMain.isKeyEnabled(0x01000000))
+	            if(!pressActive || !owner.modeMain.isKeyEnabled(0x01000000))
 	                return false;
+	            pressActive = false;
 	            owner.modeMain.enableKey(0x0FFFFFFF);
 	            owner.modeMain.postEvent(522);
 	            // A null background is this bar's released look, as on the tele bar.
