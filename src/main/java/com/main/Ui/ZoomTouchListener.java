@@ -26,9 +26,9 @@ class ZoomTouchListener implements View.OnTouchListener
             owner.modeMain.disableKey(0x0BFFFFFF);
             owner.mControlZoomingButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_ZOOMING_SELECT));
         }
-        if(event.getAction()==MotionEvent.ACTION_MOVE)
+        if(event.getAction()==MotionEvent.ACTION_MOVE || event.getAction()==MotionEvent.ACTION_CANCEL)
         {
-            if(event.getX()<0 || event.getX()>owner.mControlZoomingButton.getWidth()||event.getY()<0 || event.getY()>owner.mControlZoomingButton.getHeight())
+            if(event.getAction()==MotionEvent.ACTION_CANCEL || event.getX()<0 || event.getX()>owner.mControlZoomingButton.getWidth()||event.getY()<0 || event.getY()>owner.mControlZoomingButton.getHeight())
             {
                 if(!owner.modeMain.isKeyEnabled(0x04000000))
                     return false;
