@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -122,7 +123,9 @@ public class BitmapCache {
 					// Rotation applies to both the EXIF thumbnail and the sampled decode. The
 					// unrotated source is recycled once the rotated copy exists.
 					Matrix matrix = new Matrix();
-					if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
+					if (bitmap == null) {
+						// nothing decoded, so nothing to rotate
+					} else if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
 						matrix.postRotate(90);
 						Bitmap tmpBmp = Bitmap.createBitmap(bitmap, 0, 0,
 								bitmap.getWidth(), bitmap.getHeight(), matrix,
@@ -180,8 +183,9 @@ public class BitmapCache {
 													
 						//save the thumbnail to directory for next use
 
+			            FileOutputStream out = null;
 			            try {
-			                FileOutputStream out = new FileOutputStream(thumbfile);
+			                out = new FileOutputStream(thumbfile);
 			                BufferedOutputStream bos = new BufferedOutputStream(out);
 			                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 
@@ -190,6 +194,14 @@ public class BitmapCache {
 			            } catch (Exception e) {
 			                e.printStackTrace();
 			                Log.d(null, "Save file error!");
+			            } finally {
+			                if (out != null) {
+			                    try {
+			                        out.close();
+			                    } catch (IOException e) {
+			                        e.printStackTrace();
+			                    }
+			                }
 			            }
 			            Log.e("", "video bm size "+bitmap.getWidth()+" "+bitmap.getHeight());
 					}
