@@ -70,10 +70,10 @@ BitmapLoadTask(BitmapCache owner, int _position, String path, BitmapCallback lis
 				owner.handler.post(new BitmapDeliverTask(this, listener, bitmap, position,
 						request, imageView, path));
 				}catch(java.lang.OutOfMemoryError e){
-					// After an OutOfMemoryError the limit drops to 20 below the current size, and
+					// After an OutOfMemoryError the limit drops to 20 below the current size (never below one), and
 					// entries are evicted down to it before one retry. For example, 80 cached
 					// gives a limit of 60 and 20 evictions. The limit is never raised again.
-					owner.cacheLimit = owner.cache.size() - 20; // when out of memory is encountered then reduce the size of cache to make the operation more efficient otherwise the the error would come even after removing one unused object 
+					owner.cacheLimit = Math.max(owner.cache.size() - 20, 1); // when out of memory is encountered then reduce the size of cache to make the operation more efficient otherwise the the error would come even after removing one unused object 
 					Log.e("..........","MAX_CACHE_BMP_NUM:"+owner.cacheLimit);
 					Integer smallestKey = null;
 					// get the smallest position number in cache
