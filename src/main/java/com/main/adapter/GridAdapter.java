@@ -15,6 +15,8 @@ import android.widget.ProgressBar;
 
 import com.ability.cameraapp.R;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -98,12 +100,24 @@ public class GridAdapter extends BaseAdapter {
 		imageCache.setThumbSize(imageSize * 4 / 3);
 
 		// load drawables (from resource file)
-		checkedDrawable = new BitmapDrawable(context.getResources().openRawResource(R.drawable.cameralink_select_145));
-		errorDrawable = new BitmapDrawable(context.getResources().openRawResource(R.drawable.file_error));
-		errorDisabledDrawable = new BitmapDrawable(context.getResources().openRawResource(R.drawable.file_error_disable));
-		movieDrawable = new BitmapDrawable(context.getResources().openRawResource(R.drawable.movie_file));
-		movieIconDrawable = new BitmapDrawable(context.getResources().openRawResource(R.drawable.movie_icon));
-		gifDrawable = new BitmapDrawable(context.getResources().openRawResource(R.drawable.myalbum_gif));
+		checkedDrawable = loadRawDrawable(context, R.drawable.cameralink_select_145);
+		errorDrawable = loadRawDrawable(context, R.drawable.file_error);
+		errorDisabledDrawable = loadRawDrawable(context, R.drawable.file_error_disable);
+		movieDrawable = loadRawDrawable(context, R.drawable.movie_file);
+		movieIconDrawable = loadRawDrawable(context, R.drawable.movie_icon);
+		gifDrawable = loadRawDrawable(context, R.drawable.myalbum_gif);
+	}
+
+	private static BitmapDrawable loadRawDrawable(Context context, int id) {
+		InputStream in = context.getResources().openRawResource(id);
+		try {
+			return new BitmapDrawable(in);
+		} finally {
+			try {
+				in.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 	/**
@@ -382,6 +396,7 @@ public class GridAdapter extends BaseAdapter {
 			}
 			else {
 				if((Integer)mediaTypes.get(position) == 4){
+					holder.typeIcon.setBackgroundDrawable(null);
 					if (bmp != null) {
 						holder.playIcon.setVisibility(View.VISIBLE);
 						holder.playIcon.setBackgroundColor(0xBF000000);
