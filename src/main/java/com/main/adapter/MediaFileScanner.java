@@ -29,7 +29,7 @@ public class MediaFileScanner {
 		if(directory.isDirectory())
 		{
 			// skip the system thumbnail directory
-			if(path.equals(Environment.getExternalStorageDirectory().getPath()+"/"+"dcim"+"/"+".thumbnails"))
+			if(path.equalsIgnoreCase(Environment.getExternalStorageDirectory().getPath()+"/"+"dcim"+"/"+".thumbnails"))
 				return;
 		}
 		
