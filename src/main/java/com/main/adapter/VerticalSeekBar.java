@@ -9,6 +9,9 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.ability.cameraapp.R;
 
 /**
@@ -30,8 +33,16 @@ public class VerticalSeekBar {
 		LayoutInflater layoutInflater = LayoutInflater.from(_context);
 		View v = layoutInflater.inflate(R.layout.style_vertical_seekbar, null);
 		_container.addView(v);
-		pointerDrawable = new BitmapDrawable(_context.getResources()
-				.openRawResource(_pointerID));
+		InputStream pointerStream = _context.getResources()
+				.openRawResource(_pointerID);
+		try {
+			pointerDrawable = new BitmapDrawable(pointerStream);
+		} finally {
+			try {
+				pointerStream.close();
+			} catch (IOException e) {
+			}
+		}
 		pointer = (LinearLayout) v
 				.findViewById(R.id.vertical_seekbar_style_pointer);
 		// The container's size is read now, so construct this only after the container is laid
