@@ -9,7 +9,7 @@ import com.main.Ui.UI_ModeMain;
 public class IdleChecker extends Thread {
 	private final static String TAG="CheckIdle";
 	private long lastActivityTime, idleLimit;
-	private boolean stopRequested;
+	private volatile boolean stopRequested;
 	private UI_ModeMain mainUi;
 	
 	public IdleChecker(long timeInMilliSeconds, UI_ModeMain main)
@@ -28,10 +28,10 @@ public class IdleChecker extends Thread {
 		long idleTime;
 		resetIdleTimer();
 		while(true) {
-			idleTime=System.currentTimeMillis()-lastActivityTime;
 			try {
 				Thread.sleep(500);
 			} catch (InterruptedException e) { UI_ModeMain.log(TAG, "CheckIdle thread interrupted!", 1); }
+			idleTime=System.currentTimeMillis()-lastActivityTime;
 			
 			if(idleTime>idleLimit)
 			{
