@@ -3,6 +3,9 @@ package com.main.background;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.ability.cameraapp.R;
 import com.main.Ui.UI_ModeMain;
 
@@ -282,8 +285,18 @@ public class OsdBitmaps
 			// An already filled slot is kept rather than decoded again, so repeat or overlapping
 			// calls do not leak a second bitmap. The logged number is the position in mappings,
 			// not the slot.
-			if (bitmaps[mappings[i]] == null)
-				bitmaps[mappings[i]] = new BitmapDrawable(context.getResources().openRawResource(drawableIds[mappings[i]]));
+			if (bitmaps[mappings[i]] == null) {
+				InputStream is = context.getResources().openRawResource(drawableIds[mappings[i]]);
+				try {
+					bitmaps[mappings[i]] = new BitmapDrawable(is);
+				} finally {
+					try {
+						is.close();
+					} catch (IOException e) {
+						// The drawable is already decoded; nothing more to do.
+					}
+				}
+			}
 			else
 				UI_ModeMain.log(TAG, "GetBitmapFormResource re-get:" + i, 2);
 		}
