@@ -12,6 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Registers up to three location providers; each listener writes the latest fix into lastRecord
@@ -183,16 +184,20 @@ public class GpsTracker {
 				- info.longitudeDegrees * 60) * 60 - info.longitudeMinutes * 60);
 		info.longitudeSecondsDenominator = 1;
 
-		// Altitude is truncated to whole metres, and the ref stays 0 whatever the sign.
-		info.altitudeRef = 0;
-		info.altitude = (int) info.altitudeMeters;
+		// Altitude is truncated to whole metres; the ref is 1 below sea level and 0 otherwise.
+		if (info.altitudeMeters < 0)
+			info.altitudeRef = 1;
+		else
+			info.altitudeRef = 0;
+		info.altitude = (int) Math.abs(info.altitudeMeters);
 		info.altitudeDenominator = 1;
 
-		// Formats in the device's default time zone. Offsets 0-7 hold the date, 8 holds 'T', 9-10
+		// Formats in UTC. Offsets 0-7 hold the date, 8 holds 'T', 9-10
 		// the hour, 11-12 the minute and 13-14 the second. dateStamp becomes "YYYY:MM:DD" followed
 		// by a zero byte, 11 bytes in all.
 		SimpleDateFormat outputFormat = new SimpleDateFormat(
 				"yyyyMMdd'T'HHmmss");
+		outputFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 		outputFormat.format(new Date(info.gpsTimestamp));
 		String date = outputFormat.format(new Date(info.gpsTimestamp));
 		Log.e("GPS", date);
