@@ -9,10 +9,12 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Reads and writes GPX by plain text search, line by line, without an XML parser.
@@ -53,8 +55,8 @@ public class GpxFile {
 		SimpleDateFormat dateformat_utc2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SS'Z'");
 		SimpleDateFormat dateformat_utc3 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.S'Z'");
 		SimpleDateFormat dateformat_utc4 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
-		// Parsing and formatting follow the default locale's decimal separator.
-		DecimalFormat decimalformat = new DecimalFormat("0.000000");
+		// Parsing uses a dot as decimal separator, whatever the default locale.
+		DecimalFormat decimalformat = new DecimalFormat("0.000000", new DecimalFormatSymbols(Locale.US));
 		
 		double mLatitude =0;
 		double mLongitude =0;
@@ -185,6 +187,11 @@ public class GpxFile {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			try {
+				buffreader.close();
+			} catch (IOException e2) {
+				e2.printStackTrace();
+			}
 			return null;
 		}
 
@@ -226,7 +233,7 @@ public class GpxFile {
 			e1.printStackTrace();
 			return false;
 		}
-		DecimalFormat decimalformat = new DecimalFormat("0.000000");
+		DecimalFormat decimalformat = new DecimalFormat("0.000000", new DecimalFormatSymbols(Locale.US));
 
 		String gpsPoint = new String(
 				"<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"no\"?>\r\n");
@@ -292,6 +299,11 @@ public class GpxFile {
 			filewriter.write(gpsPoint.toCharArray());
 		} catch (IOException e) {
 			e.printStackTrace();
+			try {
+				filewriter.close();
+			} catch (IOException e2) {
+				e2.printStackTrace();
+			}
 			return false;
 		}
 		}
