@@ -685,7 +685,8 @@ public class CameraClient {
     		return 2;
     	}
     	else{
-    		return controller.params.rtspClient.getPlaybackStatus();
+    		RtspClient client = controller.params.rtspClient;
+    		return (client != null) ? client.getPlaybackStatus() : 2;
     	}
     }
     
