@@ -57,6 +57,8 @@ class ObjectHandleTask implements Runnable {
                         PtpIpClient.logDebug("Memory Full");
                         memoryFull = true;
                         break;
+                    } else {
+                        owner.params.events.remove(0);
                     }
                 } else {
                     try {
