@@ -36,6 +36,7 @@ import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.Socket;
 import java.net.SocketException;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -103,7 +104,7 @@ public class PtpIpClient {
     WifiInfo wifiInfo = wifiManager.getConnectionInfo();
     if (null != wifiInfo && null != wifiInfo.getSSID()) {
       logDebug("SSID: " + wifiInfo.getSSID());
-      if (wifiInfo.getSSID().equals(ssid)) {
+      if (wifiInfo.getSSID().equals(ssid) || wifiInfo.getSSID().equals("\"" + ssid + "\"")) {
         return true;
       }
     }
@@ -219,7 +220,7 @@ public class PtpIpClient {
     if (this.wifiParam.deviceName.length() > 39) {
       ProtocolCodes.CODE_INT_A = 81;
     } else {
-      ProtocolCodes.CODE_INT_A = this.wifiParam.deviceName.length() * 2 + 2;
+      ProtocolCodes.CODE_INT_A = this.wifiParam.deviceName.length() * 2 + 3;
     }
     int length = ProtocolCodes.CODE_INT_A + 24 + 4;
     logDebug("androidName_SIZE:" + ProtocolCodes.CODE_INT_A + " length:" + length);
@@ -889,7 +890,7 @@ public class PtpIpClient {
   }
 
   void sendCancelDataPacket(Socket socket, int code, int paramCount, int param) {
-    int length = 10 + paramCount * 4;
+    int length = 14 + paramCount * 4;
     writeLengthField(wifiParam.commandBuffer, length);
     writeTypeField(wifiParam.commandBuffer, 8);
     writeLong(wifiParam.commandBuffer, 8, 2, code);
@@ -919,7 +920,7 @@ public class PtpIpClient {
     try {
       byte[] bf = new byte[4];
       wifiParam.eventSocket.setSoTimeout(100);
-      reader.read(bf, 0, 4);
+      new DataInputStream(reader).readFully(bf, 0, 4);
       if (bf != null && bf.length >= 4) {
         int packetLength = (int) this.readLong(bf, 0, 4);
         logDebug("Event packetLength:" + packetLength);
@@ -928,7 +929,7 @@ public class PtpIpClient {
         } else {
           wifiParam.eventSocket.setSoTimeout(2000);
           byte[] packet = new byte[packetLength];
-          reader.read(packet, 0, packetLength - 4);
+          new DataInputStream(reader).readFully(packet, 0, packetLength - 4);
           int packetType = (int) this.readLong(packet, 0, 4);
           if (packetType == 14) {
             synchronized (socket) {
@@ -967,8 +968,11 @@ public class PtpIpClient {
         logDebug("unknow bf.length < 4...bf:" + bf);
         this.error = true;
       }
-    } catch (IOException e) {
+    } catch (SocketTimeoutException e) {
       // a read timeout means no event is pending
+    } catch (IOException e) {
+      e.printStackTrace();
+      this.error = true;
     }
     return event;
   }
@@ -1313,10 +1317,12 @@ public class PtpIpClient {
     while (true) {
       logDebug("RecvGetObject_StoreJPG....");
       if (this.error) {
+        this.closeFile(writeStream);
         return false;
       }
       int length = this.readLength(bf, socket);
       if (length == 0) {
+        this.closeFile(writeStream);
         return false;
       }
       int cmdType = this.readCmdType(bf, socket);
@@ -1401,6 +1407,7 @@ public class PtpIpClient {
               writeStream.write(bf, 12, length - 12);
             } catch (IOException e) {
               e.printStackTrace();
+              this.error = true;
             }
           }
           break;
@@ -2022,6 +2029,7 @@ public class PtpIpClient {
     if (this.readResponsePacket(socket, endData)) {
       unicodeLength = (int) this.readLong(endData.payload, 0, 1);
       logDebug("unicodeLength:" + unicodeLength);
+      unicode = new char[Math.max(endData.payload.length, unicodeLength)];
       this.readChars(endData.payload, 1, endData.payload.length - 1, unicode);
       if (endData.payload.length <= unicodeLength * 2) {
         logDebug("GetImageSize data size wrong!!");
@@ -2096,7 +2104,7 @@ public class PtpIpClient {
 
   void sendObjectInfoCmd(Socket socket, ImageInfo imageInfo) {
     logDebug("SendObjectInfoCmd start");
-    byte[] bf = new byte[100];
+    byte[] bf = new byte[56 + 2 * (imageInfo.associationDesc + imageInfo.associationType + imageInfo.modificationType + imageInfo.keywordsLength)];
     this.sendCommand(socket, (char) 0x100c, 2, 0, 0, 0, 0);
     this.writeLong(bf, 0, 4, imageInfo.objectFormat);
     this.writeLong(bf, 4, 2, imageInfo.compressionType);
@@ -2543,8 +2551,7 @@ public class PtpIpClient {
   }
 
   public boolean checkResponseCode(char respCode) {
-    boolean ret = true;
-    this.error = false;
+    boolean ret = !this.error;
     this.memoryFull = false;
     this.deviceBusy = false;
     this.responseError = false;
