@@ -785,6 +785,7 @@ public class PtpipCamera {
 
     public boolean waitTerminateRecord() {
         this.params.events.clear();
+        this.objectHandle = -1;
         boolean res = this.session.terminateRecordRecInMedia(this.params.commandSocket);
         if (!res) {
             return res;
@@ -804,6 +805,8 @@ public class PtpipCamera {
                         return false;
                     }
                     return res;
+                } else {
+                    this.params.events.remove(0);
                 }
             } else {
                 try {
@@ -831,7 +834,7 @@ public class PtpipCamera {
         if (res) {
             PtpIpClient.logDebug("Set_Zoom get event");
             int j = 0;
-            while (!checkError(this.session.error) && (j * 100 <= this.params.zoomTimeout || this.params.zoomTimeout == 0)) {
+            while (!checkError(this.session.error) && (j * 500 <= this.params.zoomTimeout || this.params.zoomTimeout == 0)) {
                 if (this.params.events.size() <= 0) {
                     try {
                         Thread.sleep(500);
@@ -842,6 +845,8 @@ public class PtpipCamera {
                     PtpIpClient.logDebug("get zoom event complete");
                     this.params.events.remove(0);
                     return res;
+                } else {
+                    this.params.events.remove(0);
                 }
                 j++;
             }
