@@ -3,6 +3,8 @@ package com.main.ptpip;
 import android.os.Message;
 import android.util.Log;
 
+import java.net.SocketTimeoutException;
+
 import com.main.Ui.UI_ModeMain;
 
 //* receive loop from datagram socket
@@ -21,8 +23,11 @@ class UdpReceiveLoop implements Runnable {
             try {
                 this.stream.receivePacket.setLength(65536);
                 this.stream.socket.receive(this.stream.receivePacket);
+            } catch (SocketTimeoutException e) {
+                continue;
             } catch (Exception e) {
                 e.printStackTrace();
+                break;
             }
 
             // Read the header
