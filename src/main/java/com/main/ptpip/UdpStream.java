@@ -21,8 +21,8 @@ public class UdpStream {
     private static final int HEADER_SIZE = 24;
     private static final int FRAME_COUNT = 8;
 
-    public boolean receiving;
-    public boolean opened = false;
+    public volatile boolean receiving;
+    public volatile boolean opened = false;
     public DatagramSocket socket;
     public byte[] receiveBuffer;
     public Bitmap bitmap;
