@@ -10,6 +10,7 @@ class TeleBarTouchListener implements View.OnTouchListener
 {
     TeleBarTouchListener (UI_RemoteCtrlMain r){owner = r;}
     final UI_RemoteCtrlMain owner;
+    private boolean pressActive;
 
     public boolean onTouch(View v, MotionEvent event)
     {
@@ -24,14 +25,16 @@ class TeleBarTouchListener implements View.OnTouchListener
             // The press posts 519. The matching 520 comes either here, when the finger leaves the
             // bar, or from TeleBarClickListener.
             owner.modeMain.postEvent(519);
+            pressActive = true;
             owner.mControlZoomingTeleButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_TELEBAR));
         }
-        if(event.getAction()==MotionEvent.ACTION_MOVE)
+        if(event.getAction()==MotionEvent.ACTION_MOVE || event.getAction()==MotionEvent.ACTION_CANCEL)
         {
-            if(event.getX()<0 || event.getX()>owner.mControlZoomingTeleButton.getWidth()||event.getY()<0 || event.getY()>owner.mControlZoomingTeleButton.getHeight())
+            if(event.getAction()==MotionEvent.ACTION_CANCEL || event.getX()<0 || event.getX()>owner.mControlZoomingTeleButton.getWidth()||event.getY()<0 || event.getY()>owner.mControlZoomingTeleButton.getHeight())
             {
-                if(!owner.modeMain.isKeyEnabled(0x00800000))
+                if(!pressActive || !owner.modeMain.isKeyEnabled(0x00800000))
                     return false;
+                pressActive = false;
                 owner.modeMain.enableKey(0x0FFFFFFF);
                 owner.modeMain.postEvent(520);
                 // A null background is this bar's released look.
