@@ -29,7 +29,7 @@ class HotkeyButton3TouchListener implements View.OnTouchListener {
 			// ボタン領域外に出た際の処理
 			if((event.getAction() == MotionEvent.ACTION_MOVE)&&
 					(event.getX() < 0 || event.getX() > menu.button3.getWidth() ||
-					event.getY() < 0 || event.getY() > menu.button3.getHeight() )){
+					event.getY() < 0 || event.getY() > menu.button3.getHeight() ) || event.getAction() == MotionEvent.ACTION_CANCEL){
 				// PressedIndexがこのボタンによるものの場合のみ解除する
 				if(menu.pressedIndex == 3){
 					menu.pressedIndex = -1;
