@@ -56,6 +56,10 @@ class ImageZoomTouchListener implements View.OnTouchListener {
                     break;
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                browseMain.modeMain.enableKey(0x0FFFFFFF);
+                browseMain.touchMode = 0;
+                break;
             case MotionEvent.ACTION_UP: // 单指离开
             case MotionEvent.ACTION_POINTER_UP: // 多指离开
                 browseMain.modeMain.enableKey(0x0FFFFFFF);
