@@ -30,7 +30,7 @@ class ArrowRightTouchListener implements View.OnTouchListener {
         }
         // Action 2 is ACTION_MOVE. Dragging off the button enables all keys again and shows the
         // unpressed image.
-        if (event.getAction() == 2 && (event.getX() < 0.0f || event.getX() > (float) browseMain.rightButton.getWidth() || event.getY() < 0.0f || event.getY() > (float) browseMain.rightButton.getHeight())) {
+        if ((event.getAction() == 2 || event.getAction() == 3) && (event.getAction() == 3 || event.getX() < 0.0f || event.getX() > (float) browseMain.rightButton.getWidth() || event.getY() < 0.0f || event.getY() > (float) browseMain.rightButton.getHeight())) {
             if (!browseMain.modeMain.isKeyEnabled(0x08000000))
                 return false;
             browseMain.modeMain.enableKey(0x0FFFFFFF);
