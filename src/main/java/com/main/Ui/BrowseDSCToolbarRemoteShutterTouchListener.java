@@ -31,10 +31,10 @@ class BrowseDSCToolbarRemoteShutterTouchListener implements View.OnTouchListener
             browseDscMain.controlModeButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.BROWSE_DSC_TOOLBAR_REMOTESHUTTER_SELECT));
             browseDscMain.controlModeButton.setTextColor(browseDscMain.getResources().getColor(R.color.gray7));
         }
-        if ( event.getAction() == MotionEvent.ACTION_MOVE ){
+        if ( event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_CANCEL ){
             // Leaving the view bounds re-enables all 28 key bits, but only while 2L is still
             // enabled.
-            if( event.getX()<0 ||  event.getX()>browseDscMain.controlModeButton.getWidth() ||
+            if( event.getAction() == MotionEvent.ACTION_CANCEL || event.getX()<0 ||  event.getX()>browseDscMain.controlModeButton.getWidth() ||
                 event.getY()<0 ||  event.getY()>browseDscMain.controlModeButton.getHeight() ){
                 if(!browseDscMain.mode.isKeyEnabled(2L)){
                     return false;
