@@ -48,10 +48,10 @@ class BrowseDSCUploadTouchListener implements View.OnTouchListener{
                 }
             }
         }
-        if ( event.getAction() == MotionEvent.ACTION_MOVE ){
+        if ( event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_CANCEL ){
             // Dragging outside the view bounds re-enables all 28 key bits, but only while
             // 0x4000000 is still enabled.
-            if( event.getX()<0 ||  event.getX()>browseDscMain.uploadButton.getWidth() ||
+            if( event.getAction() == MotionEvent.ACTION_CANCEL || event.getX()<0 ||  event.getX()>browseDscMain.uploadButton.getWidth() ||
                 event.getY()<0 ||  event.getY()>browseDscMain.uploadButton.getHeight() ){
                 if(!browseDscMain.mode.isKeyEnabled(0x4000000L)){
                     return false;
