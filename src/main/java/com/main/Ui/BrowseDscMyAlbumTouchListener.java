@@ -31,10 +31,10 @@ class BrowseDscMyAlbumTouchListener implements View.OnTouchListener
 			owner.albumButton.setTextColor(owner.getResources().getColor(R.color.gray7));
 		}
 		
-		if (e.getAction() == MotionEvent.ACTION_MOVE)
+		if (e.getAction() == MotionEvent.ACTION_MOVE || e.getAction() == MotionEvent.ACTION_CANCEL)
 		{
 			// Dragging outside the button cancels the press and enables all keys again.
-			if(e.getX()<0||e.getX()>owner.albumButton.getWidth()||e.getY()<0||e.getY()>owner.albumButton.getHeight())
+			if(e.getAction() == MotionEvent.ACTION_CANCEL || e.getX()<0||e.getX()>owner.albumButton.getWidth()||e.getY()<0||e.getY()>owner.albumButton.getHeight())
 			{	
 				if(owner.mode.isKeyEnabled(16L)==false) return false;	
 				owner.mode.enableKey(268435455L);
