@@ -31,10 +31,10 @@ class BrowseLocalMultiCameraLinkTouchListener implements View.OnTouchListener {
 			browseLocalMultiMain.browseCameraModeButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.BROWSE_MULTI_TOOLBAR_CAMERALINK_SELECT));
 			browseLocalMultiMain.browseCameraModeButton.setTextColor(browseLocalMultiMain.getResources().getColor(R.color.gray7));
 		}
-		if (event.getAction() == MotionEvent.ACTION_MOVE) {
+		if (event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			// Dragging outside the bounds re-enables all keys and restores the gray6 unpressed
 			// look. ACTION_UP restores the same look.
-			if ((event.getX() < 0 || event.getX() > browseLocalMultiMain.browseCameraModeButton.getWidth()
+			if (event.getAction() == MotionEvent.ACTION_CANCEL || (event.getX() < 0 || event.getX() > browseLocalMultiMain.browseCameraModeButton.getWidth()
 					|| event.getY() < 0 || event.getY() > browseLocalMultiMain.browseCameraModeButton.getHeight())) {
 				if (browseLocalMultiMain.mainMode.isKeyEnabled(0x0000000000000004L)) {
 					browseLocalMultiMain.mainMode.enableKey(268435455L);
