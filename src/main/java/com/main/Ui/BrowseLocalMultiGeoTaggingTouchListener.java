@@ -32,10 +32,10 @@ class BrowseLocalMultiGeoTaggingTouchListener implements View.OnTouchListener {
 			browseLocalMultiMain.geotaggingModeButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.BROWSE_MULTI_TOOLBAR_GEOTAGGING_SELECT));
 			browseLocalMultiMain.geotaggingModeButton.setTextColor(browseLocalMultiMain.getResources().getColor(R.color.gray7));
 		}
-		if (event.getAction() == MotionEvent.ACTION_MOVE) {
+		if (event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			// Dragging outside the bounds re-enables all keys and restores the gray6 unpressed
 			// look. ACTION_UP restores the same look.
-			if ((event.getX() < 0 || event.getX() > browseLocalMultiMain.geotaggingModeButton.getWidth()
+			if (event.getAction() == MotionEvent.ACTION_CANCEL || (event.getX() < 0 || event.getX() > browseLocalMultiMain.geotaggingModeButton.getWidth()
 					|| event.getY() < 0 || event.getY() > browseLocalMultiMain.geotaggingModeButton.getHeight())) {
 				if (browseLocalMultiMain.mainMode.isKeyEnabled(0x0000000000000008L)) {
 					browseLocalMultiMain.mainMode.enableKey(268435455L);
