@@ -31,10 +31,10 @@ class BrowseLocalMultiRemoteShutterTouchListener implements View.OnTouchListener
 			browseLocalMultiMain.controlModeButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.BROWSE_MULTI_TOOLBAR_REMOTESHUTTER_SELECT));
 			browseLocalMultiMain.controlModeButton.setTextColor(browseLocalMultiMain.getResources().getColor(R.color.gray7));
 		}
-		if (event.getAction() == MotionEvent.ACTION_MOVE) {
+		if (event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			// Dragging outside the bounds re-enables all keys and restores the gray6 unpressed
 			// look. ACTION_UP restores the same look.
-			if ((event.getX() < 0 || event.getX() > browseLocalMultiMain.controlModeButton.getWidth()
+			if (event.getAction() == MotionEvent.ACTION_CANCEL || (event.getX() < 0 || event.getX() > browseLocalMultiMain.controlModeButton.getWidth()
 					|| event.getY() < 0 || event.getY() > browseLocalMultiMain.controlModeButton.getHeight())) {
 				if (browseLocalMultiMain.mainMode.isKeyEnabled(0x0000000000000002L)) {
 					browseLocalMultiMain.mainMode.enableKey(268435455L);
