@@ -34,10 +34,10 @@ class BrowseLocalMultiSelectAllTouchListener implements View.OnTouchListener {
 				browseLocalMultiMain.selectAllButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.BROWSE_MULTI_UNSELECTALL_SELECT));
 			}
 		}
-		if (event.getAction() == MotionEvent.ACTION_MOVE) {
+		if (event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			// Moving off the button re-enables all keys and restores the unpressed icon for the
 			// current GlobalState.active.
-			if ((event.getX() < 0 || event.getX() > browseLocalMultiMain.selectAllButton.getWidth()
+			if (event.getAction() == MotionEvent.ACTION_CANCEL || (event.getX() < 0 || event.getX() > browseLocalMultiMain.selectAllButton.getWidth()
 					|| event.getY() < 0 || event.getY() > browseLocalMultiMain.selectAllButton.getHeight())) {
 				if (browseLocalMultiMain.mainMode.isKeyEnabled(0x0000000000100000L)) {
 					browseLocalMultiMain.mainMode.enableKey(268435455L);
