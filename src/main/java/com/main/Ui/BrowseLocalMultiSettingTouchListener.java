@@ -30,7 +30,7 @@ implements View.OnTouchListener
     }
     // Dragging outside the button's bounds cancels the press. All 28 key bits are re-enabled and
     // the unpressed image returns.
-    if ((event.getAction() == 2) && ((event.getX() < 0.0F) || (event.getX() > this.activity.settingButton.getWidth()) || (event.getY() < 0.0F) || (event.getY() > this.activity.settingButton.getHeight())))
+    if ((event.getAction() == 2 || event.getAction() == 3) && (event.getAction() == 3 || (event.getX() < 0.0F) || (event.getX() > this.activity.settingButton.getWidth()) || (event.getY() < 0.0F) || (event.getY() > this.activity.settingButton.getHeight())))
     {
       if (!this.activity.mainMode.isKeyEnabled(524288L)) {
         return false;
