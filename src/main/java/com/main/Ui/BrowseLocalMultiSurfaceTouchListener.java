@@ -25,9 +25,9 @@ class BrowseLocalMultiSurfaceTouchListener implements View.OnTouchListener {
 				browseLocalMultiMain.mainMode.disableKey(264241151L);
 			}
 		}
-		if (event.getAction() == MotionEvent.ACTION_MOVE) {
+		if (event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			// Dragging outside the button's bounds re-enables all keys, which cancels the press.
-			if ((event.getX() < 0 || event.getX() > browseLocalMultiMain.cancelButton.getWidth()
+			if (event.getAction() == MotionEvent.ACTION_CANCEL || (event.getX() < 0 || event.getX() > browseLocalMultiMain.cancelButton.getWidth()
 					|| event.getY() < 0 || event.getY() > browseLocalMultiMain.cancelButton.getHeight())) {
 				if (browseLocalMultiMain.mainMode.isKeyEnabled(0x0000000000400000L)) {
 					browseLocalMultiMain.mainMode.enableKey(268435455L);
