@@ -29,7 +29,7 @@ implements View.OnTouchListener
       this.activity.leftButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.BROWSE_SINGLE_ARROWLEFT_SELECT));
     }
     // Dragging outside the arrow cancels the press and re-enables all 28 key bits.
-    if ((event.getAction() == 2) && ((event.getX() < 0.0F) || (event.getX() > this.activity.leftButton.getWidth()) || (event.getY() < 0.0F) || (event.getY() > this.activity.leftButton.getHeight())))
+    if ((event.getAction() == 2 || event.getAction() == 3) && (event.getAction() == 3 || (event.getX() < 0.0F) || (event.getX() > this.activity.leftButton.getWidth()) || (event.getY() < 0.0F) || (event.getY() > this.activity.leftButton.getHeight())))
     {
       if (!this.activity.modeMain.isKeyEnabled(67108864L)) {
         return false;
