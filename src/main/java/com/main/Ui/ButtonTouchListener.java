@@ -26,10 +26,10 @@ class ButtonTouchListener implements View.OnTouchListener
 			mainActivity.modeMain.disableKey(201326591L);
 		}
 		
-		if(event.getAction() == MotionEvent.ACTION_MOVE)
+		if(event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_CANCEL)
         {
             // finger moved off the button
-            if (event.getX() < 0 || event.getX() > mainActivity.mSwitchModeButton.getWidth() ||
+            if (event.getAction() == MotionEvent.ACTION_CANCEL || event.getX() < 0 || event.getX() > mainActivity.mSwitchModeButton.getWidth() ||
                 event.getY() < 0 || event.getY() > mainActivity.mSwitchModeButton.getHeight()) 
             {
             	if(!mainActivity.modeMain.isKeyEnabled(67108864L))
