@@ -28,10 +28,10 @@ class CameraLinkTouchListener2 implements View.OnTouchListener{
             welcomeMain.modeMain.disableKey(0xffffffbL);
             welcomeMain.browseButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.MAIN_SCREEN_CAMERALINK_PRESS));
         }
-        if ( event.getAction() == MotionEvent.ACTION_MOVE ){
+        if ( event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_CANCEL ){
             // Dragging outside the view bounds re-enables all 28 key bits, but only while 4L is
             // still enabled.
-            if( event.getX()<0||  event.getX()>welcomeMain.browseButton.getWidth() ||
+            if( event.getAction() == MotionEvent.ACTION_CANCEL || event.getX()<0||  event.getX()>welcomeMain.browseButton.getWidth() ||
                 event.getY()<0||  event.getY()>welcomeMain.browseButton.getHeight() ){
                 if(!welcomeMain.modeMain.isKeyEnabled(4L)){
                     return false;
