@@ -27,7 +27,7 @@ class DeleteTouchListener implements View.OnTouchListener {
         }
         // Action 2 is ACTION_MOVE. Leaving the button bounds enables all keys again and shows the
         // unpressed image.
-        if (event.getAction() == 2 && (event.getX() < 0.0f || event.getX() > (float) browseMain.deleteButton.getWidth() || event.getY() < 0.0f || event.getY() > (float) browseMain.deleteButton.getHeight())) {
+        if ((event.getAction() == 2 || event.getAction() == 3) && (event.getAction() == 3 || event.getX() < 0.0f || event.getX() > (float) browseMain.deleteButton.getWidth() || event.getY() < 0.0f || event.getY() > (float) browseMain.deleteButton.getHeight())) {
             if (!browseMain.modeMain.isKeyEnabled(0x00800000))
                 return false;
             browseMain.modeMain.enableKey(0x0FFFFFFF);
