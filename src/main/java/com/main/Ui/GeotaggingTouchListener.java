@@ -28,10 +28,10 @@ class GeotaggingTouchListener implements View.OnTouchListener{
             welcomeMain.modeMain.disableKey(0xffffff7L);
             welcomeMain.geotaggingButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.MAIN_SCREEN_GEOTAGGING_PRESS));
         }
-        if ( event.getAction() == MotionEvent.ACTION_MOVE ){
+        if ( event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_CANCEL ){
             // Dragging outside the view bounds re-enables all 28 key bits, but only while 8L is
             // still enabled.
-            if( event.getX()<0||  event.getX()>welcomeMain.geotaggingButton.getWidth() ||
+            if( event.getAction() == MotionEvent.ACTION_CANCEL || event.getX()<0||  event.getX()>welcomeMain.geotaggingButton.getWidth() ||
                 event.getY()<0||  event.getY()>welcomeMain.geotaggingButton.getHeight() ){
                 if(!welcomeMain.modeMain.isKeyEnabled(8L)){
                     return false;
