@@ -36,8 +36,8 @@ class MultiGeoTagTouchListener implements View.OnTouchListener {
 		}
 		// Coordinates are local to the button, so leaving its bounds on any side cancels the press
 		// and re-enables all keys.
-		if (motionEvent.getAction() == MotionEvent.ACTION_MOVE
-				&& ( (motionEvent.getX() < 0)
+		if ((motionEvent.getAction() == MotionEvent.ACTION_MOVE || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
+				&& ( (motionEvent.getAction() == MotionEvent.ACTION_CANCEL || motionEvent.getX() < 0)
 						|| (motionEvent.getX() > owner.geotaggingButton.getWidth())
 						|| (motionEvent.getY() < 0)
 						|| (motionEvent.getY() > owner.geotaggingButton
