@@ -34,8 +34,8 @@ class MyAlbumTouchListener implements android.view.View.OnTouchListener {
 		}
 		// On ACTION_MOVE outside the button bounds, the press is cancelled by re-enabling all keys
 		// and restoring the look.
-		if (event.getAction() == 2) {
-			if (event.getX() < 0.0F || event.getX() > (float) activity.mBrowsePictureModeButton.getWidth()
+		if (event.getAction() == 2 || event.getAction() == 3) {
+			if (event.getAction() == 3 || event.getX() < 0.0F || event.getX() > (float) activity.mBrowsePictureModeButton.getWidth()
 					|| event.getY() < 0.0F || event.getY() > (float) activity.mBrowsePictureModeButton.getHeight()) {
 				if (!activity.modeMain.isKeyEnabled(16L)) {
 					return false;
