@@ -27,10 +27,10 @@ class MyAlbumTouchListener2 implements View.OnTouchListener{
             welcomeMain.modeMain.disableKey(0xfffffefL);
             welcomeMain.browsePictureButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.MAIN_SCREEN_MYALBUM_PRESS));
         }
-        if ( event.getAction() == MotionEvent.ACTION_MOVE ){
+        if ( event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_CANCEL ){
             // Dragging outside the view bounds re-enables all 28 key bits, but only while 16L is
             // still enabled.
-            if( event.getX()<0||  event.getX()>welcomeMain.browsePictureButton.getWidth() ||
+            if( event.getAction() == MotionEvent.ACTION_CANCEL || event.getX()<0||  event.getX()>welcomeMain.browsePictureButton.getWidth() ||
                 event.getY()<0||  event.getY()>welcomeMain.browsePictureButton.getHeight() ){
                 if(!welcomeMain.modeMain.isKeyEnabled(16L)){
                     return false;
