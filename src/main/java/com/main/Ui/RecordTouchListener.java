@@ -39,10 +39,10 @@ class RecordTouchListener implements View.OnTouchListener
 			
 		}
 
-		if(event.getAction() == MotionEvent.ACTION_MOVE)
+		if(event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_CANCEL)
 		{
 			// finger moved off the button
-			if (event.getX() < 0 || event.getX() > mainActivity.mRecordButton.getWidth()
+			if (event.getAction() == MotionEvent.ACTION_CANCEL || event.getX() < 0 || event.getX() > mainActivity.mRecordButton.getWidth()
 					|| event.getY() < 0 || event.getY() > mainActivity.mRecordButton.getHeight()) 
 			{
 				if(!mainActivity.modeMain.isKeyEnabled(134217728L))
