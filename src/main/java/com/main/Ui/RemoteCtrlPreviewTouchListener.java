@@ -27,7 +27,7 @@ class RemoteCtrlPreviewTouchListener implements View.OnTouchListener {
             activity.modeMain.postEvent(532);
             return false;
         }
-        if (motionevent.getAction() == 2 && (motionevent.getX() < 0.0F || motionevent.getX() > (float)activity.mVideoSwitchLayout.getWidth() || motionevent.getY() < 0.0F || motionevent.getY() > (float)activity.mVideoSwitchLayout.getHeight()))
+        if ((motionevent.getAction() == 2 || motionevent.getAction() == 3) && (motionevent.getAction() == 3 || motionevent.getX() < 0.0F || motionevent.getX() > (float)activity.mVideoSwitchLayout.getWidth() || motionevent.getY() < 0.0F || motionevent.getY() > (float)activity.mVideoSwitchLayout.getHeight()))
         {
         }
         if (motionevent.getAction() == 1)
