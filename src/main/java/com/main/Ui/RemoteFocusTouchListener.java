@@ -18,8 +18,8 @@ class RemoteFocusTouchListener implements View.OnTouchListener {
             // click handler.
             owner.modeMain.disableKey(268173311L);
 		}
-		if(e.getAction() == MotionEvent.ACTION_MOVE){
-			if(e.getX()<0||e.getX()>owner.mThumbButton.getWidth()||e.getY()<0||e.getY()>owner.mThumbButton.getHeight()){
+		if(e.getAction() == MotionEvent.ACTION_MOVE || e.getAction() == MotionEvent.ACTION_CANCEL){
+			if(e.getAction() == MotionEvent.ACTION_CANCEL || e.getX()<0||e.getX()>owner.mThumbButton.getWidth()||e.getY()<0||e.getY()>owner.mThumbButton.getHeight()){
 	            if (owner.modeMain.isKeyEnabled(262144L) == false) return false;
 	            owner.modeMain.enableKey(268435455L);
 			}
