@@ -32,11 +32,11 @@ class RemoteMyAlbumTouchListener implements View.OnTouchListener
 			owner.mCameraBrowsePictureModeButton.setTextColor(owner.getResources().getColor(R.color.gray7));
 		}
 		
-		if (e.getAction() == MotionEvent.ACTION_MOVE)
+		if (e.getAction() == MotionEvent.ACTION_MOVE || e.getAction() == MotionEvent.ACTION_CANCEL)
 		{
 			// Dragging outside the button's own bounds cancels the press and enables all keys
 			// again.
-			if(e.getX()<0||e.getX()>owner.mCameraBrowsePictureModeButton.getWidth()||e.getY()<0||e.getY()>owner.mCameraBrowsePictureModeButton.getHeight())
+			if(e.getAction() == MotionEvent.ACTION_CANCEL || e.getX()<0||e.getX()>owner.mCameraBrowsePictureModeButton.getWidth()||e.getY()<0||e.getY()>owner.mCameraBrowsePictureModeButton.getHeight())
 			{	
 				if(owner.modeMain.isKeyEnabled(16L)==false) return false;	
 				owner.modeMain.enableKey(268435455L);
