@@ -34,8 +34,8 @@ class RemoteShutterTouchListener implements android.view.View.OnTouchListener {
 		}
 		// On ACTION_MOVE outside the button, the press is cancelled by restoring all keys and the
 		// normal look.
-		if (event.getAction() == 2) {
-			if (event.getX() < 0.0F || event.getX() > (float) activity.mControlModeButton.getWidth()
+		if (event.getAction() == 2 || event.getAction() == 3) {
+			if (event.getAction() == 3 || event.getX() < 0.0F || event.getX() > (float) activity.mControlModeButton.getWidth()
 					|| event.getY() < 0.0F || event.getY() > (float) activity.mControlModeButton.getHeight()) {
 				if (!activity.modeMain.isKeyEnabled(2L)) {
 					return false;
