@@ -30,9 +30,9 @@ class RemoteShutterTouchListener2 implements View.OnTouchListener {
 			else
 				owner.mCameraButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_SHUTTER_KEY_PRESS));
 		}
-		if(e.getAction() == MotionEvent.ACTION_MOVE){
+		if(e.getAction() == MotionEvent.ACTION_MOVE || e.getAction() == MotionEvent.ACTION_CANCEL){
 			// Coordinates are relative to the button; dragging outside it cancels the press.
-			if(e.getX()<0||e.getX()>owner.mCameraButton.getWidth()||e.getY()<0||e.getY()>owner.mCameraButton.getHeight()){
+			if(e.getAction() == MotionEvent.ACTION_CANCEL || e.getX()<0||e.getX()>owner.mCameraButton.getWidth()||e.getY()<0||e.getY()>owner.mCameraButton.getHeight()){
 				if(owner.modeMain.isKeyEnabled(4194304L)==false) return false;
 				owner.modeMain.enableKey(268435455L);
 				if(owner.modeMain.keyDisabled)
