@@ -28,10 +28,10 @@ class RemoteShutterTouchListener3 implements View.OnTouchListener{
             welcomeMain.modeMain.disableKey(0xffffffdL);
             welcomeMain.controlButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.MAIN_SCREEN_REMOTESHUTTER_PRESS));
         }
-        if ( event.getAction() == MotionEvent.ACTION_MOVE ){
+        if ( event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_CANCEL ){
             // Dragging outside the view bounds re-enables all 28 key bits, but only while 2L is
             // still enabled.
-            if( event.getX()<0||  event.getX()>welcomeMain.controlButton.getWidth()||
+            if( event.getAction() == MotionEvent.ACTION_CANCEL || event.getX()<0||  event.getX()>welcomeMain.controlButton.getWidth()||
                 event.getY()<0||  event.getY()>welcomeMain.controlButton.getHeight() ){
                 if(!welcomeMain.modeMain.isKeyEnabled(2L)){
                     return false;
