@@ -33,8 +33,8 @@ class SelectAllTouchListener implements View.OnTouchListener{
                 browseDscMain.uploadAllButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.BROWSE_DSC_UNSELECTALL_SELECT));
             }
         }
-        if ( event.getAction() == MotionEvent.ACTION_MOVE ){
-            if( event.getX()<0 ||  event.getX()>browseDscMain.uploadAllButton.getWidth() ||
+        if ( event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_CANCEL ){
+            if( event.getAction() == MotionEvent.ACTION_CANCEL || event.getX()<0 ||  event.getX()>browseDscMain.uploadAllButton.getWidth() ||
                 event.getY()<0 ||  event.getY()>browseDscMain.uploadAllButton.getHeight() ){
                 if(!browseDscMain.mode.isKeyEnabled(0x8000000L)){
                     return false;
