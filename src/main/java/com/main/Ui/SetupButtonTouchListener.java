@@ -29,7 +29,7 @@ class SetupButtonTouchListener implements View.OnTouchListener {
         }
         // Dragging outside the button cancels the press: all keys come back and the unselected
         // image is shown.
-        if (motionevent.getAction() == 2 && (motionevent.getX() < 0.0F || motionevent.getX() > (float)activity.mControlSettingButton.getWidth() || motionevent.getY() < 0.0F || motionevent.getY() > (float)activity.mControlSettingButton.getHeight()))
+        if ((motionevent.getAction() == 2 || motionevent.getAction() == 3) && (motionevent.getAction() == 3 || motionevent.getX() < 0.0F || motionevent.getX() > (float)activity.mControlSettingButton.getWidth() || motionevent.getY() < 0.0F || motionevent.getY() > (float)activity.mControlSettingButton.getHeight()))
         {
             if (!activity.modeMain.isKeyEnabled(0x200000L))
                 return false;
