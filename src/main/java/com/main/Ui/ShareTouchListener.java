@@ -26,7 +26,7 @@ class ShareTouchListener implements View.OnTouchListener {
         }
         // Action 2 is ACTION_MOVE. Dragging outside the button enables all keys again and shows
         // the unpressed image.
-        if (event.getAction() == 2 && (event.getX() < 0.0f || event.getX() > (float) browseMain.shareButton.getWidth() || event.getY() < 0.0f || event.getY() > (float) browseMain.shareButton.getHeight())) {
+        if ((event.getAction() == 2 || event.getAction() == 3) && (event.getAction() == 3 || event.getX() < 0.0f || event.getX() > (float) browseMain.shareButton.getWidth() || event.getY() < 0.0f || event.getY() > (float) browseMain.shareButton.getHeight())) {
             if (!browseMain.modeMain.isKeyEnabled(0x01000000))
                 return false;
             browseMain.modeMain.enableKey(0x0FFFFFFF);
