@@ -31,7 +31,7 @@ class ThumbnailTouchListener implements View.OnTouchListener {
         }
         // Action 2 is ACTION_MOVE. Dragging off the button enables all keys again and shows the
         // unpressed image.
-        if (event.getAction() == 2 && (event.getX() < 0.0f || event.getX() > (float) browseMain.thumbnailButton.getWidth() || event.getY() < 0.0f || event.getY() > (float) browseMain.thumbnailButton.getHeight())) {
+        if ((event.getAction() == 2 || event.getAction() == 3) && (event.getAction() == 3 || event.getX() < 0.0f || event.getX() > (float) browseMain.thumbnailButton.getWidth() || event.getY() < 0.0f || event.getY() > (float) browseMain.thumbnailButton.getHeight())) {
             if (!browseMain.modeMain.isKeyEnabled(0x02000000))
                 return false;
             browseMain.modeMain.enableKey(0x0FFFFFFF);
