@@ -28,7 +28,7 @@ class TouchHighlightListener implements View.OnTouchListener
 			main.modeMain.disableKey(0xBFFFFFFL);
 			main.cancelButton.setTextColor(main.getResources().getColor(R.color.gray7));
 		}
-		else if (event.getAction() == MotionEvent.ACTION_MOVE && (event.getX() < 0 || event.getX() > main.cancelButton.getWidth()
+		else if ((event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_CANCEL) && (event.getAction() == MotionEvent.ACTION_CANCEL || event.getX() < 0 || event.getX() > main.cancelButton.getWidth()
 				|| event.getY() < 0 || event.getY() > main.cancelButton.getHeight()))
 		{
 			if (!main.modeMain.isKeyEnabled(0x4000000L))
