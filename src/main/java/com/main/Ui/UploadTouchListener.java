@@ -31,8 +31,8 @@ class UploadTouchListener implements android.view.View.OnTouchListener {
 		}
 		// Dragging outside the button cancels the press, re-enables all keys and restores the
 		// normal image.
-		if (event.getAction() == 2) {
-			if (event.getX() < 0.0F || event.getX() > (float) activity.mUploadDSCButton.getWidth()
+		if (event.getAction() == 2 || event.getAction() == 3) {
+			if (event.getAction() == 3 || event.getX() < 0.0F || event.getX() > (float) activity.mUploadDSCButton.getWidth()
 					|| event.getY() < 0.0F || event.getY() > (float) activity.mUploadDSCButton.getHeight()) {
 				if (!activity.modeMain.isKeyEnabled(33554432L)) {
 					return false;
