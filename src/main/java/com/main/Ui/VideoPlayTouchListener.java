@@ -31,7 +31,7 @@ class VideoPlayTouchListener implements View.OnTouchListener {
         }
         // Dragging outside the button bounds enables all keys again and clears the pressed
         // background.
-        if (event.getAction() == MotionEvent.ACTION_MOVE && (event.getX() < 0.0f
+        if ((event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_CANCEL) && (event.getAction() == MotionEvent.ACTION_CANCEL || event.getX() < 0.0f
                 || event.getX() > (float) browseMain.videoPlayButton.getWidth()
                 || event.getY() < 0.0f
                 || event.getY() > (float) browseMain.videoPlayButton.getHeight())) {
