@@ -1758,7 +1758,7 @@ public class UI_RemoteCtrlMain extends DelayedMessageActivity
 			mRemoveFlashBar = (FrameLayout) this.findViewById(R.id.remoteControl_flashMenu);
 			mRemoveFlashBar.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_FLASH_MENU_BG));
 			// Icons come in threes per mode: unselect, select, disable. The modes run auto,
-			// red-eye, on, slow sync, off, the same order as texts, bEnabled and nFlashMode.
+			// red-eye, on, slow sync, off, the same order as texts, bDisabled and nFlashMode.
 			int icons[] = {
 					R.drawable.remote_shutter_flash_menu_auto_unselect,
 					R.drawable.remote_shutter_flash_menu_auto_select,
@@ -1778,24 +1778,24 @@ public class UI_RemoteCtrlMain extends DelayedMessageActivity
 					};
 			String texts[] = {getResources().getString(R.string.flash_auto_flash),getResources().getString(R.string.flash_red_eye_reduction),getResources().getString(R.string.flash_forced_on),getResources().getString(R.string.flash_slow_sync),getResources().getString(R.string.flash_forced_off)};
 			
-			boolean[] bEnabled = new boolean[5];
-			// A cover state of 1 disables all five modes; otherwise every mode except off (index
-			// 4) is enabled.
+			boolean[] bDisabled = new boolean[5];
+			// A cover state of 1 (open) leaves all five modes enabled; otherwise every mode except
+			// off (index 4) is disabled.
 			if (modeMain.cameraModel.dscStatus.nFlashCoverState == 1)
 			{
-				bEnabled[0] = false;
-				bEnabled[4] = false;
-				bEnabled[2] = false;
-				bEnabled[1] = false;
-				bEnabled[3] = false;
+				bDisabled[0] = false;
+				bDisabled[4] = false;
+				bDisabled[2] = false;
+				bDisabled[1] = false;
+				bDisabled[3] = false;
 			}
 			else
 			{
-				bEnabled[0] = true;
-				bEnabled[4] = false;
-				bEnabled[2] = true;
-				bEnabled[1] = true;
-				bEnabled[3] = true;
+				bDisabled[0] = true;
+				bDisabled[4] = false;
+				bDisabled[2] = true;
+				bDisabled[1] = true;
+				bDisabled[3] = true;
 			}
 			boolean isChinese = false;
 			// The match is exact, so other Chinese locales such as zh_TW give false.
@@ -1805,29 +1805,29 @@ public class UI_RemoteCtrlMain extends DelayedMessageActivity
 			// The bar is built once with text size mScreenHeight/45. Later calls only update the
 			// selection and the enabled flags.
 			mFlashBar = new HotkeyMenu(this, mRemoveFlashBar,icons, texts,getResources().getString(R.string.remote_shutter_flash),5, modeMain.cameraModel.dscStatus.nFlashMode,mScreenHeight/45,
-					bEnabled,isChinese);
+					bDisabled,isChinese);
 			mFlashBar.setClickListener(new RemoteFlashClickListener(this));
 		}
 		else
 		{
-			boolean[] bEnabled = new boolean[5];
+			boolean[] bDisabled = new boolean[5];
 			if (modeMain.cameraModel.dscStatus.nFlashCoverState == 1)
 			{
-				bEnabled[0] = false;
-				bEnabled[4] = false;
-				bEnabled[2] = false;
-				bEnabled[1] = false;
-				bEnabled[3] = false;
+				bDisabled[0] = false;
+				bDisabled[4] = false;
+				bDisabled[2] = false;
+				bDisabled[1] = false;
+				bDisabled[3] = false;
 			}
 			else
 			{
-				bEnabled[0] = true;
-				bEnabled[4] = false;
-				bEnabled[2] = true;
-				bEnabled[1] = true;
-				bEnabled[3] = true;
+				bDisabled[0] = true;
+				bDisabled[4] = false;
+				bDisabled[2] = true;
+				bDisabled[1] = true;
+				bDisabled[3] = true;
 			}
-			mFlashBar.updateSelection(modeMain.cameraModel.dscStatus.nFlashMode, bEnabled);
+			mFlashBar.updateSelection(modeMain.cameraModel.dscStatus.nFlashMode, bDisabled);
 		}
 	}
 
