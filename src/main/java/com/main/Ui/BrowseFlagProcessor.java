@@ -35,9 +35,9 @@ class BrowseFlagProcessor implements  Runnable {
             // the bit because it is known to be set.
             if ((browseMain.modeMain.cameraModel.processFlags & 1L) > 0L) {
                 browseMain.modeMain.cameraModel.processFlags = browseMain.modeMain.cameraModel.processFlags ^ 1L;
-                // With an error image showing, the bitmap is reloaded. Otherwise the current
+                // For a photo the bitmap is decoded. For a video the current
                 // bitmap is recycled and dropped. Event 1029 is posted in both cases.
-                if (browseMain.showingErrorImage)
+                if (browseMain.showingPhoto)
                     browseMain.loadBitmap();
                 else if (browseMain.currentBitmap != null
                         && !browseMain.currentBitmap.isRecycled()) {

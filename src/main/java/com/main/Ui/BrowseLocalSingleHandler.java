@@ -221,7 +221,7 @@ class BrowseLocalSingleHandler extends Handler
       String extension = path.substring(1 + path.lastIndexOf("."), path.length()).toLowerCase();
       if (extension.equals("jpg"))
       {
-        this.activity.showingErrorImage = true;
+        this.activity.showingPhoto = true;
         this.activity.imageFrame.setVisibility(0);
         this.activity.videoFrame.setVisibility(4);
         this.activity.exifOrientation = this.activity.readExifOrientation(path);
@@ -232,7 +232,7 @@ class BrowseLocalSingleHandler extends Handler
       if ((!extension.equals("mov")) && (!extension.equals("avi")) && (!extension.equals("mp4"))) {
         break;
       }
-      this.activity.showingErrorImage = false;
+      this.activity.showingPhoto = false;
       this.activity.imageFrame.setVisibility(0);
       this.activity.videoFrame.setVisibility(0);
       this.activity.videoFrame.setVideoPath(path);
@@ -248,9 +248,9 @@ class BrowseLocalSingleHandler extends Handler
       break;
     case 1029:
       this.activity.showCurrentImage();
-      // The play button shows only when showingErrorImage is false, which is set for the video
+      // The play button shows only when showingPhoto is false, which is set for the video
       // extensions.
-      if (this.activity.showingErrorImage) {
+      if (this.activity.showingPhoto) {
         this.activity.videoPlayButton.setVisibility(4);
       } else {
         this.activity.videoPlayButton.setVisibility(0);
@@ -333,8 +333,8 @@ class BrowseLocalSingleHandler extends Handler
       this.activity.modeMain.postEvent(1035);
       break;
     case 1090:
-      // Shares only while showingVideoThumb. Otherwise only the keys come back.
-      if (this.activity.showingVideoThumb)
+      // Shares only while fileReadable. Otherwise only the keys come back.
+      if (this.activity.fileReadable)
       {
         Intent shareIntent = this.activity.createShareIntent((String)this.activity.modeMain.cameraModel.browseData.fileList.get(this.activity.modeMain.cameraModel.browseData.browseIndex));
         this.activity.startActivityForResult(shareIntent, 2);

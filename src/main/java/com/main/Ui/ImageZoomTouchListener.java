@@ -43,7 +43,7 @@ class ImageZoomTouchListener implements View.OnTouchListener {
                             - browseMain.touchDownPoint.x, event.getY() - browseMain.touchDownPoint.y);
                     browseMain.alignImage(false,true);
                     break;
-                } else if (browseMain.touchMode == 2 && browseMain.showingVideoThumb && browseMain.showingErrorImage) {
+                } else if (browseMain.touchMode == 2 && browseMain.fileReadable && browseMain.showingPhoto) {
                     float newZoomBase = browseMain.getFingerSpacing(event);
                     // Spacing of 10 px or less is ignored. The same limit on zoomBase at
                     // pointer-down keeps the divisor above 10. For example, 300/150 gives a scale
@@ -67,7 +67,7 @@ class ImageZoomTouchListener implements View.OnTouchListener {
                 // When this returns false, the matrix and scale limits are not applied below, and
                 // the play button stays hidden.
                 viewNeedRefresh = browseMain.switchImageByOffset();
-                if (viewNeedRefresh && !browseMain.showingErrorImage)
+                if (viewNeedRefresh && !browseMain.showingPhoto)
                     browseMain.videoPlayButton.setVisibility(View.VISIBLE);
                 break;
             case MotionEvent.ACTION_POINTER_DOWN: // 多指点下

@@ -129,10 +129,10 @@ public class UI_BrowseLocalSingleMain extends DelayedMessageActivity{
     //scroll offset
     int                     scrollOffsetS;
     int                     scrollOffsetT;
-    //video thumbnail flag
-    boolean                 showingVideoThumb     = true;
-    //error image flag
-    boolean                 showingErrorImage     = true;
+    //false while the error image stands in for a photo that cannot be read
+    boolean                 fileReadable          = true;
+    //photo (jpg) flag; false for a video
+    boolean                 showingPhoto          = true;
     //x offset
     float                   horizontalOffset      = 0;
     //browse direction flag
@@ -595,7 +595,7 @@ public class UI_BrowseLocalSingleMain extends DelayedMessageActivity{
         String filePath = (String) modeMain.cameraModel.browseData.fileList.get(modeMain.cameraModel.browseData.browseIndex);
         UI_ModeMain.log(TAG,"filePath "+ filePath,2);
         if(this.currentBitmap==null){
-            if (this.showingErrorImage){
+            if (this.showingPhoto){
                 Bitmap b1 = OsdBitmaps.getBitmap2(
                         BackgroundId.BROWSE_SINGLE_FILE_ERROR_BIG).getBitmap();
                 // A private mutable copy is kept instead of the shared OsdBitmaps bitmap.
@@ -603,19 +603,19 @@ public class UI_BrowseLocalSingleMain extends DelayedMessageActivity{
                 // recycling the shared one would break it for every later user.
                 this.currentBitmap = b1.copy(Bitmap.Config.ARGB_8888,true);
                 this.imageFrame.setImageBitmap(this.currentBitmap);
-                this.showingVideoThumb = false;
+                this.fileReadable = false;
             }
             else {
                 Bitmap b1 = OsdBitmaps.getBitmap2(
                         BackgroundId.BROWSE_SINGLE_MOVIE_FILE_BIG).getBitmap();
                 this.currentBitmap = b1.copy(Bitmap.Config.ARGB_8888,true);
                 this.imageFrame.setImageBitmap(this.currentBitmap);
-                this.showingVideoThumb = true;
+                this.fileReadable = true;
             }
         }
         else {
             this.imageFrame.setImageBitmap(this.currentBitmap);
-            this.showingVideoThumb = true;
+            this.fileReadable = true;
         }
 
 
