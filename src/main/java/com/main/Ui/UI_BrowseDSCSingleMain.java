@@ -30,11 +30,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.ability.cameraapp.R;
+import com.main.background.OsdBitmaps;
 import com.main.camera.data.ImageInfo;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
 
 public class UI_BrowseDSCSingleMain extends DelayedMessageActivity {
     private static final float MAX_SCALE = 8.0f;
@@ -170,42 +169,29 @@ public class UI_BrowseDSCSingleMain extends DelayedMessageActivity {
     }
 
     private void initDrawables() {
-        titleBackground = loadRawDrawable(R.drawable.old_browse_single_title_bg);
+        titleBackground = OsdBitmaps.loadRawDrawable(this, R.drawable.old_browse_single_title_bg);
         
-        toolBarBackground = loadRawDrawable(R.drawable.app_bar);
+        toolBarBackground = OsdBitmaps.loadRawDrawable(this, R.drawable.app_bar);
 
-        importButtonBackground = loadRawDrawable(R.drawable.toolbarbutton_upload_normal_0);
+        importButtonBackground = OsdBitmaps.loadRawDrawable(this, R.drawable.toolbarbutton_upload_normal_0);
 
-        emptyDrawable = loadRawDrawable(R.drawable.toolbarbutton_upload_press_0);
+        emptyDrawable = OsdBitmaps.loadRawDrawable(this, R.drawable.toolbarbutton_upload_press_0);
 
-        cameraLinkSelected = loadRawDrawable(R.drawable.old_toolbar_cameralink_select);
+        cameraLinkSelected = OsdBitmaps.loadRawDrawable(this, R.drawable.old_toolbar_cameralink_select);
 
-        cameraLinkUnselected = loadRawDrawable( com.ability.cameraapp.R.drawable.old_toolbar_cameralink_unselect );
+        cameraLinkUnselected = OsdBitmaps.loadRawDrawable(this, R.drawable.old_toolbar_cameralink_unselect);
 
-    	geotaggingSelected = loadRawDrawable( com.ability.cameraapp.R.drawable.old_toolbar_geotagging_select);
+    	geotaggingSelected = OsdBitmaps.loadRawDrawable(this, R.drawable.old_toolbar_geotagging_select);
 
-        geotaggingUnselected = loadRawDrawable(R.drawable.old_toolbar_geotagging_unselect);
+        geotaggingUnselected = OsdBitmaps.loadRawDrawable(this, R.drawable.old_toolbar_geotagging_unselect);
 
-        albumSelected = loadRawDrawable(R.drawable.old_toolbar_myalbum_select);
+        albumSelected = OsdBitmaps.loadRawDrawable(this, R.drawable.old_toolbar_myalbum_select);
 
-        albumUnselected = loadRawDrawable(R.drawable.old_toolbar_myalbum_unselect);
+        albumUnselected = OsdBitmaps.loadRawDrawable(this, R.drawable.old_toolbar_myalbum_unselect);
 
-        remoteShutterSelected = loadRawDrawable(R.drawable.old_toolbar_remoteshutter_select);
+        remoteShutterSelected = OsdBitmaps.loadRawDrawable(this, R.drawable.old_toolbar_remoteshutter_select);
 
-        remoteShutterUnselected = loadRawDrawable(R.drawable.old_toolbar_remoteshutter_unselect);
-    }
-
-    private BitmapDrawable loadRawDrawable(int id) {
-        InputStream is = getResources().openRawResource(id);
-        try {
-            return new BitmapDrawable( is );
-        } finally {
-            try {
-                is.close();
-            } catch (IOException e) {
-                Log.w(TAG, "close failed", e);
-            }
-        }
+        remoteShutterUnselected = OsdBitmaps.loadRawDrawable(this, R.drawable.old_toolbar_remoteshutter_unselect);
     }
 
     /**

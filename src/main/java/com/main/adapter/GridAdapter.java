@@ -14,9 +14,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.ability.cameraapp.R;
+import com.main.background.OsdBitmaps;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -100,24 +99,12 @@ public class GridAdapter extends BaseAdapter {
 		imageCache.setThumbSize(imageSize * 4 / 3);
 
 		// load drawables (from resource file)
-		checkedDrawable = loadRawDrawable(context, R.drawable.cameralink_select_145);
-		errorDrawable = loadRawDrawable(context, R.drawable.file_error);
-		errorDisabledDrawable = loadRawDrawable(context, R.drawable.file_error_disable);
-		movieDrawable = loadRawDrawable(context, R.drawable.movie_file);
-		movieIconDrawable = loadRawDrawable(context, R.drawable.movie_icon);
-		gifDrawable = loadRawDrawable(context, R.drawable.myalbum_gif);
-	}
-
-	private static BitmapDrawable loadRawDrawable(Context context, int id) {
-		InputStream in = context.getResources().openRawResource(id);
-		try {
-			return new BitmapDrawable(in);
-		} finally {
-			try {
-				in.close();
-			} catch (IOException e) {
-			}
-		}
+		checkedDrawable = OsdBitmaps.loadRawDrawable(context, R.drawable.cameralink_select_145);
+		errorDrawable = OsdBitmaps.loadRawDrawable(context, R.drawable.file_error);
+		errorDisabledDrawable = OsdBitmaps.loadRawDrawable(context, R.drawable.file_error_disable);
+		movieDrawable = OsdBitmaps.loadRawDrawable(context, R.drawable.movie_file);
+		movieIconDrawable = OsdBitmaps.loadRawDrawable(context, R.drawable.movie_icon);
+		gifDrawable = OsdBitmaps.loadRawDrawable(context, R.drawable.myalbum_gif);
 	}
 
 	/**

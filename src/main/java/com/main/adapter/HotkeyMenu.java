@@ -12,10 +12,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.io.IOException;
-import java.io.InputStream;
-
 import com.ability.cameraapp.R;
+import com.main.background.OsdBitmaps;
 
 /**
  * ホットキーとして5つのボタンを表示するクラスです。
@@ -119,16 +117,7 @@ public class HotkeyMenu {
 		// resId needs num*3 entries, three per item in the order normal, focused, disabled; item 2
 		// uses indexes 6, 7 and 8.
 		for(int i = 0; i < num * 3; i++){
-			InputStream in = context.getResources().openRawResource(resId[i]);
-			try {
-				stateDrawables[i] = new BitmapDrawable(in);
-			} finally {
-				try {
-					in.close();
-				} catch (IOException e) {
-					Log.e("", "close failed", e);
-				}
-			}
+			stateDrawables[i] = OsdBitmaps.loadRawDrawable(context, resId[i]);
 		}
 		
 		// Both read disabledFlags and focusIndex, and setupButtons reads stateDrawables, so they

@@ -10,9 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ability.cameraapp.R;
+import com.main.background.OsdBitmaps;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,28 +36,10 @@ public class SubMenuAdapter extends BaseAdapter {
 		for (int i = 0; i < _items.size(); i++) {
 			selectedFlags[i] = 0;
 		}
-		InputStream selectedStream = _context.getResources()
-				.openRawResource(R.drawable.remote_shutter_setting_select);
-		try {
-			selectedDrawable = new BitmapDrawable(selectedStream);
-		} finally {
-			closeStream(selectedStream);
-		}
-		InputStream unselectedStream = _context.getResources()
-				.openRawResource(R.drawable.remote_shutter_setting_unselect);
-		try {
-			unselectedDrawable = new BitmapDrawable(unselectedStream);
-		} finally {
-			closeStream(unselectedStream);
-		}
-	}
-
-	private static void closeStream(InputStream _stream) {
-		try {
-			_stream.close();
-		} catch (IOException e) {
-			// nothing more to do
-		}
+		selectedDrawable = OsdBitmaps.loadRawDrawable(_context,
+				R.drawable.remote_shutter_setting_select);
+		unselectedDrawable = OsdBitmaps.loadRawDrawable(_context,
+				R.drawable.remote_shutter_setting_unselect);
 	}
 
 	/**

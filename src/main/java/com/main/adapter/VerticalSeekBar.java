@@ -9,10 +9,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import java.io.IOException;
-import java.io.InputStream;
-
 import com.ability.cameraapp.R;
+import com.main.background.OsdBitmaps;
 
 /**
  * The pointer slides vertically in the container. position is its top margin in pixels, from 0 to
@@ -33,16 +31,7 @@ public class VerticalSeekBar {
 		LayoutInflater layoutInflater = LayoutInflater.from(_context);
 		View v = layoutInflater.inflate(R.layout.style_vertical_seekbar, null);
 		_container.addView(v);
-		InputStream pointerStream = _context.getResources()
-				.openRawResource(_pointerID);
-		try {
-			pointerDrawable = new BitmapDrawable(pointerStream);
-		} finally {
-			try {
-				pointerStream.close();
-			} catch (IOException e) {
-			}
-		}
+		pointerDrawable = OsdBitmaps.loadRawDrawable(_context, _pointerID);
 		pointer = (LinearLayout) v
 				.findViewById(R.id.vertical_seekbar_style_pointer);
 		// The container's size is read now, so construct this only after the container is laid

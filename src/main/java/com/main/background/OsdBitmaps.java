@@ -278,6 +278,22 @@ public class OsdBitmaps
 	}
 
 	/**
+	 * Decodes a drawable read as raw bytes, and closes the stream it was read from.
+	 */
+	public static BitmapDrawable loadRawDrawable(Context context, int id) {
+		InputStream is = context.getResources().openRawResource(id);
+		try {
+			return new BitmapDrawable(is);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+				// The drawable is already decoded; nothing more to do.
+			}
+		}
+	}
+
+	/**
 	 * mappings lists slot numbers to decode. An empty array does nothing.
 	 */
 	public static void loadBitmaps(Context context, int[] mappings) {
@@ -285,18 +301,8 @@ public class OsdBitmaps
 			// An already filled slot is kept rather than decoded again, so repeat or overlapping
 			// calls do not leak a second bitmap. The logged number is the position in mappings,
 			// not the slot.
-			if (bitmaps[mappings[i]] == null) {
-				InputStream is = context.getResources().openRawResource(drawableIds[mappings[i]]);
-				try {
-					bitmaps[mappings[i]] = new BitmapDrawable(is);
-				} finally {
-					try {
-						is.close();
-					} catch (IOException e) {
-						// The drawable is already decoded; nothing more to do.
-					}
-				}
-			}
+			if (bitmaps[mappings[i]] == null)
+				bitmaps[mappings[i]] = loadRawDrawable(context, drawableIds[mappings[i]]);
 			else
 				UI_ModeMain.log(TAG, "GetBitmapFormResource re-get:" + i, 2);
 		}
