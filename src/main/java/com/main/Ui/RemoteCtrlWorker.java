@@ -67,7 +67,7 @@ class RemoteCtrlWorker implements Runnable
 			            	break;
 			            }
 					}
-					if(!owner.modeMain.controller.setShootMode(1))
+					if(!owner.modeMain.controller.setRemoteControlMode(1))
 		            {
 		            	owner.modeMain.postEvent(4353);
 		            	break;

@@ -29,7 +29,7 @@ class TestRunnable implements Runnable
      }
      else if (this.main.pendingMode == 1)
      {
-       this.main.active = this.main.modeMain.controller.setCaptureMode(1);
+       this.main.active = this.main.modeMain.controller.setFunctionalMode(1);
        this.main.modeMain.postEvent(4004);
      }
      else if (this.main.pendingMode == 2)
@@ -60,7 +60,7 @@ class TestRunnable implements Runnable
      }
      else if (this.main.pendingMode == 7)
      {
-       this.main.active = this.main.modeMain.controller.isPropertySupported(32770);
+       this.main.active = this.main.modeMain.controller.setFunctionalMode(32770);
        this.main.modeMain.postEvent(4004);
      }
      else if (this.main.pendingMode == 8)
@@ -81,9 +81,9 @@ class TestRunnable implements Runnable
      }
      else if (this.main.pendingMode == 10)
      {
-       // The 6000 timeout covers only setStorageMode. It goes back to 0 before sendCommand.
+       // The 6000 timeout covers only setDigitalZoomMode. It goes back to 0 before sendCommand.
        this.main.modeMain.controller.setTimeout(6000);
-       this.main.state = this.main.modeMain.controller.setStorageMode(1) ? 1 : 2;
+       this.main.state = this.main.modeMain.controller.setDigitalZoomMode(1) ? 1 : 2;
        this.main.modeMain.controller.setTimeout(0);
        this.main.modeMain.controller.sendCommand(this.main.handler, 16392, 0, 0, 0, 0, 0, 0, 0);
        // busy-wait until the command result arrives

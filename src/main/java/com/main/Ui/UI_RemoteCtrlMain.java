@@ -2212,7 +2212,7 @@ public class UI_RemoteCtrlMain extends DelayedMessageActivity
 			case 0://flash mode
 	        	// The flash index picks the wire value from the same table getInitialDCSInfo reads
 	        	// with; nFlashMode 3 sends 32769.
-	        	bSharedValid=modeMain.controller.isSupportedDrive(new int[]{1,4,3,32769,2}[modeMain.cameraModel.dscStatus.nFlashMode]);		
+	        	bSharedValid=modeMain.controller.setFlashMode(new int[]{1,4,3,32769,2}[modeMain.cameraModel.dscStatus.nFlashMode]);		
 			    break;
 			}
 		}
@@ -2223,14 +2223,14 @@ public class UI_RemoteCtrlMain extends DelayedMessageActivity
 			{
 			case 0://exposure bias
 				// Exposure bias index n sends n + 1, so index 6 sends 7.
-				bSharedValid=modeMain.controller.isSupportedAt(new int[]{1,2,3,4,5,6,7,8,9,10,11,12,13}[modeMain.cameraModel.dscStatus.nExposureBias]);
+				bSharedValid=modeMain.controller.setExposureBias(new int[]{1,2,3,4,5,6,7,8,9,10,11,12,13}[modeMain.cameraModel.dscStatus.nExposureBias]);
 			    break;
 			case 1://timer
 			    if (UI_ModeMain.sLastMessage.contains("VSE1200Z") || UI_ModeMain.sLastMessage.contains("VSD2200Z") || UI_ModeMain.sLastMessage.contains("MTD2200S"))
-		        	bSharedValid=modeMain.controller.isSupportedMode(new int[]{1,2,3,4}[modeMain.cameraModel.dscStatus.nTimer]);
+		        	bSharedValid=modeMain.controller.setTimerMode(new int[]{1,2,3,4}[modeMain.cameraModel.dscStatus.nTimer]);
 		        break;
 			case 2://focus type
-		        bSharedValid=modeMain.controller.isSupportedSelfTimer(new int[]{1,2,3,4}[modeMain.cameraModel.dscStatus.nFocusMode]);
+		        bSharedValid=modeMain.controller.setFocusMode(new int[]{1,2,3,4}[modeMain.cameraModel.dscStatus.nFocusMode]);
 		        // Focus index 2 also zeroes the optical zoom step. initZoomingButton
 		        // disables zoom for the same index.
 		        if (modeMain.cameraModel.dscStatus.nFocusMode == 2)
@@ -2245,34 +2245,34 @@ public class UI_RemoteCtrlMain extends DelayedMessageActivity
 	          	: (UI_ModeMain.sLastMessage.contains("VSD1200Z") || UI_ModeMain.sLastMessage.contains("VSD2200Z"))? new String[]{"4608x3456", "3264x2448", "2592x1944", "2048x1536", "640x480", "4608x3072", "4608x2592", "1920x1080", "2992x2992"}
 	          	: UI_ModeMain.sLastMessage.contains("MTD2200S")? new String[]{"5152x3864", "4608x3456", "3264x2448", "2592x1944", "2048x1536", "640x480", "4608x3072", "4608x2592", "1920x1080", "2992x2992"}
 	          	: new String[]{"5152x3864", "3264x2448", "2592x1944", "2048x1536", "640x480", "5152x3435", "5152x2898", "1920x1080", "2992x2992"}; 				
-				bSharedValid=modeMain.controller.isValidPath(strImageSize[modeMain.cameraModel.dscStatus.nImageSize]);
+				bSharedValid=modeMain.controller.setImageSize(strImageSize[modeMain.cameraModel.dscStatus.nImageSize]);
 		        break;
 			case 4://quality 
-				bSharedValid=modeMain.controller.isSupportedFormat(new int[]{1,2,3}[modeMain.cameraModel.dscStatus.nQuality]);
+				bSharedValid=modeMain.controller.setQualityMode(new int[]{1,2,3}[modeMain.cameraModel.dscStatus.nQuality]);
 			    break;
 			case 5://white balance 
-				bSharedValid=modeMain.controller.isSupportedQuality(new int[]{1,2,3,4,5,6}[modeMain.cameraModel.dscStatus.nWhiteBalance]);
+				bSharedValid=modeMain.controller.setWhiteBalanceMode(new int[]{1,2,3,4,5,6}[modeMain.cameraModel.dscStatus.nWhiteBalance]);
 			    break;
 			case 6://ISO 
-				bSharedValid=modeMain.controller.isSupportedZoom(new int[]{1,2,3,4,5,6,7,8}[modeMain.cameraModel.dscStatus.nISO]);
+				bSharedValid=modeMain.controller.setIsoMode(new int[]{1,2,3,4,5,6,7,8}[modeMain.cameraModel.dscStatus.nISO]);
 			    break;
 			case 7://max ISO 
-		        bSharedValid=modeMain.controller.isSupportedFocus(new int[]{1,2,3,4}[modeMain.cameraModel.dscStatus.nMaxISO]);
+		        bSharedValid=modeMain.controller.setMaxIsoMode(new int[]{1,2,3,4}[modeMain.cameraModel.dscStatus.nMaxISO]);
 			    break;
 			case 8://metering
-				bSharedValid=modeMain.controller.isSupportedMeter(new int[]{1,2,3}[modeMain.cameraModel.dscStatus.nMetering]);
+				bSharedValid=modeMain.controller.setMeteringMode(new int[]{1,2,3}[modeMain.cameraModel.dscStatus.nMetering]);
 			    break;
 			case 9://auto focus area 
-		        bSharedValid=modeMain.controller.isSupportedShutter(new int[]{2,3}[modeMain.cameraModel.dscStatus.nAFArea]);
+		        bSharedValid=modeMain.controller.setAFAreaMode(new int[]{2,3}[modeMain.cameraModel.dscStatus.nAFArea]);
 			    break;
 			case 10://AF Lamp
-		    	bSharedValid=modeMain.controller.isSupportedWhiteBalance(new int[]{1,2}[modeMain.cameraModel.dscStatus.nAFLamp]);
+		    	bSharedValid=modeMain.controller.setAFLampMode(new int[]{1,2}[modeMain.cameraModel.dscStatus.nAFLamp]);
 			    break;
 			case 11://Date Stamp
-				bSharedValid=modeMain.controller.isSupportedExposure(new int[]{1,2,3}[modeMain.cameraModel.dscStatus.nDateStamp]);
+				bSharedValid=modeMain.controller.setDateStampMode(new int[]{1,2,3}[modeMain.cameraModel.dscStatus.nDateStamp]);
 			    break;
 			case 12://stabilizer
-				bSharedValid=modeMain.controller.isSupportedStabilizer(new int[]{1,2}[modeMain.cameraModel.dscStatus.nStabilizer]);
+				bSharedValid=modeMain.controller.setStabilizerMode(new int[]{1,2}[modeMain.cameraModel.dscStatus.nStabilizer]);
 			    break;
 			}
 		}
@@ -2284,13 +2284,13 @@ public class UI_RemoteCtrlMain extends DelayedMessageActivity
 				{
 			    case 0://VedioQuality
 			    	UI_ModeMain.log(TAG, "alex, WiFi_SetDSCVideoQuality", 2);
-			    	bSharedValid=modeMain.controller.isSupportedColor(new int[]{1,2}[modeMain.cameraModel.dscStatus.nVideoQuality]);
+			    	bSharedValid=modeMain.controller.setVideoQuality(new int[]{1,2}[modeMain.cameraModel.dscStatus.nVideoQuality]);
 					break;
 				case 1://wind cut
-					bSharedValid=modeMain.controller.isSupportedEffect(new int[]{1,2}[modeMain.cameraModel.dscStatus.nWindCut]);
+					bSharedValid=modeMain.controller.setWindCutMode(new int[]{1,2}[modeMain.cameraModel.dscStatus.nWindCut]);
 				    break;		
 				case 2://Continuous AF 
-					bSharedValid=modeMain.controller.isSupportedPriority(new int[]{1,2}[modeMain.cameraModel.dscStatus.nContinuousAF]);
+					bSharedValid=modeMain.controller.setContinuousAFMode(new int[]{1,2}[modeMain.cameraModel.dscStatus.nContinuousAF]);
 				    break;
 				}
 			}
@@ -2301,10 +2301,10 @@ public class UI_RemoteCtrlMain extends DelayedMessageActivity
 				switch(index+1)
 				{
 				case 1://wind cut
-					bSharedValid=modeMain.controller.isSupportedEffect(new int[]{1,2}[modeMain.cameraModel.dscStatus.nWindCut]);
+					bSharedValid=modeMain.controller.setWindCutMode(new int[]{1,2}[modeMain.cameraModel.dscStatus.nWindCut]);
 				    break;		
 				case 2://Continuous AF 
-					bSharedValid=modeMain.controller.isSupportedPriority(new int[]{1,2}[modeMain.cameraModel.dscStatus.nContinuousAF]);
+					bSharedValid=modeMain.controller.setContinuousAFMode(new int[]{1,2}[modeMain.cameraModel.dscStatus.nContinuousAF]);
 				      break;
 				}
 			}

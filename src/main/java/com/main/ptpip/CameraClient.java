@@ -946,11 +946,11 @@ public class CameraClient {
     	return controller.waitTerminateRecord();
     }
     
-    public boolean isPropertySupported(int code){
+    public boolean setFunctionalMode(int code){
     	return controller.setFunctionalMode(code);
     }
 
-    public boolean isValidPath(String path){
+    public boolean setImageSize(String path){
     	return controller.setImageSize(path);
     }
 
@@ -967,15 +967,15 @@ public class CameraClient {
     	return result;
     }
 
-    public boolean isSupportedAt(int code){
+    public boolean setExposureBias(int code){
     	return controller.setExposureBias(code);
     }
     
-    public boolean isSupportedMode(int code){
+    public boolean setTimerMode(int code){
     	return controller.setTimerMode(code);
     }
 
-    public boolean isSupportedFormat(int code){
+    public boolean setQualityMode(int code){
     	return controller.setQualityMode(code);
     }
     
@@ -988,56 +988,55 @@ public class CameraClient {
     }
     public boolean checkStopSession(){ return stopLiveView(); }
     public boolean shiftFrame(int step){ return controller.setZoom(step); }
-    public boolean setShootMode(int mode){ return controller.setRemoteControlMode(mode); }
-    public boolean setCaptureMode(int mode){ return controller.setFunctionalMode(mode); }
-    public boolean setStorageMode(int mode){ return controller.setDigitalZoomMode(mode); }
+    public boolean setRemoteControlMode(int mode){ return controller.setRemoteControlMode(mode); }
+    public boolean setDigitalZoomMode(int mode){ return controller.setDigitalZoomMode(mode); }
     
-    public boolean isSupportedQuality(int code){
+    public boolean setWhiteBalanceMode(int code){
     	return controller.setWhiteBalanceMode(code);
     }
 
-    public boolean isSupportedZoom(int code){
+    public boolean setIsoMode(int code){
     	return controller.setIsoMode(code);
     }
 
-    public boolean isSupportedFocus(int code){
+    public boolean setMaxIsoMode(int code){
     	return controller.setMaxIsoMode(code);
     }
     
-    public boolean isSupportedShutter(int code){
+    public boolean setAFAreaMode(int code){
     	return controller.setAFAreaMode(code);
     }
     
-    public boolean isSupportedWhiteBalance(int code){
+    public boolean setAFLampMode(int code){
     	return controller.setAFLampMode(code);
     }
     
-    public boolean isSupportedExposure(int code){
+    public boolean setDateStampMode(int code){
     	return controller.setDateStampMode(code);
     }
-    public boolean isSupportedStabilizer(int code){ return controller.setStabilizerMode(code); }
+    public boolean setStabilizerMode(int code){ return controller.setStabilizerMode(code); }
     
-    public boolean isSupportedMeter(int code){
+    public boolean setMeteringMode(int code){
     	return controller.setMeteringMode(code);
     }
 
-    public boolean isSupportedDrive(int code){
+    public boolean setFlashMode(int code){
     	return controller.setFlashMode(code);
     }
     
-    public boolean isSupportedPriority(int code){
+    public boolean setContinuousAFMode(int code){
     	return controller.setContinuousAFMode(code);
     }
 
-    public boolean isSupportedColor(int code){
+    public boolean setVideoQuality(int code){
     	return controller.setVideoQuality(code);
     }
     
-    public boolean isSupportedSelfTimer(int code){
+    public boolean setFocusMode(int code){
     	return controller.setFocusMode(code);
     }
 
-    public boolean isSupportedEffect(int code){
+    public boolean setWindCutMode(int code){
     	return controller.setWindCutMode(code);
     }
     

@@ -175,10 +175,10 @@ public class CameraClientTest {
     @Test
     public void settingsAndZoomAreKeptByTheCamera() {
         connect();
-        assertTrue(client.isSupportedDrive(32769));
+        assertTrue(client.setFlashMode(32769));
         assertEquals(32769, client.getFlashMode());
         assertEquals(Integer.valueOf(32769), camera.controls.setting(0x500C));
-        assertTrue(client.isValidPath("2048x1536"));
+        assertTrue(client.setImageSize("2048x1536"));
         assertEquals("2048x1536", client.getDscImageSize());
         assertArrayEquals(new int[]{6, 4}, client.getZoom());
         assertTrue(client.shiftFrame(2));
