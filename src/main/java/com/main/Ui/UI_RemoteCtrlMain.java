@@ -2434,7 +2434,7 @@ public class UI_RemoteCtrlMain extends DelayedMessageActivity
 	        		+" nDigitalZoomStep:"+modeMain.cameraModel.dscStatus.nDigitalZoomStep,2);
 	        // The list must hold at least two entries: optical zoom maximum first, digital zoom
 	        // maximum second. A null list returns false after the fields above are already stored.
-	        int[] arr=modeMain.controller.getHandleList();
+	        int[] arr=modeMain.controller.getZoom();
 	        if (arr==null) 
 	        	return false;					       		
 	        modeMain.cameraModel.dscStatus.nOpticalZoomMax = arr[0];
@@ -2443,7 +2443,7 @@ public class UI_RemoteCtrlMain extends DelayedMessageActivity
 	        // previous value.
 	        if (UI_ModeMain.sLastMessage.contains("VSE1200Z") || UI_ModeMain.sLastMessage.contains("VSD2200Z") || UI_ModeMain.sLastMessage.contains("MTD2200S"))
 	        {
-				modeMain.cameraModel.dscStatus.nRecordState = modeMain.controller.getDeviceMode();
+				modeMain.cameraModel.dscStatus.nRecordState = modeMain.controller.getMovieStatus();
 	        }
 	        // Each setting below follows the same pattern. A controller read of -1 aborts with
 	        // false, and settings already read stay updated. Any other value is looked up in a
@@ -2451,7 +2451,7 @@ public class UI_RemoteCtrlMain extends DelayedMessageActivity
 	        // table leaves the old index in place. Example: a response of 7 here gives
 	        // nExposureBias 6.
 	        int[] value=new int[]{1,2,3,4,5,6,7,8,9,10,11,12,13};
-	        int response=modeMain.controller.getVideoCount();
+	        int response=modeMain.controller.getExposureBias();
 	        if (response==-1) 
 	        	return false;
 	        for (int i=0;i<value.length;i++)
@@ -2467,7 +2467,7 @@ public class UI_RemoteCtrlMain extends DelayedMessageActivity
 	        if (UI_ModeMain.sLastMessage.contains("VSE1200Z") || UI_ModeMain.sLastMessage.contains("VSF1200Z") || UI_ModeMain.sLastMessage.contains("VSD2200Z") || UI_ModeMain.sLastMessage.contains("MTD2200S"))
 	        {
 				value=new int[]{1,2,3,4};
-				response=modeMain.controller.getTransferTotal();
+				response=modeMain.controller.getTimerMode();
 				if (response==-1) 
 				    return false;
 				for (int i=0;i<value.length;i++)
@@ -2480,7 +2480,7 @@ public class UI_RemoteCtrlMain extends DelayedMessageActivity
 	        }
 			
 	        value=new int[]{1,2,3,4};
-	        response=modeMain.controller.getImageSize();
+	        response=modeMain.controller.getFocusMode();
 	        if (response==-1)
 	            return false;
 			for (int i=0;i<value.length;i++)
@@ -2510,7 +2510,7 @@ public class UI_RemoteCtrlMain extends DelayedMessageActivity
 			}
     		
 			value=new int[]{1,2,3};
-			response= modeMain.controller.getDirectoryCount();
+			response= modeMain.controller.getQualityMode();
 			if (response==-1) 
 			    return false;
 			for (int i=0;i<value.length;i++)
@@ -2522,7 +2522,7 @@ public class UI_RemoteCtrlMain extends DelayedMessageActivity
 					}
 
 			value=new int[]{1,2,3,4,5,6,7};
-			response=modeMain.controller.getStorageLevel();
+			response=modeMain.controller.getWhiteBalanceMode();
 			if (response==-1) 
 				return false;
 			for (int i=0;i<value.length;i++)
@@ -2534,7 +2534,7 @@ public class UI_RemoteCtrlMain extends DelayedMessageActivity
 					}
 			
 			value=new int[]{1,2,3,4,5,6,7,8};
-			response=modeMain.controller.getObjectType();
+			response=modeMain.controller.getIsoMode();
 			if (response==-1) 
 				return false;
 			for (int i=0;i<value.length;i++)
@@ -2546,7 +2546,7 @@ public class UI_RemoteCtrlMain extends DelayedMessageActivity
 				}	
 
 			value=new int[]{1,2,3,4};
-			response=modeMain.controller.getParentHandle();
+			response=modeMain.controller.getMaxIsoMode();
 			if (response==-1) 
 				return false;
 			for (int i=0;i<value.length;i++)
@@ -2558,7 +2558,7 @@ public class UI_RemoteCtrlMain extends DelayedMessageActivity
 					}
 			
 			value=new int[]{1,2,3};
-			response=modeMain.controller.getExposureMode();
+			response=modeMain.controller.getMeteringMode();
 			if (response==-1) 
 				return false;
 			for (int i=0;i<value.length;i++)
@@ -2572,7 +2572,7 @@ public class UI_RemoteCtrlMain extends DelayedMessageActivity
 			// AF area wire values start at 2, so a response of 3 gives index 1. applyOption sends
 			// through the same table.
 			value=new int[]{2,3};
-			response=modeMain.controller.getStorageId();
+			response=modeMain.controller.getAFAreaMode();
 			if (response==-1) 
 				return false;
 			for (int i=0;i<value.length;i++)
@@ -2584,7 +2584,7 @@ public class UI_RemoteCtrlMain extends DelayedMessageActivity
 					}
 			
 			value=new int[]{1,2};
-			response=modeMain.controller.getProtectionStatus();
+			response=modeMain.controller.getAFLampMode();
 			if (response==-1) 
 				return false;
 			for (int i=0;i<value.length;i++)
@@ -2596,7 +2596,7 @@ public class UI_RemoteCtrlMain extends DelayedMessageActivity
 					}
 			
 			value=new int[]{1,2,3};
-			response=modeMain.controller.getThumbnailSize();
+			response=modeMain.controller.getDateStampMode();
 			if (response==-1) 
 				return false;
 			for (int i=0;i<value.length;i++)
@@ -2608,7 +2608,7 @@ public class UI_RemoteCtrlMain extends DelayedMessageActivity
 					}
 			
 			value=new int[]{1,2};
-			response=modeMain.controller.getObjectSize();
+			response=modeMain.controller.getStabilizerMode();
 			if (response==-1) 
 				return false;
 			for (int i=0;i<value.length;i++)
@@ -2620,7 +2620,7 @@ public class UI_RemoteCtrlMain extends DelayedMessageActivity
 					}
 			
 			value=new int[]{1,2};
-			response=modeMain.controller.getFrameCount();
+			response=modeMain.controller.getVideoQuality();
 			UI_ModeMain.log(TAG, "alex, VideoQuality" + response, 3);
 			if (response==-1) 
 				return false;
@@ -2633,7 +2633,7 @@ public class UI_RemoteCtrlMain extends DelayedMessageActivity
 					}
 
 			value=new int[]{1,2};
-			response=modeMain.controller.getCaptureDate();
+			response=modeMain.controller.getWindCutMode();
 			if (response==-1) 
 				return false;
 			for (int i=0;i<value.length;i++)
@@ -2645,7 +2645,7 @@ public class UI_RemoteCtrlMain extends DelayedMessageActivity
 					}
 
 			value=new int[]{1,2};
-			response=modeMain.controller.getModifiedDate();
+			response=modeMain.controller.getContinuousAFMode();
 			if (response==-1) 
 				return false;
 			for (int i=0;i<value.length;i++)
@@ -2660,7 +2660,7 @@ public class UI_RemoteCtrlMain extends DelayedMessageActivity
 			// and a response of 2 gives index 4. applyOption sends a mode back through the same
 			// table, so the two tables must change together.
 			value=new int[]{1,4,3,32769,2};
-			response=modeMain.controller.getBatteryLevel();
+			response=modeMain.controller.getFlashMode();
 			if (response==-1) 
 				return false;
 			for (int i=0;i<value.length;i++)
@@ -2672,7 +2672,7 @@ public class UI_RemoteCtrlMain extends DelayedMessageActivity
 					}
 			// A failed read here posts event 4353 before returning false; every other failed read
 			// in this method only returns false.
-			modeMain.cameraModel.dscStatus.nFlashCoverState=modeMain.controller.getLastError();
+			modeMain.cameraModel.dscStatus.nFlashCoverState=modeMain.controller.getFlashCoverMode();
 			if (modeMain.cameraModel.dscStatus.nFlashCoverState==-1) 
 			{
 				modeMain.postEvent(4353);

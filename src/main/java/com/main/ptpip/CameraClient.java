@@ -1040,71 +1040,68 @@ public class CameraClient {
     	return controller.setWindCutMode(code);
     }
     
-    public int getFrameCount(){
+    public int getVideoQuality(){
     	return controller.getFocusValue();
     }
-    public int getVideoQuality(){ return getFrameCount(); }
     
 
-	public int getVideoCount(){
+	public int getExposureBias(){
 		return controller.getExposureValue();
 	}
 
-	public int getBatteryLevel(){
+	public int getFlashMode(){
 		return controller.getBatteryLevel();
 	}
-	public int getFlashMode(){ return getBatteryLevel(); }
 
-	public int getStorageLevel(){
+	public int getWhiteBalanceMode(){
 		return controller.getZoomValue();
 	}
 
-	public int getImageSize(){
+	public int getFocusMode(){
 		return controller.getRemainingShots();
 	}
 
-	public int getExposureMode(){
+	public int getMeteringMode(){
 		return controller.getCaptureCount();
 	}
 
-	public int[] getHandleList(){
+	public int[] getZoom(){
 		return controller.getImageSize();
 	}
-	public int[] getZoom(){ return getHandleList(); }
 
-	public int getDirectoryCount(){
+	public int getQualityMode(){
 		return controller.getWhiteBalanceValue();
 	}
 
-	public int getObjectType(){
+	public int getIsoMode(){
 		return controller.getFlashValue();
 	}
 
-	public int getParentHandle(){
+	public int getMaxIsoMode(){
 		return controller.getTimerValue();
 	}
 
-	public int getStorageId(){
+	public int getAFAreaMode(){
 		return controller.getFunctionalValue();
 	}
 
-	public int getProtectionStatus(){
+	public int getAFLampMode(){
 		return controller.getFocusModeValue();
 	}
 
-	public int getThumbnailSize(){
+	public int getDateStampMode(){
 		return controller.getQualityValue();
 	}
 
-	public int getObjectSize(){
+	public int getStabilizerMode(){
 		return controller.getVideoQualityValue();
 	}
 
-	public int getCaptureDate(){
+	public int getWindCutMode(){
 		return controller.getStabilizerValue();
 	}
 
-	public int getModifiedDate(){
+	public int getContinuousAFMode(){
 		return controller.getDigitalZoomValue();
 	}
 
@@ -1113,19 +1110,17 @@ public class CameraClient {
 		return (handles != null) ? handles[0] : (-1);
 	}
 	
-	public int getLastError(){
+	public int getFlashCoverMode(){
 		return controller.getContinuousAFValue();
 	}
-	public int getFlashCoverMode(){ return getLastError(); }
 	
-	public int getTransferTotal(){
+	public int getTimerMode(){
 		return controller.getAFLampValue();
 	}
 	
-	public int getDeviceMode(){
+	public int getMovieStatus(){
 		return controller.getRecordingTime();
 	}
-	public int getMovieStatus(){ return getDeviceMode(); }
 	
 	public IntPair getGeoInfo(){
 		
