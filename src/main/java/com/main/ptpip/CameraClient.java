@@ -1041,7 +1041,7 @@ public class CameraClient {
     }
     
     public int getVideoQuality(){
-    	return controller.getFocusValue();
+    	return controller.getVideoQualityValue();
     }
     
 
@@ -1050,19 +1050,19 @@ public class CameraClient {
 	}
 
 	public int getFlashMode(){
-		return controller.getBatteryLevel();
+		return controller.getFlashValue();
 	}
 
 	public int getWhiteBalanceMode(){
-		return controller.getZoomValue();
+		return controller.getWhiteBalanceValue();
 	}
 
 	public int getFocusMode(){
-		return controller.getRemainingShots();
+		return controller.getFocusModeValue();
 	}
 
 	public int getMeteringMode(){
-		return controller.getCaptureCount();
+		return controller.getMeteringValue();
 	}
 
 	public int[] getZoom(){
@@ -1070,39 +1070,39 @@ public class CameraClient {
 	}
 
 	public int getQualityMode(){
-		return controller.getWhiteBalanceValue();
-	}
-
-	public int getIsoMode(){
-		return controller.getFlashValue();
-	}
-
-	public int getMaxIsoMode(){
-		return controller.getTimerValue();
-	}
-
-	public int getAFAreaMode(){
-		return controller.getFunctionalValue();
-	}
-
-	public int getAFLampMode(){
-		return controller.getFocusModeValue();
-	}
-
-	public int getDateStampMode(){
 		return controller.getQualityValue();
 	}
 
-	public int getStabilizerMode(){
-		return controller.getVideoQualityValue();
+	public int getIsoMode(){
+		return controller.getIsoValue();
 	}
 
-	public int getWindCutMode(){
+	public int getMaxIsoMode(){
+		return controller.getMaxIsoValue();
+	}
+
+	public int getAFAreaMode(){
+		return controller.getAFAreaValue();
+	}
+
+	public int getAFLampMode(){
+		return controller.getAFLampValue();
+	}
+
+	public int getDateStampMode(){
+		return controller.getDateStampValue();
+	}
+
+	public int getStabilizerMode(){
 		return controller.getStabilizerValue();
 	}
 
+	public int getWindCutMode(){
+		return controller.getWindCutValue();
+	}
+
 	public int getContinuousAFMode(){
-		return controller.getDigitalZoomValue();
+		return controller.getContinuousAFValue();
 	}
 
 	public int getFirstHandle(){
@@ -1111,15 +1111,15 @@ public class CameraClient {
 	}
 	
 	public int getFlashCoverMode(){
-		return controller.getContinuousAFValue();
+		return controller.getFlashCoverValue();
 	}
 	
 	public int getTimerMode(){
-		return controller.getAFLampValue();
+		return controller.getTimerValue();
 	}
 	
 	public int getMovieStatus(){
-		return controller.getRecordingTime();
+		return controller.getFunctionalValue();
 	}
 	
 	public IntPair getGeoInfo(){

@@ -987,27 +987,27 @@ public class PtpIpClient {
     return null;
   }
 
-  public int getRecordingCapability(Socket socket) {
-    this.sendGetRecordingCapability(socket);
-    ResponsePacket recp = this.recvGetRecordingCapability(socket);
-    int capability;
+  public int getFlashCover(Socket socket) {
+    this.sendGetFlashCover(socket);
+    ResponsePacket recp = this.recvGetFlashCover(socket);
+    int cover;
     if (recp != null) {
-      capability = (int) this.readLong(recp.payload, 0, 2);
+      cover = (int) this.readLong(recp.payload, 0, 2);
     } else {
       this.error = true;
-      capability = -1;
+      cover = -1;
     }
-    return capability;
+    return cover;
   }
 
-  void sendGetRecordingCapability(Socket socket) {
-    logDebug("SendGetRecordingCapability start");
+  void sendGetFlashCover(Socket socket) {
+    logDebug("SendGetFlashCover start");
     this.sendCommand(socket, (char) 0x9022, 1, 0, 0, 0, 0);
-    logDebug("SendGetRecordingCapability finished");
+    logDebug("SendGetFlashCover finished");
   }
 
-  ResponsePacket recvGetRecordingCapability(Socket socket) {
-    logDebug("RecvGetRecordingCapability start");
+  ResponsePacket recvGetFlashCover(Socket socket) {
+    logDebug("RecvGetFlashCover start");
     ResponsePacket response = new ResponsePacket();
     if (!this.readResponsePacket(socket, response)) {
       response = null;

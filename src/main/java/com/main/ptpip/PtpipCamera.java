@@ -71,7 +71,7 @@ public class PtpipCamera {
         this.params.queueIndex = 0;
         this.params.queueCount = 0;
         this.params.queueBase = 0;
-        this.params.batteryLevel = 1;
+        this.params.flashValue = 1;
         this.params.playbackState = (char) 0;
         this.params.packetBuffer = new PacketBuffer();
         this.params.packetBuffer.data = null;
@@ -1017,57 +1017,57 @@ public class PtpipCamera {
         return level;
     }
 
-    public int getBatteryLevel() {
-        int level = this.session.getDeviceProp20492(this.params.commandSocket);
-        this.params.batteryLevel = level;
+    public int getFlashValue() {
+        int value = this.session.getDeviceProp20492(this.params.commandSocket);
+        this.params.flashValue = value;
         if (checkError(this.session.error)) {
             return -1;
         }
-        return level;
+        return value;
     }
 
-    public int getFocusValue() {
+    public int getVideoQualityValue() {
         int value = this.session.getDeviceProp55827(this.params.commandSocket);
-        this.params.focusValue = value;
+        this.params.videoQualityValue = value;
         if (checkError(this.session.error)) {
             return -1;
         }
         return value;
     }
 
-    public int getZoomValue() {
+    public int getWhiteBalanceValue() {
         int value = this.session.getDeviceProp20485(this.params.commandSocket);
-        this.params.zoomValue = value;
+        this.params.whiteBalanceValue = value;
         if (checkError(this.session.error)) {
             return -1;
         }
         return value;
     }
 
-    public int getRecordingTime() {
-        int time = this.session.getDeviceProp20482(this.params.commandSocket);
+    public int getFunctionalValue() {
+        int value = this.session.getDeviceProp20482(this.params.commandSocket);
         if (checkError(this.session.error)) {
             return -1;
         }
-        return time;
+        return value;
     }
 
-    public int getRemainingShots() {
-        int shots = this.session.getDeviceProp20490(this.params.commandSocket);
-        this.params.remainingShots = shots;
+    public int getFocusModeValue() {
+        int value = this.session.getDeviceProp20490(this.params.commandSocket);
+        this.params.focusModeValue = value;
         if (checkError(this.session.error)) {
             return -1;
         }
-        return shots;
+        return value;
     }
 
-    public int getCaptureCount() {
-        int count = this.session.getDeviceProp20491(this.params.commandSocket);
-        this.params.captureCount = count;
+    public int getMeteringValue() {
+        int value = this.session.getDeviceProp20491(this.params.commandSocket);
+        this.params.meteringValue = value;
         if (checkError(this.session.error)) {
             return -1;
         }
-        return count;
+        return value;
     }
 
     public int getFreeSpace() {
@@ -1088,63 +1088,9 @@ public class PtpipCamera {
         return new int[]{this.params.imageSizeW, this.params.imageSizeH};
     }
 
-    public int getIsoValue() {
-        int iso = this.session.getDeviceProp55848(this.params.commandSocket);
-        this.params.isoValue = iso;
-        if (checkError(this.session.error)) {
-            return -1;
-        }
-        return iso;
-    }
-
-    public int getWhiteBalanceValue() {
-        int value = this.session.getDeviceProp55857(this.params.commandSocket);
-        this.params.whiteBalanceValue = value;
-        if (checkError(this.session.error)) {
-            return -1;
-        }
-        return value;
-    }
-
-    public int getFlashValue() {
-        int value = this.session.getDeviceProp55858(this.params.commandSocket);
-        this.params.flashValue = value;
-        if (checkError(this.session.error)) {
-            return -1;
-        }
-        return value;
-    }
-
-    public int getTimerValue() {
-        int value = this.session.getDeviceProp55859(this.params.commandSocket);
-        this.params.timerValue = value;
-        if (checkError(this.session.error)) {
-            return -1;
-        }
-        return value;
-    }
-
-    public int getFunctionalValue() {
-        int value = this.session.getDeviceProp55843(this.params.commandSocket);
-        this.params.functionalValue = value;
-        if (checkError(this.session.error)) {
-            return -1;
-        }
-        return value;
-    }
-
-    public int getFocusModeValue() {
-        int value = this.session.getDeviceProp55844(this.params.commandSocket);
-        this.params.focusModeValue = value;
-        if (checkError(this.session.error)) {
-            return -1;
-        }
-        return value;
-    }
-
-    public int getMeteringValue() {
-        int value = this.session.getDeviceProp55847(this.params.commandSocket);
-        this.params.meteringValue = value;
+    public int getDeviceProp55848() {
+        int value = this.session.getDeviceProp55848(this.params.commandSocket);
+        this.params.deviceProp55848 = value;
         if (checkError(this.session.error)) {
             return -1;
         }
@@ -1152,7 +1098,7 @@ public class PtpipCamera {
     }
 
     public int getQualityValue() {
-        int value = this.session.getDeviceProp55846(this.params.commandSocket);
+        int value = this.session.getDeviceProp55857(this.params.commandSocket);
         this.params.qualityValue = value;
         if (checkError(this.session.error)) {
             return -1;
@@ -1160,18 +1106,36 @@ public class PtpipCamera {
         return value;
     }
 
-    public int getVideoQualityValue() {
-        int value = this.session.getDeviceProp55849(this.params.commandSocket);
-        this.params.videoQualityValue = value;
+    public int getIsoValue() {
+        int value = this.session.getDeviceProp55858(this.params.commandSocket);
+        this.params.isoValue = value;
         if (checkError(this.session.error)) {
             return -1;
         }
         return value;
     }
 
-    public int getStabilizerValue() {
-        int value = this.session.getDeviceProp55851(this.params.commandSocket);
-        this.params.stabilizerValue = value;
+    public int getMaxIsoValue() {
+        int value = this.session.getDeviceProp55859(this.params.commandSocket);
+        this.params.maxIsoValue = value;
+        if (checkError(this.session.error)) {
+            return -1;
+        }
+        return value;
+    }
+
+    public int getAFAreaValue() {
+        int value = this.session.getDeviceProp55843(this.params.commandSocket);
+        this.params.afAreaValue = value;
+        if (checkError(this.session.error)) {
+            return -1;
+        }
+        return value;
+    }
+
+    public int getAFLampValue() {
+        int value = this.session.getDeviceProp55844(this.params.commandSocket);
+        this.params.afLampValue = value;
         if (checkError(this.session.error)) {
             return -1;
         }
@@ -1179,7 +1143,7 @@ public class PtpipCamera {
     }
 
     public int getDigitalZoomValue() {
-        int value = this.session.getDeviceProp55845(this.params.commandSocket);
+        int value = this.session.getDeviceProp55847(this.params.commandSocket);
         this.params.digitalZoomValue = value;
         if (checkError(this.session.error)) {
             return -1;
@@ -1188,7 +1152,7 @@ public class PtpipCamera {
     }
 
     public int getDateStampValue() {
-        int value = this.session.getDeviceProp55841(this.params.commandSocket);
+        int value = this.session.getDeviceProp55846(this.params.commandSocket);
         this.params.dateStampValue = value;
         if (checkError(this.session.error)) {
             return -1;
@@ -1196,18 +1160,18 @@ public class PtpipCamera {
         return value;
     }
 
-    public int getAFLampValue() {
-        int value = this.session.getDeviceProp55860(this.params.commandSocket);
-        this.params.afLampValue = value;
+    public int getStabilizerValue() {
+        int value = this.session.getDeviceProp55849(this.params.commandSocket);
+        this.params.stabilizerValue = value;
         if (checkError(this.session.error)) {
             return -1;
         }
         return value;
     }
 
-    public int getAFAreaValue() {
-        int value = this.session.getDeviceProp55861(this.params.commandSocket);
-        this.params.afAreaValue = value;
+    public int getWindCutValue() {
+        int value = this.session.getDeviceProp55851(this.params.commandSocket);
+        this.params.windCutValue = value;
         if (checkError(this.session.error)) {
             return -1;
         }
@@ -1215,8 +1179,44 @@ public class PtpipCamera {
     }
 
     public int getContinuousAFValue() {
-        int value = this.session.getRecordingCapability(this.params.commandSocket);
-        this.params.recordingCapability = value;
+        int value = this.session.getDeviceProp55845(this.params.commandSocket);
+        this.params.continuousAFValue = value;
+        if (checkError(this.session.error)) {
+            return -1;
+        }
+        return value;
+    }
+
+    public int getDeviceProp55841() {
+        int value = this.session.getDeviceProp55841(this.params.commandSocket);
+        this.params.deviceProp55841 = value;
+        if (checkError(this.session.error)) {
+            return -1;
+        }
+        return value;
+    }
+
+    public int getTimerValue() {
+        int value = this.session.getDeviceProp55860(this.params.commandSocket);
+        this.params.timerValue = value;
+        if (checkError(this.session.error)) {
+            return -1;
+        }
+        return value;
+    }
+
+    public int getDeviceProp55861() {
+        int value = this.session.getDeviceProp55861(this.params.commandSocket);
+        this.params.deviceProp55861 = value;
+        if (checkError(this.session.error)) {
+            return -1;
+        }
+        return value;
+    }
+
+    public int getFlashCoverValue() {
+        int value = this.session.getFlashCover(this.params.commandSocket);
+        this.params.flashCoverValue = value;
         if (checkError(this.session.error)) {
             return -1;
         }
