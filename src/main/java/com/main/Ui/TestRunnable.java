@@ -44,7 +44,7 @@ class TestRunnable implements Runnable
      }
      else if (this.main.pendingMode == 4)
      {
-       this.main.label = this.main.modeMain.controller.getFirmwareVersion();
+       this.main.label = this.main.modeMain.controller.getDscDateTime();
        this.main.modeMain.postEvent(4005);
      }
      else if (this.main.pendingMode == 5)

@@ -956,13 +956,13 @@ public class CameraClient {
 
 
     public String getDscImageSize(){
-		String result = controller.getDeviceName();
+		String result = controller.getImageSize();
 		PtpIpClient.logDebug("Get_DSC_ImageSize str:" + result);
     	return result;
     }    
     
-    public String getFirmwareVersion(){
-		String result = controller.getDeviceVersion();
+    public String getDscDateTime(){
+		String result = controller.getDscDateTime();
 		PtpIpClient.logDebug("WiFi_GetDSCDateTime str:" + result);
     	return result;
     }
@@ -1066,7 +1066,7 @@ public class CameraClient {
 	}
 
 	public int[] getZoom(){
-		return controller.getImageSize();
+		return controller.getZoomLimits();
 	}
 
 	public int getQualityMode(){
@@ -1106,7 +1106,7 @@ public class CameraClient {
 	}
 
 	public int getFirstHandle(){
-		int[] handles = controller.getImageSize();
+		int[] handles = controller.getZoomLimits();
 		return (handles != null) ? handles[0] : (-1);
 	}
 	

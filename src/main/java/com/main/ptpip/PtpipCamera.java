@@ -879,11 +879,11 @@ public class PtpipCamera {
         return bRet;
     }
 
-    public String getDeviceName() {
+    public String getImageSize() {
         return this.session.getImageSize(this.params.commandSocket);
     }
 
-    public String getDeviceVersion() {
+    public String getDscDateTime() {
         return this.session.getDscDateTime(this.params.commandSocket);
     }
 
@@ -1078,14 +1078,14 @@ public class PtpipCamera {
         return space;
     }
 
-    public int[] getImageSize() {
+    public int[] getZoomLimits() {
         int size = this.session.getDeviceProp55825(this.params.commandSocket);
-        this.params.imageSizeW = 0xffff & size;
-        this.params.imageSizeH = size >> 16;
+        this.params.opticalZoomMax = 0xffff & size;
+        this.params.digitalZoomMax = size >> 16;
         if (checkError(this.session.error)) {
             return null;
         }
-        return new int[]{this.params.imageSizeW, this.params.imageSizeH};
+        return new int[]{this.params.opticalZoomMax, this.params.digitalZoomMax};
     }
 
     public int getDeviceProp55848() {

@@ -194,7 +194,7 @@ public class CameraClientTest {
         assertTrue(client.syncTime());
         String sent = camera.controls.clockSet;
         assertTrue(sent.compareTo(before) >= 0 && sent.compareTo(format.format(new Date())) <= 0);
-        assertTrue(client.getFirmwareVersion().compareTo(sent) >= 0);
+        assertTrue(client.getDscDateTime().compareTo(sent) >= 0);
     }
 
     @Test

@@ -126,8 +126,8 @@ public class SessionState {
     public int whiteBalanceValue;
     public int focusModeValue;
     public int meteringValue;
-    public int imageSizeW;
-    public int imageSizeH;
+    public int opticalZoomMax;
+    public int digitalZoomMax;
     public int deviceProp55848;
     public int qualityValue;
     public int isoValue;
