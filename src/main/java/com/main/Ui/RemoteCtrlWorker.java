@@ -240,7 +240,7 @@ class RemoteCtrlWorker implements Runnable
 				else if((owner.modeMain.cameraModel.processFlags&0x00000020)>0)
 				{
 					owner.modeMain.cameraModel.processFlags = owner.modeMain.cameraModel.processFlags ^ 0x00000020;
-					if(!owner.modeMain.controller.refreshSettings())
+					if(!owner.modeMain.controller.stopMovieRecording())
 		            {
 		                owner.modeMain.postEvent(4353);
 		                break;
@@ -492,7 +492,7 @@ class RemoteCtrlWorker implements Runnable
 				{
 				    owner.modeMain.cameraModel.processFlags = owner.modeMain.cameraModel.processFlags ^ 0x00000800;
 				    // Tested after 0x1000 and 0x2000, so those run first when set together.
-				    if(!owner.modeMain.controller.checkRemoteReady())
+				    if(!owner.modeMain.controller.startMovieRecording())
 				    {
 				        owner.modeMain.postEvent(4353);
 				        break;

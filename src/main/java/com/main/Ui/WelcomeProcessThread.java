@@ -33,7 +33,7 @@ class WelcomeProcessThread implements Runnable {
                 if ((welcomeMain.modeMain.cameraModel.processFlags & 1L) > 0) {
                     // XOR clears the bit here only because the test above just found it set.
                     welcomeMain.modeMain.cameraModel.processFlags ^= 1L;
-                    if (welcomeMain.modeMain.controller.isReady()) {
+                    if (welcomeMain.modeMain.controller.syncTime()) {
                         welcomeMain.modeMain
                                 .postEvent(277);
                     } else {

@@ -619,10 +619,9 @@ public class CameraClient {
     	 controller.params.udpStream.opened = false;    	
     }
     
-    public boolean isReady(){
+    public boolean syncTime(){
     	return controller.setDateTime();
     }
-    public boolean syncTime(){ return isReady(); }
     
     public void startRtsp(){
     	
@@ -942,7 +941,7 @@ public class CameraClient {
 		return false;
     }
     
-    public boolean refreshSettings(){
+    public boolean stopMovieRecording(){
     	return controller.waitTerminateRecord();
     }
     
@@ -1250,7 +1249,7 @@ public class CameraClient {
 		return result;
 	}
 
-	public boolean checkRemoteReady(){ return controller.checkReady(); }
+	public boolean startMovieRecording(){ return controller.startMovieRecording(); }
 
 	public boolean checkCameraReady(){
 

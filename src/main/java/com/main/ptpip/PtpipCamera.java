@@ -779,7 +779,7 @@ public class PtpipCamera {
         return res;
     }
 
-    public boolean checkReady() {
+    public boolean startMovieRecording() {
         return this.session.initiateRecordRecInMedia(this.params.commandSocket);
     }
 
