@@ -12,7 +12,7 @@ class BrowseLocalMultiDownTouchListener implements View.OnTouchListener {
 
 	public boolean onTouch(View view, MotionEvent event) {
 		// Posts 1036 on ACTION_DOWN. Returning false lets the view handle the rest of the gesture.
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			this.activity.mainMode.postEvent(1036);
 		}
 		event.getAction();

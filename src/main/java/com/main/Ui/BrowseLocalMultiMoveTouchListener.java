@@ -13,6 +13,6 @@ class BrowseLocalMultiMoveTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View view, MotionEvent event) {
 		// Consumes only ACTION_MOVE (2), so drags are swallowed while down and up still reach the
 		// view.
-		return event.getAction() == 2;
+		return event.getAction() == MotionEvent.ACTION_MOVE;
 	}
 }

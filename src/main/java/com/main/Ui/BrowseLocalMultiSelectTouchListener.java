@@ -15,7 +15,7 @@ implements View.OnTouchListener
 
   public boolean onTouch(View view, MotionEvent event)
   {
-    if (event.getAction() == 0)
+    if (event.getAction() == MotionEvent.ACTION_DOWN)
     {
       if (!this.activity.mainMode.isKeyEnabled(2097152L)) {
         return false;
@@ -26,7 +26,7 @@ implements View.OnTouchListener
     }
     // The drag-out test uses deleteButton's size, and re-enables keys only if bit 2097152 is still
     // enabled.
-    if ((event.getAction() == 2 || event.getAction() == 3) && (event.getAction() == 3 || (event.getX() < 0.0F) || (event.getX() > this.activity.deleteButton.getWidth()) || (event.getY() < 0.0F) || (event.getY() > this.activity.deleteButton.getHeight())) && (this.activity.mainMode.isKeyEnabled(2097152L))) {
+    if ((event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_CANCEL) && (event.getAction() == MotionEvent.ACTION_CANCEL || (event.getX() < 0.0F) || (event.getX() > this.activity.deleteButton.getWidth()) || (event.getY() < 0.0F) || (event.getY() > this.activity.deleteButton.getHeight())) && (this.activity.mainMode.isKeyEnabled(2097152L))) {
       this.activity.mainMode.enableKey(268435455L);
     }
     return false;

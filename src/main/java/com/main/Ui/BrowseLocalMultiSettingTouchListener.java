@@ -20,7 +20,7 @@ implements View.OnTouchListener
   {
     // On ACTION_DOWN this key needs bit 524288 (1 << 19) enabled. 267911167 is 268435455
     // (0x0FFFFFFF) minus 524288, so every other key is blocked while pressed.
-    if (event.getAction() == 0)
+    if (event.getAction() == MotionEvent.ACTION_DOWN)
     {
       if (!this.activity.mainMode.isKeyEnabled(524288L)) {
         return false;
@@ -30,7 +30,7 @@ implements View.OnTouchListener
     }
     // Dragging outside the button's bounds cancels the press. All 28 key bits are re-enabled and
     // the unpressed image returns.
-    if ((event.getAction() == 2 || event.getAction() == 3) && (event.getAction() == 3 || (event.getX() < 0.0F) || (event.getX() > this.activity.settingButton.getWidth()) || (event.getY() < 0.0F) || (event.getY() > this.activity.settingButton.getHeight())))
+    if ((event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_CANCEL) && (event.getAction() == MotionEvent.ACTION_CANCEL || (event.getX() < 0.0F) || (event.getX() > this.activity.settingButton.getWidth()) || (event.getY() < 0.0F) || (event.getY() > this.activity.settingButton.getHeight())))
     {
       if (!this.activity.mainMode.isKeyEnabled(524288L)) {
         return false;
@@ -39,7 +39,7 @@ implements View.OnTouchListener
       this.activity.settingButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.BROWSE_MULTI_SETTING_UNSELECT));
     }
     // ACTION_UP only restores the image. Returning false leaves the click to the click listener.
-    if (event.getAction() == 1) {
+    if (event.getAction() == MotionEvent.ACTION_UP) {
       this.activity.settingButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.BROWSE_MULTI_SETTING_UNSELECT));
     }
     return false;

@@ -18,7 +18,7 @@ implements View.OnTouchListener
 
   public boolean onTouch(View view, MotionEvent event)
   {
-    if (event.getAction() == 0)
+    if (event.getAction() == MotionEvent.ACTION_DOWN)
     {
       // Needs bit 67108864 (1 << 26). 201326591 is 268435455 minus 67108864, so only this arrow
       // stays enabled while pressed.
@@ -29,7 +29,7 @@ implements View.OnTouchListener
       this.activity.leftButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.BROWSE_SINGLE_ARROWLEFT_SELECT));
     }
     // Dragging outside the arrow cancels the press and re-enables all 28 key bits.
-    if ((event.getAction() == 2 || event.getAction() == 3) && (event.getAction() == 3 || (event.getX() < 0.0F) || (event.getX() > this.activity.leftButton.getWidth()) || (event.getY() < 0.0F) || (event.getY() > this.activity.leftButton.getHeight())))
+    if ((event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_CANCEL) && (event.getAction() == MotionEvent.ACTION_CANCEL || (event.getX() < 0.0F) || (event.getX() > this.activity.leftButton.getWidth()) || (event.getY() < 0.0F) || (event.getY() > this.activity.leftButton.getHeight())))
     {
       if (!this.activity.modeMain.isKeyEnabled(67108864L)) {
         return false;
@@ -38,7 +38,7 @@ implements View.OnTouchListener
       this.activity.leftButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.BROWSE_SINGLE_ARROWLEFT_UNSELECT));
     }
     // ACTION_UP only restores the image. Returning false leaves the click to the click listener.
-    if (event.getAction() == 1) {
+    if (event.getAction() == MotionEvent.ACTION_UP) {
       this.activity.leftButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.BROWSE_SINGLE_ARROWLEFT_UNSELECT));
     }
     return false;

@@ -17,14 +17,14 @@ class BrowsePressTouchListener implements View.OnTouchListener
 	public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
 	{
 		// Action 0 is ACTION_DOWN: the selected image shows while the button is pressed.
-		if (paramMotionEvent.getAction() == 0)
+		if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN)
 		{
 			BitmapDrawable localBitmapDrawable1 = this.browseActivity.geotaggingSelected;
 			this.browseActivity.geotaggingModeButton.setBackgroundDrawable(localBitmapDrawable1);
 		}
 		// Action 2 is ACTION_MOVE: dragging outside the button's bounds restores the unselected
 		// image.
-		if ((paramMotionEvent.getAction() == 2)
+		if ((paramMotionEvent.getAction() == MotionEvent.ACTION_MOVE)
 				&& ((paramMotionEvent.getX() < 0.0F)
 						|| (paramMotionEvent.getX() > this.browseActivity.geotaggingModeButton
 								.getWidth())
@@ -35,7 +35,7 @@ class BrowsePressTouchListener implements View.OnTouchListener
 			this.browseActivity.geotaggingModeButton.setBackgroundDrawable(localBitmapDrawable2);
 		}
 		// Action 1 is ACTION_UP: releasing always restores the unselected image.
-		if (paramMotionEvent.getAction() == 1)
+		if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP)
 		{
 			BitmapDrawable localBitmapDrawable3 = this.browseActivity.geotaggingUnselected;
 			this.browseActivity.geotaggingModeButton.setBackgroundDrawable(localBitmapDrawable3);

@@ -23,7 +23,7 @@ class CameraLinkTouchListener implements android.view.View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		// On ACTION_DOWN, with key bit 4 enabled, every other key is disabled, because 268435451
 		// is 268435455 minus 4.
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			if (!activity.modeMain.isKeyEnabled(4L)) {
 				return false;
 			}
@@ -34,8 +34,8 @@ class CameraLinkTouchListener implements android.view.View.OnTouchListener {
 		}
 		// On ACTION_MOVE outside the button bounds, the press is cancelled by re-enabling all keys
 		// and restoring the look.
-		if (event.getAction() == 2 || event.getAction() == 3) {
-			if (event.getAction() == 3 || event.getX() < 0.0F || event.getX() > (float) activity.mBrowseCameraModeButton.getWidth()
+		if (event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_CANCEL) {
+			if (event.getAction() == MotionEvent.ACTION_CANCEL || event.getX() < 0.0F || event.getX() > (float) activity.mBrowseCameraModeButton.getWidth()
 					|| event.getY() < 0.0F || event.getY() > (float) activity.mBrowseCameraModeButton.getHeight()) {
 				if (!activity.modeMain.isKeyEnabled(4L)) {
 					return false;
@@ -47,7 +47,7 @@ class CameraLinkTouchListener implements android.view.View.OnTouchListener {
 			}
 		}
 		// ACTION_UP resets only the appearance. Key state is left to the click path.
-		if (event.getAction() == 1) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 			activity.mBrowseCameraModeButton.setBackgroundDrawable(OsdBitmaps
 					.getBitmap2(BackgroundId.GEOTAGGING_TOOLBAR_CAMERALINK_UNSELECT));
 			activity.mBrowseCameraModeButton.setTextColor(activity.getResources().getColor(R.color.gray6));

@@ -18,7 +18,7 @@ class DeleteTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // Action 0 is ACTION_DOWN. The mask 0x0F7FFFFF is 0x0FFFFFFF without this button's own bit
         // 0x00800000.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (!browseMain.modeMain.isKeyEnabled(0x00800000))
                 return false;
             browseMain.modeMain.disableKey(0x0F7FFFFF);
@@ -27,7 +27,7 @@ class DeleteTouchListener implements View.OnTouchListener {
         }
         // Action 2 is ACTION_MOVE. Leaving the button bounds enables all keys again and shows the
         // unpressed image.
-        if ((event.getAction() == 2 || event.getAction() == 3) && (event.getAction() == 3 || event.getX() < 0.0f || event.getX() > (float) browseMain.deleteButton.getWidth() || event.getY() < 0.0f || event.getY() > (float) browseMain.deleteButton.getHeight())) {
+        if ((event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_CANCEL) && (event.getAction() == MotionEvent.ACTION_CANCEL || event.getX() < 0.0f || event.getX() > (float) browseMain.deleteButton.getWidth() || event.getY() < 0.0f || event.getY() > (float) browseMain.deleteButton.getHeight())) {
             if (!browseMain.modeMain.isKeyEnabled(0x00800000))
                 return false;
             browseMain.modeMain.enableKey(0x0FFFFFFF);
@@ -36,7 +36,7 @@ class DeleteTouchListener implements View.OnTouchListener {
         }
         // Action 1 is ACTION_UP. Only the image is reset here, because the click listener handles
         // the key state.
-        if (event.getAction() == 1)
+        if (event.getAction() == MotionEvent.ACTION_UP)
             browseMain.deleteButton.setBackgroundDrawable(OsdBitmaps
                     .getBitmap2(BackgroundId.BROWSE_SINGLE_DELETE_UNSELECT));
         // Returning false lets the view handle the event, so onClick still fires.

@@ -16,7 +16,7 @@ class RemoteCtrlPreviewTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionevent) {
         // A press in the middle area of the view switches between photo and video layout
-        if (motionevent.getAction() == 0 && motionevent.getX() > (float)(activity.mVideoSwitchLayout.getWidth() / 4) && motionevent.getX() < (float)((activity.mVideoSwitchLayout.getWidth() * 3) / 4) && motionevent.getY() > (float)(activity.mVideoSwitchLayout.getHeight() / 3) && motionevent.getY() < (float)((activity.mVideoSwitchLayout.getHeight() * 2) / 3))
+        if (motionevent.getAction() == MotionEvent.ACTION_DOWN && motionevent.getX() > (float)(activity.mVideoSwitchLayout.getWidth() / 4) && motionevent.getX() < (float)((activity.mVideoSwitchLayout.getWidth() * 3) / 4) && motionevent.getY() > (float)(activity.mVideoSwitchLayout.getHeight() / 3) && motionevent.getY() < (float)((activity.mVideoSwitchLayout.getHeight() * 2) / 3))
         {
             // Bounds use mVideoSwitchLayout size with integer division: 400×300 gives x 100–300 and
             // y 100–200, exclusive. Key bit 0x8000000 is required, and all keys are disabled
@@ -27,10 +27,10 @@ class RemoteCtrlPreviewTouchListener implements View.OnTouchListener {
             activity.modeMain.postEvent(532);
             return false;
         }
-        if ((motionevent.getAction() == 2 || motionevent.getAction() == 3) && (motionevent.getAction() == 3 || motionevent.getX() < 0.0F || motionevent.getX() > (float)activity.mVideoSwitchLayout.getWidth() || motionevent.getY() < 0.0F || motionevent.getY() > (float)activity.mVideoSwitchLayout.getHeight()))
+        if ((motionevent.getAction() == MotionEvent.ACTION_MOVE || motionevent.getAction() == MotionEvent.ACTION_CANCEL) && (motionevent.getAction() == MotionEvent.ACTION_CANCEL || motionevent.getX() < 0.0F || motionevent.getX() > (float)activity.mVideoSwitchLayout.getWidth() || motionevent.getY() < 0.0F || motionevent.getY() > (float)activity.mVideoSwitchLayout.getHeight()))
         {
         }
-        if (motionevent.getAction() == 1)
+        if (motionevent.getAction() == MotionEvent.ACTION_UP)
         {
         }
         return false;

@@ -23,7 +23,7 @@ class RemoteShutterTouchListener implements android.view.View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		// On ACTION_DOWN, with key bit 2 enabled, every key except bit 2 is disabled, because
 		// 268435453 is 268435455 minus 2.
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			if (!activity.modeMain.isKeyEnabled(2L)) {
 				return false;
 			}
@@ -34,8 +34,8 @@ class RemoteShutterTouchListener implements android.view.View.OnTouchListener {
 		}
 		// On ACTION_MOVE outside the button, the press is cancelled by restoring all keys and the
 		// normal look.
-		if (event.getAction() == 2 || event.getAction() == 3) {
-			if (event.getAction() == 3 || event.getX() < 0.0F || event.getX() > (float) activity.mControlModeButton.getWidth()
+		if (event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_CANCEL) {
+			if (event.getAction() == MotionEvent.ACTION_CANCEL || event.getX() < 0.0F || event.getX() > (float) activity.mControlModeButton.getWidth()
 					|| event.getY() < 0.0F || event.getY() > (float) activity.mControlModeButton.getHeight()) {
 				if (!activity.modeMain.isKeyEnabled(2L)) {
 					return false;
@@ -48,7 +48,7 @@ class RemoteShutterTouchListener implements android.view.View.OnTouchListener {
 		}
 		// ACTION_UP restores only the look. Keys are left to the click listener or the posted
 		// event.
-		if (event.getAction() == 1) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 			activity.mControlModeButton.setBackgroundDrawable(OsdBitmaps
 					.getBitmap2(BackgroundId.GEOTAGGING_TOOLBAR_REMOTESHUTTER_UNSELECT));
 			activity.mControlModeButton.setTextColor(activity.getResources().getColor(R.color.gray6));

@@ -20,7 +20,7 @@ class SetupButtonTouchListener implements View.OnTouchListener {
     @Override
     @SuppressWarnings("deprecation")
     public boolean onTouch(View view, MotionEvent motionevent) {
-        if (motionevent.getAction() == 0) {
+        if (motionevent.getAction() == MotionEvent.ACTION_DOWN) {
             if (!activity.modeMain.isKeyEnabled(0x200000L))
                 return false;
             // 0xfdfffff is every key except 0x200000, so only setup stays usable while pressed.
@@ -29,14 +29,14 @@ class SetupButtonTouchListener implements View.OnTouchListener {
         }
         // Dragging outside the button cancels the press: all keys come back and the unselected
         // image is shown.
-        if ((motionevent.getAction() == 2 || motionevent.getAction() == 3) && (motionevent.getAction() == 3 || motionevent.getX() < 0.0F || motionevent.getX() > (float)activity.mControlSettingButton.getWidth() || motionevent.getY() < 0.0F || motionevent.getY() > (float)activity.mControlSettingButton.getHeight()))
+        if ((motionevent.getAction() == MotionEvent.ACTION_MOVE || motionevent.getAction() == MotionEvent.ACTION_CANCEL) && (motionevent.getAction() == MotionEvent.ACTION_CANCEL || motionevent.getX() < 0.0F || motionevent.getX() > (float)activity.mControlSettingButton.getWidth() || motionevent.getY() < 0.0F || motionevent.getY() > (float)activity.mControlSettingButton.getHeight()))
         {
             if (!activity.modeMain.isKeyEnabled(0x200000L))
                 return false;
             activity.modeMain.enableKey(0xfffffffL);
             activity.mControlSettingButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_SETUP_UNSELECT));
         }
-        if (motionevent.getAction() == 1)
+        if (motionevent.getAction() == MotionEvent.ACTION_UP)
             activity.mControlSettingButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_SETUP_UNSELECT));
         return false;
     }

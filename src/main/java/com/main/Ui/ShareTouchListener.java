@@ -18,7 +18,7 @@ class ShareTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // Action 0 is ACTION_DOWN. The mask 0x0EFFFFFF is 0x0FFFFFFF without this button's own bit
         // 0x01000000.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (!browseMain.modeMain.isKeyEnabled(0x01000000))
                 return false;
             browseMain.modeMain.disableKey(0x0EFFFFFF);
@@ -26,14 +26,14 @@ class ShareTouchListener implements View.OnTouchListener {
         }
         // Action 2 is ACTION_MOVE. Dragging outside the button enables all keys again and shows
         // the unpressed image.
-        if ((event.getAction() == 2 || event.getAction() == 3) && (event.getAction() == 3 || event.getX() < 0.0f || event.getX() > (float) browseMain.shareButton.getWidth() || event.getY() < 0.0f || event.getY() > (float) browseMain.shareButton.getHeight())) {
+        if ((event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_CANCEL) && (event.getAction() == MotionEvent.ACTION_CANCEL || event.getX() < 0.0f || event.getX() > (float) browseMain.shareButton.getWidth() || event.getY() < 0.0f || event.getY() > (float) browseMain.shareButton.getHeight())) {
             if (!browseMain.modeMain.isKeyEnabled(0x01000000))
                 return false;
             browseMain.modeMain.enableKey(0x0FFFFFFF);
             browseMain.shareButton.setBackgroundDrawable(OsdBitmaps
                     .getBitmap2(BackgroundId.BROWSE_SINGLE_SHARE_UNSELECT));
         }
-        if (event.getAction() == 1)
+        if (event.getAction() == MotionEvent.ACTION_UP)
             browseMain.shareButton.setBackgroundDrawable(OsdBitmaps
                     .getBitmap2(BackgroundId.BROWSE_SINGLE_SHARE_UNSELECT));
         // Returning false lets the view handle the event, so the click listener still fires.

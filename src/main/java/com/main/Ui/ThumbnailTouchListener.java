@@ -22,7 +22,7 @@ class ThumbnailTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // Action 0 is ACTION_DOWN. The mask 0x0DFFFFFF is 0x0FFFFFFF without this button's own bit
         // 0x02000000.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (!browseMain.modeMain.isKeyEnabled(0x02000000))
                 return false;
             browseMain.modeMain.disableKey(0x0DFFFFFF);
@@ -31,7 +31,7 @@ class ThumbnailTouchListener implements View.OnTouchListener {
         }
         // Action 2 is ACTION_MOVE. Dragging off the button enables all keys again and shows the
         // unpressed image.
-        if ((event.getAction() == 2 || event.getAction() == 3) && (event.getAction() == 3 || event.getX() < 0.0f || event.getX() > (float) browseMain.thumbnailButton.getWidth() || event.getY() < 0.0f || event.getY() > (float) browseMain.thumbnailButton.getHeight())) {
+        if ((event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_CANCEL) && (event.getAction() == MotionEvent.ACTION_CANCEL || event.getX() < 0.0f || event.getX() > (float) browseMain.thumbnailButton.getWidth() || event.getY() < 0.0f || event.getY() > (float) browseMain.thumbnailButton.getHeight())) {
             if (!browseMain.modeMain.isKeyEnabled(0x02000000))
                 return false;
             browseMain.modeMain.enableKey(0x0FFFFFFF);
@@ -39,7 +39,7 @@ class ThumbnailTouchListener implements View.OnTouchListener {
                     .setBackgroundDrawable(OsdBitmaps
                             .getBitmap2(BackgroundId.BROWSE_SINGLE_THUMBNAIL_UNSELECT));
         }
-        if (event.getAction() == 1)
+        if (event.getAction() == MotionEvent.ACTION_UP)
             browseMain.thumbnailButton.setBackgroundDrawable(OsdBitmaps
                     .getBitmap2(BackgroundId.BROWSE_SINGLE_THUMBNAIL_UNSELECT));
         // Returning false lets the view handle the event, so onClick still fires.

@@ -20,7 +20,7 @@ implements View.OnTouchListener
      */
     public boolean onTouch(View view, MotionEvent motionEvent)
     {
-        if (motionEvent.getAction() == 0)
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN)
         {
             if (!this.main.modeMain.isKeyEnabled(0x8000000))
             {
@@ -29,7 +29,7 @@ implements View.OnTouchListener
             this.main.modeMain.disableKey(0x7FFFFFF);
         }
         else
-            if ((motionEvent.getAction() == 2 || motionEvent.getAction() == 3) && (motionEvent.getAction() == 3 || (motionEvent.getX() < 0.0F) || (motionEvent.getX() > this.main.syncButton.getWidth()) || (motionEvent.getY() < 0.0F) || (motionEvent.getY() > this.main.syncButton.getHeight())))
+            if ((motionEvent.getAction() == MotionEvent.ACTION_MOVE || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) && (motionEvent.getAction() == MotionEvent.ACTION_CANCEL || (motionEvent.getX() < 0.0F) || (motionEvent.getX() > this.main.syncButton.getWidth()) || (motionEvent.getY() < 0.0F) || (motionEvent.getY() > this.main.syncButton.getHeight())))
             {
 
                 if (!this.main.modeMain.isKeyEnabled(0x8000000))

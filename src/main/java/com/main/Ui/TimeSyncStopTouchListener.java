@@ -20,7 +20,7 @@ implements View.OnTouchListener
      */
     public boolean onTouch(View view, MotionEvent motionEvent)
     {
-        if (motionEvent.getAction() == 0)
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN)
         {
             if (!this.main.modeMain.isKeyEnabled(67108864L))
             {
@@ -29,7 +29,7 @@ implements View.OnTouchListener
             this.main.modeMain.disableKey(0xBFFFFFF);
         }
         else
-            if ((motionEvent.getAction() == 2 || motionEvent.getAction() == 3) && (motionEvent.getAction() == 3 || (motionEvent.getX() < 0.0F) || (motionEvent.getX() > this.main.cancelButton.getWidth()) || (motionEvent.getY() < 0.0F) || (motionEvent.getY() > this.main.cancelButton.getHeight())))
+            if ((motionEvent.getAction() == MotionEvent.ACTION_MOVE || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) && (motionEvent.getAction() == MotionEvent.ACTION_CANCEL || (motionEvent.getX() < 0.0F) || (motionEvent.getX() > this.main.cancelButton.getWidth()) || (motionEvent.getY() < 0.0F) || (motionEvent.getY() > this.main.cancelButton.getHeight())))
             {
 
                 if (!this.main.modeMain.isKeyEnabled(67108864L))

@@ -21,7 +21,7 @@ class UploadTouchListener implements android.view.View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		// On ACTION_DOWN, with bit 33554432 enabled, every other key is disabled, because
 		// 234881023 is 268435455 minus 33554432.
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			if (!activity.modeMain.isKeyEnabled(33554432L)) {
 				return false;
 			}
@@ -31,8 +31,8 @@ class UploadTouchListener implements android.view.View.OnTouchListener {
 		}
 		// Dragging outside the button cancels the press, re-enables all keys and restores the
 		// normal image.
-		if (event.getAction() == 2 || event.getAction() == 3) {
-			if (event.getAction() == 3 || event.getX() < 0.0F || event.getX() > (float) activity.mUploadDSCButton.getWidth()
+		if (event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_CANCEL) {
+			if (event.getAction() == MotionEvent.ACTION_CANCEL || event.getX() < 0.0F || event.getX() > (float) activity.mUploadDSCButton.getWidth()
 					|| event.getY() < 0.0F || event.getY() > (float) activity.mUploadDSCButton.getHeight()) {
 				if (!activity.modeMain.isKeyEnabled(33554432L)) {
 					return false;
@@ -43,7 +43,7 @@ class UploadTouchListener implements android.view.View.OnTouchListener {
 			}
 		}
 		// ACTION_UP restores only the image.
-		if (event.getAction() == 1) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 			activity.mUploadDSCButton.setBackgroundDrawable(OsdBitmaps
 					.getBitmap2(BackgroundId.GEOTAGGING_BUTTON_UPLOAD_NORMAL));
 		}
