@@ -279,7 +279,7 @@ class BrowseDSCMultiHandler extends Handler {
 			activity.thumbnailAdapter.refresh();
 			activity.allSelected = false;
 			activity.updateCheckCount(1, activity.checkedList.size());
-			Toast.makeText(activity, "Internal Memory Full", 0).show();
+			Toast.makeText(activity, "Internal Memory Full", Toast.LENGTH_SHORT).show();
 			break;
 		case 4353:
 			// Ignored unless the connection state is 4. The dialog's OK posts 16, which switches
@@ -375,7 +375,7 @@ class BrowseDSCMultiHandler extends Handler {
 		case 2:
 			PowerManager pm = (PowerManager) activity.getSystemService(Context.POWER_SERVICE);
 			// This wake lock is held until case 4 or case 6 releases it.
-			activity.wakeLock = pm.newWakeLock(26, "CameraApp");
+			activity.wakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "CameraApp");
 			activity.wakeLock.acquire();
 			activity.wifiManager = (WifiManager) activity.getSystemService(Context.WIFI_SERVICE);
 			activity.mode = (UI_ModeMain) activity.getApplication();

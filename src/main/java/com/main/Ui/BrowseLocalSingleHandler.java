@@ -1,6 +1,7 @@
 package com.main.Ui;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
@@ -8,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.PowerManager;
 import android.os.Process;
+import android.view.View;
 import android.widget.Toast;
 
 import java.io.File;
@@ -48,16 +50,16 @@ class BrowseLocalSingleHandler extends Handler
       break;
     case 2:
     {
-      PowerManager powerManager = (PowerManager)this.activity.getSystemService("power");
-      // 26 is PowerManager.FULL_WAKE_LOCK. It is released in case 4.
-      this.activity.wakeLock = powerManager.newWakeLock(26, "Lexiconda");
+      PowerManager powerManager = (PowerManager)this.activity.getSystemService(Context.POWER_SERVICE);
+      // It is released in case 4.
+      this.activity.wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "Lexiconda");
       this.activity.wakeLock.acquire();
       // modeMain is assigned only here. Cases 6 and 1033 test it for null.
       this.activity.modeMain = ((UI_ModeMain)this.activity.getApplication());
       this.activity.modeMain.setCallback(this.activity);
       // imageCount is a snapshot of the list size. It bounds right-arrow moves in 1094.
       this.activity.imageCount = this.activity.modeMain.cameraModel.browseData.fileList.size();
-      this.activity.wifiManager = ((WifiManager)this.activity.getSystemService("wifi"));
+      this.activity.wifiManager = ((WifiManager)this.activity.getSystemService(Context.WIFI_SERVICE));
       // Flags are cleared before the listener thread starts, so no earlier request is acted on.
       this.activity.modeMain.cameraModel.processFlags = 0L;
       this.activity.modeMain.listenerThread = new Thread(this.activity.delayedTask);
@@ -181,13 +183,13 @@ class BrowseLocalSingleHandler extends Handler
       break;
     case 1027:
     {
-      this.activity.videoPlayButton.setVisibility(4);
+      this.activity.videoPlayButton.setVisibility(View.INVISIBLE);
       this.activity.imageFrame.setEnabled(false);
       this.activity.videoFrame.setEnabled(false);
       // All keys stay disabled and the progress view stays visible until 1029 or 1031.
       this.activity.modeMain.disableKey(268435455L);
       this.activity.modeMain.cameraModel.uiState = 2055;
-      this.activity.waitProgress.setVisibility(0);
+      this.activity.waitProgress.setVisibility(View.VISIBLE);
       this.activity.imageFrame.setImageDrawable(null);
       // An empty list posts 20, which goes back to the multi view.
       if (this.activity.modeMain.cameraModel.browseData.fileList.size() == 0)
@@ -222,8 +224,8 @@ class BrowseLocalSingleHandler extends Handler
       if (extension.equals("jpg"))
       {
         this.activity.showingPhoto = true;
-        this.activity.imageFrame.setVisibility(0);
-        this.activity.videoFrame.setVisibility(4);
+        this.activity.imageFrame.setVisibility(View.VISIBLE);
+        this.activity.videoFrame.setVisibility(View.INVISIBLE);
         this.activity.exifOrientation = this.activity.readExifOrientation(path);
         this.activity.modeMain.postEvent(1028);
         break;
@@ -233,8 +235,8 @@ class BrowseLocalSingleHandler extends Handler
         break;
       }
       this.activity.showingPhoto = false;
-      this.activity.imageFrame.setVisibility(0);
-      this.activity.videoFrame.setVisibility(0);
+      this.activity.imageFrame.setVisibility(View.VISIBLE);
+      this.activity.videoFrame.setVisibility(View.VISIBLE);
       this.activity.videoFrame.setVideoPath(path);
       // Videos get orientation 1, the normal one.
       this.activity.exifOrientation = 1;
@@ -251,9 +253,9 @@ class BrowseLocalSingleHandler extends Handler
       // The play button shows only when showingPhoto is false, which is set for the video
       // extensions.
       if (this.activity.showingPhoto) {
-        this.activity.videoPlayButton.setVisibility(4);
+        this.activity.videoPlayButton.setVisibility(View.INVISIBLE);
       } else {
-        this.activity.videoPlayButton.setVisibility(0);
+        this.activity.videoPlayButton.setVisibility(View.VISIBLE);
       }
       this.activity.updateNavButtons();
       this.activity.imageFrame.setEnabled(true);
@@ -268,7 +270,7 @@ class BrowseLocalSingleHandler extends Handler
       break;
     case 1031:
       this.activity.prepareVideo();
-      this.activity.videoFrame.setVisibility(0);
+      this.activity.videoFrame.setVisibility(View.VISIBLE);
       this.activity.imageFrame.setEnabled(true);
       this.activity.videoFrame.setEnabled(true);
       this.activity.modeMain.enableKey(268435455L);
@@ -278,7 +280,7 @@ class BrowseLocalSingleHandler extends Handler
       // needsRefresh lets repeated 1032 messages open the viewer only once. 1033 clears it.
       if (!this.activity.needsRefresh)
       {
-        this.activity.videoFrame.setVisibility(4);
+        this.activity.videoFrame.setVisibility(View.INVISIBLE);
         this.activity.needsRefresh = true;
         try
         {
@@ -293,7 +295,7 @@ class BrowseLocalSingleHandler extends Handler
         }
         catch (ActivityNotFoundException e)
         {
-          Toast.makeText(this.activity, "No app can play this movie", 0).show();
+          Toast.makeText(this.activity, "No app can play this movie", Toast.LENGTH_SHORT).show();
           // With no app to play the video, the item reloads through 1028.
           this.activity.modeMain.postEvent(1028);
           e.printStackTrace();

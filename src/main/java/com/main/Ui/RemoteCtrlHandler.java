@@ -1,11 +1,13 @@
 package com.main.Ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.Message;
 import android.os.PowerManager;
+import android.view.View;
 
 import com.ability.cameraapp.R;
 import com.main.camera.data.PacketBuffer;
@@ -83,12 +85,12 @@ class RemoteCtrlHandler extends Handler {
             android.os.Process.killProcess(android.os.Process.myPid());
             return;
 
-        // Screen setup. Wake lock level 26 is PowerManager.FULL_WAKE_LOCK; it is released in
-        // message 6, or at once when the screen redirects to the welcome screen.
+        // Screen setup. The wake lock is released in message 6, or at once when the screen
+        // redirects to the welcome screen.
         case 2:
-            activity.wifiManager = (WifiManager)activity.getSystemService("wifi");
-            PowerManager powermanager = (PowerManager)activity.getSystemService("power");
-            activity.wakeLock = powermanager.newWakeLock(26, "Lexiconda");
+            activity.wifiManager = (WifiManager)activity.getSystemService(Context.WIFI_SERVICE);
+            PowerManager powermanager = (PowerManager)activity.getSystemService(Context.POWER_SERVICE);
+            activity.wakeLock = powermanager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "Lexiconda");
             activity.wakeLock.acquire();
             activity.modeMain = (UI_ModeMain)activity.getApplication();
             activity.modeMain.cameraModel.state = 0;
@@ -127,13 +129,12 @@ class RemoteCtrlHandler extends Handler {
             activity.initZoomingButton();
             activity.menuState = 1;
             if (!activity.modeMain.keyDisabled) {
-                // Visibility 4 is View.INVISIBLE and 0 is View.VISIBLE; hidden views keep their
-                // layout space.
-                activity.mInfoEnableLayout.setVisibility(4);
-                activity.captureInfoLayout.setVisibility(0);
+                // Hidden views keep their layout space.
+                activity.mInfoEnableLayout.setVisibility(View.INVISIBLE);
+                activity.captureInfoLayout.setVisibility(View.VISIBLE);
                 activity.refreshCameraStatus();
             }
-            activity.mSubMenuDialog.setVisibility(4);
+            activity.mSubMenuDialog.setVisibility(View.INVISIBLE);
             if (activity.mMenuItemAdp != null) {
                 activity.mMenuItemAdp.resetSelection();
                 activity.mMenuItemAdp.refresh();
@@ -147,8 +148,8 @@ class RemoteCtrlHandler extends Handler {
         // resets it to 0 and passes the full key mask 0xfffffff.
         case 564:
             activity.menuState = 0;
-            activity.mMenuDialog.setVisibility(4);
-            activity.mSubMenuDialog.setVisibility(4);
+            activity.mMenuDialog.setVisibility(View.INVISIBLE);
+            activity.mSubMenuDialog.setVisibility(View.INVISIBLE);
             activity.modeMain.enableKey(0xfffffffL);
             return;
 
@@ -156,34 +157,34 @@ class RemoteCtrlHandler extends Handler {
             activity.menuState = 1;
             activity.showMenu();
             activity.mMenuList.setEnabled(true);
-            activity.mMenuDialog.setVisibility(0);
+            activity.mMenuDialog.setVisibility(View.VISIBLE);
             activity.modeMain.enableKey(0x200001L);
             return;
 
         case 561:
             activity.modeMain.cameraModel.state = 515;
             activity.menuState = 0;
-            activity.mMenuDialog.setVisibility(4);
+            activity.mMenuDialog.setVisibility(View.INVISIBLE);
             activity.modeMain.enableKey(0xfffffffL);
             return;
 
         case 567:
             activity.menuState = 4;
             activity.initZoomBar();
-            activity.mZoomDialog.setVisibility(0);
+            activity.mZoomDialog.setVisibility(View.VISIBLE);
             activity.modeMain.enableKey(0x5800001L);
             return;
 
         case 568:
             activity.menuState = 0;
-            activity.mZoomDialog.setVisibility(4);
+            activity.mZoomDialog.setVisibility(View.INVISIBLE);
             activity.modeMain.enableKey(0xfffffffL);
             return;
 
         case 565:
             activity.menuState = 3;
             activity.updateFlashMenu();
-            activity.mFlashDialog.setVisibility(0);
+            activity.mFlashDialog.setVisibility(View.VISIBLE);
             activity.modeMain.enableKey(0x2090001L);
             return;
 
@@ -191,7 +192,7 @@ class RemoteCtrlHandler extends Handler {
             activity.modeMain.cameraModel.state = 515;
             activity.menuState = 0;
             activity.initControlFlashButton();
-            activity.mFlashDialog.setVisibility(4);
+            activity.mFlashDialog.setVisibility(View.INVISIBLE);
             activity.modeMain.enableKey(0xfffffffL);
             return;
 
@@ -199,12 +200,12 @@ class RemoteCtrlHandler extends Handler {
         // The handler then moves to state 514 and raises pending bit 8.
         case 513:
             if (activity.modeMain.keyDisabled) {
-                activity.mInfoEnableLayout.setVisibility(0);
-                activity.captureInfoLayout.setVisibility(4);
+                activity.mInfoEnableLayout.setVisibility(View.VISIBLE);
+                activity.captureInfoLayout.setVisibility(View.INVISIBLE);
                 activity.showTimeDisplay(false, 0L, activity.modeMain.cameraModel.dscStatus.nRemainVideoSec);
             } else {
-                activity.mInfoEnableLayout.setVisibility(4);
-                activity.captureInfoLayout.setVisibility(0);
+                activity.mInfoEnableLayout.setVisibility(View.INVISIBLE);
+                activity.captureInfoLayout.setVisibility(View.VISIBLE);
                 activity.refreshCameraStatus();
             }
             activity.initZoomingButton();
@@ -225,7 +226,7 @@ class RemoteCtrlHandler extends Handler {
                 return;
             }
             activity.modeMain.cameraModel.state = 515;
-            activity.mCameraViewWaitBar.setVisibility(4);
+            activity.mCameraViewWaitBar.setVisibility(View.INVISIBLE);
             if (activity.modeMain.cameraModel.dscStatus.nTimer == 3) {
                 if (activity.lastSelection == 1) {
                     activity.modeMain.postEvent(516);
@@ -397,8 +398,8 @@ class RemoteCtrlHandler extends Handler {
             if (activity.modeMain.cameraModel.state == 522) {
                 activity.modeMain.cameraModel.state = 515;
                 activity.mHandler.removeMessages(523);
-                activity.mTimerCountBg.setVisibility(4);
-                activity.mTimerCountText.setVisibility(4);
+                activity.mTimerCountBg.setVisibility(View.INVISIBLE);
+                activity.mTimerCountText.setVisibility(View.INVISIBLE);
                 activity.pendingOption = 0;
                 activity.lastSelection = -1;
                 activity.enableControls();
@@ -423,9 +424,9 @@ class RemoteCtrlHandler extends Handler {
                     activity.pendingOption = 2;
                 }
             if (activity.pendingOption > 0) {
-                activity.mTimerCountBg.setVisibility(0);
+                activity.mTimerCountBg.setVisibility(View.VISIBLE);
                 activity.mTimerCountText.setText("");
-                activity.mTimerCountText.setVisibility(0);
+                activity.mTimerCountText.setVisibility(View.VISIBLE);
                 activity.releaseFlashButtonsDisabled();
                 // State 522 both lets message 523 count down and lets a second 516 cancel it.
                 activity.modeMain.cameraModel.state = 522;
@@ -447,8 +448,8 @@ class RemoteCtrlHandler extends Handler {
                 activity.mTimerCountText.setText((new StringBuilder()).append("").append(activity.pendingOption).toString());
                 if (activity.pendingOption == 0) {
                     activity.modeMain.disableKey(0x400000L);
-                    activity.mTimerCountBg.setVisibility(4);
-                    activity.mTimerCountText.setVisibility(4);
+                    activity.mTimerCountBg.setVisibility(View.INVISIBLE);
+                    activity.mTimerCountText.setVisibility(View.INVISIBLE);
                     activity.enableControls();
                     activity.modeMain.cameraModel.state = 518;
                     DialogHelper.showSpinner(activity, true, false, activity.getResources().getString(R.string.capturing));
@@ -518,7 +519,7 @@ class RemoteCtrlHandler extends Handler {
         case 518:
             activity.modeMain.cameraModel.wifi.fileListChanged = true;
             activity.previewView.setImageBitmap(null);
-            activity.mCameraViewWaitBar.setVisibility(0);
+            activity.mCameraViewWaitBar.setVisibility(View.VISIBLE);
             DialogHelper.showSpinner(activity, false, false, "");
             activity.modeMain.cameraModel.state = 514;
             // Capture finished. A folder error takes precedence over memory full for the warning,
@@ -527,13 +528,13 @@ class RemoteCtrlHandler extends Handler {
                 activity.mCameraButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_SHUTTER_KEY_DISABLE));
                 activity.mCameraButton.setEnabled(false);
                 activity.mMsgText.setText(R.string.folder_not_create);
-                activity.mMsgText.setVisibility(0);
+                activity.mMsgText.setVisibility(View.VISIBLE);
             } else
             if (activity.isMemoryFull()) {
                 activity.mCameraButton.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_SHUTTER_KEY_DISABLE));
                 activity.mCameraButton.setEnabled(false);
                 activity.mMsgText.setText(R.string.memory_full);
-                activity.mMsgText.setVisibility(0);
+                activity.mMsgText.setVisibility(View.VISIBLE);
             }
             activity.modeMain.startIdleCheck();
             activity.modeMain.postEvent(513);
@@ -658,16 +659,16 @@ class RemoteCtrlHandler extends Handler {
             // and record info shown. Pending bit 2 is raised after the views are redrawn.
             if (activity.modeMain.keyDisabled) {
                 activity.modeMain.keyDisabled = false;
-                activity.mControlFlashButton.setVisibility(0);
-                activity.mInfoEnableLayout.setVisibility(4);
-                activity.captureInfoLayout.setVisibility(0);
+                activity.mControlFlashButton.setVisibility(View.VISIBLE);
+                activity.mInfoEnableLayout.setVisibility(View.INVISIBLE);
+                activity.captureInfoLayout.setVisibility(View.VISIBLE);
                 activity.mVideoSwitchLayout.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_LAYOUT_SHUTTER));
                 activity.mControlSettingLayout.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_SETTINGCHOOSE_SHUTTER_BG));
             } else {
                 activity.modeMain.keyDisabled = true;
-                activity.mControlFlashButton.setVisibility(4);
-                activity.mInfoEnableLayout.setVisibility(0);
-                activity.captureInfoLayout.setVisibility(4);
+                activity.mControlFlashButton.setVisibility(View.INVISIBLE);
+                activity.mInfoEnableLayout.setVisibility(View.VISIBLE);
+                activity.captureInfoLayout.setVisibility(View.INVISIBLE);
                 activity.mVideoSwitchLayout.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_LAYOUT_VIDEO));
                 activity.mControlSettingLayout.setBackgroundDrawable(OsdBitmaps.getBitmap2(BackgroundId.REMOTE_CONTROL_SETTINGCHOOSE_MOVIE_BG));
                 activity.showTimeDisplay(false, activity.modeMain.waitStartTime, activity.modeMain.cameraModel.dscStatus.nRemainVideoSec);

@@ -1,5 +1,6 @@
 package com.main.Ui;
 
+import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.Message;
@@ -41,10 +42,10 @@ class TimeSyncHandler
         // modeMain is assigned before any of its fields are used. The listener thread starts
         // before keys are enabled and the views are built.
         case 2:
-            PowerManager powerManager = (PowerManager) this.main.getSystemService("power");
-            this.main.wakeLock = powerManager.newWakeLock(26,  "Lexiconda");
+            PowerManager powerManager = (PowerManager) this.main.getSystemService(Context.POWER_SERVICE);
+            this.main.wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK,  "Lexiconda");
             this.main.wakeLock.acquire();
-            this.main.wifiManager = ((WifiManager) this.main.getSystemService("wifi"));
+            this.main.wifiManager = ((WifiManager) this.main.getSystemService(Context.WIFI_SERVICE));
             this.main.modeMain = ((UI_ModeMain) this.main.getApplication());
             this.main.modeMain.cameraModel.timeSyncState = 0;
             this.main.modeMain.setCallback(this.main);

@@ -1,5 +1,6 @@
 package com.main.Ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
@@ -58,8 +59,8 @@ class WelcomeHandler extends Handler
           // keys stay disabled. Otherwise 257 re-enables them.
           case 2:
           {
-              PowerManager localPowerManager = (PowerManager)this.main.getSystemService("power");
-              this.main.wakeLock = localPowerManager.newWakeLock(26, "Lexiconda");
+              PowerManager localPowerManager = (PowerManager)this.main.getSystemService(Context.POWER_SERVICE);
+              this.main.wakeLock = localPowerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "Lexiconda");
               this.main.wakeLock.acquire();
               this.main.modeMain = ((UI_ModeMain)this.main.getApplication());
               this.main.modeMain.cameraModel.welcomeState = 0;
@@ -68,7 +69,7 @@ class WelcomeHandler extends Handler
               this.main.modeMain.cameraModel.processFlags = 0L;
               this.main.modeMain.listenerThread = new Thread(this.main.refreshTask);
               this.main.modeMain.listenerThread.start();
-              this.main.wifiManager = ((WifiManager)this.main.getSystemService("wifi"));
+              this.main.wifiManager = ((WifiManager)this.main.getSystemService(Context.WIFI_SERVICE));
               this.main.modeMain.mWifiManager = this.main.wifiManager;
               this.main.initViews();
               this.main.modeMain.disableKey(268435455L);
