@@ -31,36 +31,36 @@ class UdpReceiveLoop implements Runnable {
             }
 
             // Read the header
-            this.stream.currentInfo.standardVersion = (int) this.stream.readLittleEndian(this.stream.receivePacket.getData(), 0, 4);
-            this.stream.currentInfo.vendorId = (int) this.stream.readLittleEndian(this.stream.receivePacket.getData(), 4, 4);
-            this.stream.currentInfo.vendorVersion = (int) this.stream.readLittleEndian(this.stream.receivePacket.getData(), 8, 4);
-            this.stream.currentInfo.productId = (int) this.stream.readLittleEndian(this.stream.receivePacket.getData(), 12, 4);
-            this.stream.currentInfo.productVersion = (int) this.stream.readLittleEndian(this.stream.receivePacket.getData(), 16, 4);
-            this.stream.currentInfo.operationCount = (int) this.stream.readLittleEndian(this.stream.receivePacket.getData(), 20, 4);
+            this.stream.currentInfo.packetLength = (int) this.stream.readLittleEndian(this.stream.receivePacket.getData(), 0, 4);
+            this.stream.currentInfo.frameId = (int) this.stream.readLittleEndian(this.stream.receivePacket.getData(), 4, 4);
+            this.stream.currentInfo.packetNumber = (int) this.stream.readLittleEndian(this.stream.receivePacket.getData(), 8, 4);
+            this.stream.currentInfo.packetCount = (int) this.stream.readLittleEndian(this.stream.receivePacket.getData(), 12, 4);
+            this.stream.currentInfo.frameLength = (int) this.stream.readLittleEndian(this.stream.receivePacket.getData(), 16, 4);
+            this.stream.currentInfo.dataOffset = (int) this.stream.readLittleEndian(this.stream.receivePacket.getData(), 20, 4);
 
             // Drop packets whose header does not describe a consistent frame
-            int payloadLength = this.stream.currentInfo.standardVersion - 24;
+            int payloadLength = this.stream.currentInfo.packetLength - 24;
             if (payloadLength < 0
                     || payloadLength > this.stream.receivePacket.getData().length - 24
-                    || this.stream.currentInfo.productVersion < 0
-                    || this.stream.currentInfo.operationCount < 0
-                    || this.stream.currentInfo.productVersion > (long) this.stream.currentInfo.productId * (65536 - 24)) {
+                    || this.stream.currentInfo.frameLength < 0
+                    || this.stream.currentInfo.dataOffset < 0
+                    || this.stream.currentInfo.frameLength > (long) this.stream.currentInfo.packetCount * (65536 - 24)) {
                 UI_ModeMain.log("UDP_Function", "invalid packet header", 1);
                 continue;
             }
 
             // Check if any out of order packets
-            if (this.stream.lastPacketId == this.stream.currentInfo.vendorId) {
-                int timeStampDiff = this.stream.currentInfo.vendorVersion - this.stream.lastTimestamp;
+            if (this.stream.lastFrameId == this.stream.currentInfo.frameId) {
+                int packetNumberDiff = this.stream.currentInfo.packetNumber - this.stream.lastPacketNumber;
 
-                if (timeStampDiff == 1 && this.stream.lastSequence == this.stream.currentInfo.productId && this.stream.lastFrameOffset == this.stream.currentInfo.productVersion && this.stream.outOfOrder == false) {
+                if (packetNumberDiff == 1 && this.stream.lastPacketCount == this.stream.currentInfo.packetCount && this.stream.lastFrameLength == this.stream.currentInfo.frameLength && this.stream.outOfOrder == false) {
                     this.stream.outOfOrder = false;
                 } else {
                     this.stream.outOfOrder = true;
                     UI_ModeMain.log("UDP_Function", "TimeStamp equal lost ", 1);
                 }
             } else {
-                if (this.stream.currentInfo.vendorVersion == 1) {
+                if (this.stream.currentInfo.packetNumber == 1) {
                     this.stream.frameSize = 0;
                     this.stream.outOfOrder = false;
                 } else {
@@ -70,43 +70,43 @@ class UdpReceiveLoop implements Runnable {
             }
 
             if (this.stream.outOfOrder == false) {
-                if (this.stream.currentInfo.vendorVersion == 1) {
+                if (this.stream.currentInfo.packetNumber == 1) {
                     // First packet of a frame; enlarge the buffer if the frame does not fit
-                    if (this.stream.currentInfo.productVersion > 65536) {
-                        Log.e("UDP_Function", "mUDPInfo.u32totalDataSize:" + this.stream.currentInfo.productVersion + ">65536");
-                        ((UdpBuffer) this.stream.frameBuffers.get(this.stream.frameIndex)).data = new byte[this.stream.currentInfo.productVersion];
+                    if (this.stream.currentInfo.frameLength > 65536) {
+                        Log.e("UDP_Function", "mUDPInfo.u32totalDataSize:" + this.stream.currentInfo.frameLength + ">65536");
+                        ((UdpBuffer) this.stream.frameBuffers.get(this.stream.frameIndex)).data = new byte[this.stream.currentInfo.frameLength];
                     }
-                    if (this.stream.currentInfo.standardVersion - 24 > 65536)
+                    if (this.stream.currentInfo.packetLength - 24 > 65536)
                         Log.e("UDP_Function", "large 65535 PACKET_BUFFER_LENGTH");
                     if (payloadLength <= ((UdpBuffer) this.stream.frameBuffers.get(this.stream.frameIndex)).data.length)
                         System.arraycopy(this.stream.receivePacket.getData(), 24, ((UdpBuffer) this.stream.frameBuffers.get(this.stream.frameIndex)).data, 0, payloadLength);
                 } else {
 
-                    if (((long) this.stream.currentInfo.operationCount + payloadLength) <= ((UdpBuffer) this.stream.frameBuffers.get(this.stream.frameIndex)).data.length)
-                        System.arraycopy(this.stream.receivePacket.getData(), 24, ((UdpBuffer) this.stream.frameBuffers.get(this.stream.frameIndex)).data, this.stream.currentInfo.operationCount, this.stream.currentInfo.standardVersion - 24);
+                    if (((long) this.stream.currentInfo.dataOffset + payloadLength) <= ((UdpBuffer) this.stream.frameBuffers.get(this.stream.frameIndex)).data.length)
+                        System.arraycopy(this.stream.receivePacket.getData(), 24, ((UdpBuffer) this.stream.frameBuffers.get(this.stream.frameIndex)).data, this.stream.currentInfo.dataOffset, this.stream.currentInfo.packetLength - 24);
                 }
 
-                this.stream.lastTimestamp = this.stream.currentInfo.vendorVersion;
-                this.stream.lastSequence = this.stream.currentInfo.productId;
-                this.stream.lastFrameOffset = this.stream.currentInfo.productVersion;
+                this.stream.lastPacketNumber = this.stream.currentInfo.packetNumber;
+                this.stream.lastPacketCount = this.stream.currentInfo.packetCount;
+                this.stream.lastFrameLength = this.stream.currentInfo.frameLength;
 
                 this.stream.frameSize++;
             } else {
                 // Reset defaults
-                this.stream.lastTimestamp = 1;
-                this.stream.lastSequence = 1;
-                this.stream.lastFrameOffset = 1;
+                this.stream.lastPacketNumber = 1;
+                this.stream.lastPacketCount = 1;
+                this.stream.lastFrameLength = 1;
             }
 
-            this.stream.lastPacketId = this.stream.currentInfo.vendorId;
+            this.stream.lastFrameId = this.stream.currentInfo.frameId;
 
-            if (this.stream.frameSize == this.stream.currentInfo.productId && this.stream.outOfOrder == false) {
+            if (this.stream.frameSize == this.stream.currentInfo.packetCount && this.stream.outOfOrder == false) {
                 // UDP Data receive successfully for one frame
 
                 if (this.stream.listener.handler != null) {
 
                     this.stream.currentBuffer = (UdpBuffer) this.stream.frameBuffers.get(this.stream.frameIndex);
-                    this.stream.currentBuffer.length = this.stream.currentInfo.productVersion;
+                    this.stream.currentBuffer.length = this.stream.currentInfo.frameLength;
 
                     if (this.stream.currentBuffer.length >= 2 &&
                             this.stream.currentBuffer.length <= this.stream.currentBuffer.data.length &&
@@ -121,10 +121,10 @@ class UdpReceiveLoop implements Runnable {
                         UI_ModeMain.log("UDP_Function", " [JPEG fail]", 1);
                     }
 
-                    //reset frame size and timestamp
+                    //reset frame size and packet number
                     this.stream.frameSize = 0;
-                    this.stream.lastTimestamp = 1;
-                    this.stream.lastSequence = 1;
+                    this.stream.lastPacketNumber = 1;
+                    this.stream.lastPacketCount = 1;
 
                     this.stream.frameIndex = (this.stream.frameIndex + 1) % 8;
                 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.main.Ui.UI_ModeMain;
-import com.main.camera.data.DeviceInfo2;
+import com.main.camera.data.UdpPacketHeader;
 import com.main.camera.data.SessionState;
 
 import java.io.IOException;
@@ -28,17 +28,17 @@ public class UdpStream {
     public Bitmap bitmap;
     DatagramPacket sendPacket;
     DatagramPacket receivePacket;
-    DeviceInfo2 currentInfo = null;
+    UdpPacketHeader currentInfo = null;
     public Thread receiveThread = null;
     BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
     ArrayList frameBuffers = new ArrayList();
     UdpBuffer currentBuffer = null;
     int frameIndex;
     int frameSize;
-    static int lastTimestamp = 1;
-    static int lastSequence = 1;
-    static int lastFrameOffset = 1;
-    static int lastPacketId = -1;
+    static int lastPacketNumber = 1;
+    static int lastPacketCount = 1;
+    static int lastFrameLength = 1;
+    static int lastFrameId = -1;
     boolean outOfOrder = false;
     SessionState listener = null;
 
@@ -59,12 +59,12 @@ public class UdpStream {
                 this.listener = listener;
 
                 frameSize = 0;
-                lastTimestamp = 1;
-                lastSequence = 1;
-                lastFrameOffset = 1;
+                lastPacketNumber = 1;
+                lastPacketCount = 1;
+                lastFrameLength = 1;
                 outOfOrder = false;
                 frameIndex = 0;
-                currentInfo = new DeviceInfo2();
+                currentInfo = new UdpPacketHeader();
             }
         } catch (SocketException e) {
             e.printStackTrace();
