@@ -198,7 +198,6 @@ public class GpsTracker {
 		SimpleDateFormat outputFormat = new SimpleDateFormat(
 				"yyyyMMdd'T'HHmmss");
 		outputFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-		outputFormat.format(new Date(info.gpsTimestamp));
 		String date = outputFormat.format(new Date(info.gpsTimestamp));
 		Log.e("GPS", date);
 		info.dateStamp[0] = (byte) date.charAt(0);
