@@ -15,7 +15,7 @@ class BrowseDSCToolbarRemoteShutterClickListener implements View.OnClickListener
         if(!browseDscMain.mode.isKeyEnabled(2L))
             return;
         
-        // Posts 25 just as RemoteShutterClickListener3 does, but leaves deadline unchanged.
+        // Posts 25 just as WelcomeRemoteShutterClickListener does, but leaves deadline unchanged.
         browseDscMain.mode.disableKey(0xfffffffL);
         browseDscMain.mode.postEvent(25);
     }

@@ -1295,8 +1295,8 @@ public class UI_RemoteCtrlMain extends DelayedMessageActivity
 		if (mCameraButton==null)
 		{
 			mCameraButton=(Button)this.findViewById(R.id.remoteControl_CameraButton);
-			mCameraButton.setOnTouchListener(new RemoteShutterTouchListener2(this));
-			mCameraButton.setOnClickListener(new RemoteShutterClickListener2(this));
+			mCameraButton.setOnTouchListener(new RemoteCameraButtonTouchListener(this));
+			mCameraButton.setOnClickListener(new RemoteCameraButtonClickListener(this));
 		}
 		if (modeMain.keyDisabled)
 		{

@@ -399,9 +399,9 @@ public class UI_WelcomeMain extends DelayedMessageActivity
 		.getBitmap2(com.main.background.BackgroundId.MAIN_SCREEN_REMOTESHUTTER_NORMAL);
 		this.controlButton.setBackgroundDrawable(controlBackground);
 
-		RemoteShutterTouchListener3 lister1 = new RemoteShutterTouchListener3(this);
+		WelcomeRemoteShutterTouchListener lister1 = new WelcomeRemoteShutterTouchListener(this);
 		this.controlButton.setOnTouchListener(lister1);
-		RemoteShutterClickListener3 lister2 = new RemoteShutterClickListener3(this);
+		WelcomeRemoteShutterClickListener lister2 = new WelcomeRemoteShutterClickListener(this);
 		this.controlButton.setOnClickListener(lister2);
 	}
 
@@ -413,9 +413,9 @@ public class UI_WelcomeMain extends DelayedMessageActivity
 		.getBitmap2(com.main.background.BackgroundId.MAIN_SCREEN_CAMERALINK_NORMAL);
 		this.browseButton.setBackgroundDrawable(browseBackground);
 
-		CameraLinkTouchListener2 lister1 = new CameraLinkTouchListener2(this);
+		WelcomeCameraLinkTouchListener lister1 = new WelcomeCameraLinkTouchListener(this);
 		this.browseButton.setOnTouchListener(lister1);
-		CameraLinkClickListener2 lister2 = new CameraLinkClickListener2(this);
+		WelcomeCameraLinkClickListener lister2 = new WelcomeCameraLinkClickListener(this);
 		this.browseButton.setOnClickListener(lister2);
 	}
 
@@ -441,7 +441,7 @@ public class UI_WelcomeMain extends DelayedMessageActivity
 		Drawable wellcomeBbackground = com.main.background.OsdBitmaps
 		.getBitmap2(com.main.background.BackgroundId.MAIN_SCREEN_MYALBUM_NORMAL);
 		this.browsePictureButton.setBackgroundDrawable(wellcomeBbackground);
-		MyAlbumTouchListener2 lister = new MyAlbumTouchListener2(this);
+		WelcomeMyAlbumTouchListener lister = new WelcomeMyAlbumTouchListener(this);
 		this.browsePictureButton.setOnTouchListener(lister);
 		WelcomeBrowseClickListener clickLister = new WelcomeBrowseClickListener(this);
 		this.browsePictureButton.setOnClickListener(clickLister);

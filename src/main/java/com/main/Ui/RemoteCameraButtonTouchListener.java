@@ -10,11 +10,11 @@ import com.main.background.OsdBitmaps;
  * Swaps pressed and normal images and holds other keys during a press; returning false lets the
  * click listener still fire.
  */
-class RemoteShutterTouchListener2 implements View.OnTouchListener {	
+class RemoteCameraButtonTouchListener implements View.OnTouchListener {	
 	
 	final UI_RemoteCtrlMain owner;
 	
-	RemoteShutterTouchListener2(UI_RemoteCtrlMain ui) {
+	RemoteCameraButtonTouchListener(UI_RemoteCtrlMain ui) {
 		owner = ui;
 	}
 	

@@ -2,11 +2,11 @@ package com.main.Ui;
 
 import android.view.View;
 
-class RemoteShutterClickListener2 implements View.OnClickListener {	
+class RemoteCameraButtonClickListener implements View.OnClickListener {	
 
 	final UI_RemoteCtrlMain owner;
 	
-	RemoteShutterClickListener2(UI_RemoteCtrlMain ui) {
+	RemoteCameraButtonClickListener(UI_RemoteCtrlMain ui) {
 		owner = ui;
 	}
 

@@ -10,10 +10,10 @@ import com.main.background.OsdBitmaps;
  * Swaps the button image on press, drag-off and release. It returns false, so the view's own click
  * handling still runs.
  */
-class MyAlbumTouchListener2 implements View.OnTouchListener{
+class WelcomeMyAlbumTouchListener implements View.OnTouchListener{
     final UI_WelcomeMain welcomeMain;
     
-    MyAlbumTouchListener2(UI_WelcomeMain welcomeMain) {
+    WelcomeMyAlbumTouchListener(UI_WelcomeMain welcomeMain) {
         this.welcomeMain = welcomeMain;
     }
     

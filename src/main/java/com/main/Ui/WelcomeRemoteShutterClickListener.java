@@ -2,11 +2,11 @@ package com.main.Ui;
 
 import android.view.View;
 
-class RemoteShutterClickListener3 implements View.OnClickListener{
+class WelcomeRemoteShutterClickListener implements View.OnClickListener{
     
     final UI_WelcomeMain welcomeMain;
     
-    RemoteShutterClickListener3(UI_WelcomeMain welcomeMain) {
+    WelcomeRemoteShutterClickListener(UI_WelcomeMain welcomeMain) {
         this.welcomeMain = welcomeMain;
     }
     

@@ -10,11 +10,11 @@ import com.main.background.OsdBitmaps;
  * Swaps the button image on press, drag-off and release. It returns false, so the view's own click
  * handling still runs.
  */
-class CameraLinkTouchListener2 implements View.OnTouchListener{
+class WelcomeCameraLinkTouchListener implements View.OnTouchListener{
     
     final UI_WelcomeMain welcomeMain;
     
-    CameraLinkTouchListener2(UI_WelcomeMain welcomeMain) {
+    WelcomeCameraLinkTouchListener(UI_WelcomeMain welcomeMain) {
         this.welcomeMain = welcomeMain;
     }
     

@@ -2,11 +2,11 @@ package com.main.Ui;
 
 import android.view.View;
 
-class CameraLinkClickListener2 implements View.OnClickListener{
+class WelcomeCameraLinkClickListener implements View.OnClickListener{
     
     final UI_WelcomeMain welcomeMain;
     
-    CameraLinkClickListener2(UI_WelcomeMain welcomeMain) {
+    WelcomeCameraLinkClickListener(UI_WelcomeMain welcomeMain) {
         this.welcomeMain = welcomeMain;
     }
     

@@ -10,11 +10,11 @@ import com.main.background.OsdBitmaps;
  * Swaps the button image on press, drag-off and release. It returns false, so the view's own click
  * handling still runs.
  */
-class RemoteShutterTouchListener3 implements View.OnTouchListener{
+class WelcomeRemoteShutterTouchListener implements View.OnTouchListener{
     
     final UI_WelcomeMain welcomeMain;
     
-    RemoteShutterTouchListener3(UI_WelcomeMain welcomeMain) {
+    WelcomeRemoteShutterTouchListener(UI_WelcomeMain welcomeMain) {
         this.welcomeMain = welcomeMain;
     }
     
