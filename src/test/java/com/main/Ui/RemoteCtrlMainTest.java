@@ -239,6 +239,9 @@ public class RemoteCtrlMainTest {
     @Test
     public void flashMenuSetsTheModeOnTheCamera() {
         open();
+        touch(ui.mControlFlashButton, MotionEvent.ACTION_DOWN);
+        touch(ui.mControlFlashButton, MotionEvent.ACTION_CANCEL);
+        assertTrue("a cancelled press gives the other keys back", app.isKeyEnabled(0x04000000L));
         tap(ui.mControlFlashButton);
         waitFor(() -> ui.mFlashDialog.getVisibility() == View.VISIBLE);
         tap(ui.findViewById(R.id.hotkeyMenu_Button2));
