@@ -32,7 +32,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.Socket;
 import java.net.SocketException;
@@ -910,9 +909,9 @@ public class PtpIpClient {
 
   public EventInfo recvEvent(Socket socket) {
     EventInfo event = null;
-    InputStream reader;
+    DataInputStream reader;
     try {
-      reader = socket.getInputStream();
+      reader = new DataInputStream(socket.getInputStream());
     } catch (IOException e1) {
       e1.printStackTrace();
       reader = null;
@@ -920,7 +919,7 @@ public class PtpIpClient {
     try {
       byte[] bf = new byte[4];
       wifiParam.eventSocket.setSoTimeout(100);
-      new DataInputStream(reader).readFully(bf, 0, 4);
+      reader.readFully(bf, 0, 4);
       if (bf != null && bf.length >= 4) {
         int packetLength = (int) this.readLong(bf, 0, 4);
         logDebug("Event packetLength:" + packetLength);
@@ -929,7 +928,7 @@ public class PtpIpClient {
         } else {
           wifiParam.eventSocket.setSoTimeout(2000);
           byte[] packet = new byte[packetLength];
-          new DataInputStream(reader).readFully(packet, 0, packetLength - 4);
+          reader.readFully(packet, 0, packetLength - 4);
           int packetType = (int) this.readLong(packet, 0, 4);
           if (packetType == 14) {
             synchronized (socket) {
@@ -2021,7 +2020,7 @@ public class PtpIpClient {
 
   String getImageSize(Socket socket) {
     String tmp = new String();
-    char[] unicode = new char[9];
+    char[] unicode;
     int unicodeLength;
     this.sendGetDevicePropValue(socket, 20483);
     logDebug("GetImageSize in start");
