@@ -3,8 +3,6 @@ package com.main.ptpip;
 import android.os.Message;
 import android.util.Log;
 
-import java.net.SocketTimeoutException;
-
 import com.main.Ui.UI_ModeMain;
 
 //* receive loop from datagram socket
@@ -23,8 +21,6 @@ class UdpReceiveLoop implements Runnable {
             try {
                 this.stream.receivePacket.setLength(65536);
                 this.stream.socket.receive(this.stream.receivePacket);
-            } catch (SocketTimeoutException e) {
-                continue;
             } catch (Exception e) {
                 e.printStackTrace();
                 break;
