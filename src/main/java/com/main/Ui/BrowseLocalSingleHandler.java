@@ -285,12 +285,7 @@ class BrowseLocalSingleHandler extends Handler
         try
         {
           Intent intent = new Intent("android.intent.action.VIEW");
-          String videoPath = (String)this.activity.modeMain.cameraModel.browseData.fileList.get(this.activity.modeMain.cameraModel.browseData.browseIndex);
-          Uri videoUri = Uri.parse(videoPath);
-          if (videoUri.getScheme() == null) {
-            videoUri = Uri.fromFile(new File(videoPath));
-          }
-          intent.setDataAndType(videoUri, "video/*");
+          intent.setDataAndType(Uri.fromFile(new File((String)this.activity.modeMain.cameraModel.browseData.fileList.get(this.activity.modeMain.cameraModel.browseData.browseIndex))), "video/*");
           this.activity.startActivityForResult(intent, 4);
         }
         catch (ActivityNotFoundException e)
