@@ -39,6 +39,7 @@ class UdpReceiveLoop implements Runnable {
             if (payloadLength < 0
                     || payloadLength > this.stream.receivePacket.getData().length - 24
                     || this.stream.currentInfo.frameLength < 0
+                    || this.stream.currentInfo.frameLength > UdpStream.MAX_FRAME_LENGTH
                     || this.stream.currentInfo.dataOffset < 0
                     || this.stream.currentInfo.frameLength > (long) this.stream.currentInfo.packetCount * (65536 - 24)) {
                 UI_ModeMain.log("UDP_Function", "invalid packet header", 1);

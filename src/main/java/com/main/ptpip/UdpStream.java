@@ -20,6 +20,8 @@ public class UdpStream {
     private static final int PACKET_SIZE = 65536;
     private static final int HEADER_SIZE = 24;
     private static final int FRAME_COUNT = 8;
+    // a live view frame is one preview JPEG; a header that declares more is dropped, not allocated
+    static final int MAX_FRAME_LENGTH = 64 * PACKET_SIZE;
 
     public volatile boolean receiving;
     public volatile boolean opened = false;
