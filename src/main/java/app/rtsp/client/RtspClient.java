@@ -62,7 +62,7 @@ public class RtspClient {
 		return 0;
 	}
 	
-	 public void start() {
+	 public void stop() {
 		this.session.addFlag(4);
 	}
 

@@ -702,7 +702,7 @@ public class CameraClient {
         workerThread = null;
         
     	if(controller.params.rtspClient != null){
-          controller.params.rtspClient.start();
+          controller.params.rtspClient.stop();
           controller.params.rtspRunning = false;    	
           stopTime = SystemClock.elapsedRealtime();
           eventHandled = false;

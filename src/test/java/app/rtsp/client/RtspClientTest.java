@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import stubcamera.RtspServer;
 
-/** Live view as CameraClient drives it: open (connect and play), frames, start (teardown). */
+/** Live view as CameraClient drives it: open (connect and play), frames, stop (teardown). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RtspClientTest {
@@ -60,7 +60,7 @@ public class RtspClientTest {
                 assertEquals(240, bitmap.getHeight());
                 byte[] original = Files.readAllBytes(jpeg.toPath());
                 assertTrue(bitmap.sameAs(BitmapFactory.decodeByteArray(original, 0, original.length)));
-                client.start();
+                client.stop();
                 waitFor(() -> client.getConnectionStatus() == 1);
             } finally {
                 client.release();
