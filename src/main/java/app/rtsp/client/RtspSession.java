@@ -85,6 +85,16 @@ public class RtspSession {
 				while (this.streamState.senderThread.isAlive());
 				this.streamState.senderThread = null;
 			}
+
+			// The receive loop reads streamState too: retryCount 0 and the closed socket end it,
+			// and it is waited for as the worker waits before TEARDOWN.
+			this.streamState.retryCount = 0;
+			if (this.receiver != null) {
+				this.receiver.close();
+			}
+			if (this.streamState.receiverThread != null) {
+				while (this.streamState.receiverThread.isAlive());
+			}
 			
 			this.streamState.release();
 			this.streamState = null;

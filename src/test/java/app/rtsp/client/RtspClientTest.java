@@ -13,6 +13,7 @@ import app.rtsp.model.FrameBuffer;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.DatagramSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -65,6 +66,19 @@ public class RtspClientTest {
             } finally {
                 client.release();
             }
+        }
+    }
+
+    @Test
+    public void releaseWhilePlayingEndsTheReceiveLoopAndFreesItsPort() throws Exception {
+        File jpeg = folder.newFile("live.jpg");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        try (RtspServer server = RtspServer.start(jpeg)) {
+            RtspClient client = new RtspClient("127.0.0.1", 554, 65362, "rtsp://127.0.0.1/MJPG");
+            client.open();
+            waitFor(() -> client.getPlaybackStatus() == 1);
+            client.release();
+            new DatagramSocket(65362).close();
         }
     }
 
