@@ -15,6 +15,8 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Collections;
+import java.util.SortedMap;
 import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -25,7 +27,8 @@ import java.util.concurrent.Executors;
  * thread's looper, so build this object on the thread that should receive callbacks.
  */
 public class BitmapCache {
-	public TreeMap cache = new TreeMap();
+	// the UI thread and the decode worker both use it
+	public SortedMap cache = Collections.synchronizedSortedMap(new TreeMap());
 	private ExecutorService executor = Executors.newFixedThreadPool(1);
 	final Handler handler = new Handler();
 	BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
