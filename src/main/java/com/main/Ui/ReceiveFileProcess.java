@@ -2,7 +2,7 @@ package com.main.Ui;
 
 import com.main.camera.data.EventInfo;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Polls processFlags every 20 ms until modeMain.isWorking turns true. While bit 1 is set, each
@@ -23,7 +23,7 @@ class ReceiveFileProcess implements Runnable
 	 */
 	private int nextPushedHandle()
 	{
-		ArrayList<EventInfo> events = main.modeMain.controller.controller.params.events;
+		List<EventInfo> events = main.modeMain.controller.controller.params.events;
 		for (int i = 0; i < events.size(); i++)
 		{
 			if (events.get(i).eventCode == 0x4002)

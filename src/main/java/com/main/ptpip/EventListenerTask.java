@@ -5,6 +5,7 @@ import android.os.Message;
 import com.main.camera.data.EventInfo;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 class EventListenerTask implements Runnable {
     final PtpipCamera owner;
@@ -15,7 +16,7 @@ class EventListenerTask implements Runnable {
 
     @Override
     public void run() {
-        owner.params.events = new ArrayList<EventInfo>();
+        owner.params.events = Collections.synchronizedList(new ArrayList<EventInfo>());
 
         while (true) {
             if (owner.params.exitRequested)

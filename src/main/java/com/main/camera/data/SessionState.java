@@ -10,6 +10,8 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.UUID;
 
 // state of one PTP/IP camera connection, shared by CameraClient, PtpipCamera, PtpIpClient and their tasks
@@ -59,7 +61,8 @@ public class SessionState {
     public boolean waitingResponse;
     public boolean exitRequested;
     public Thread receiveThread;
-    public ArrayList<EventInfo> events = new ArrayList<EventInfo>();
+    // the event listener adds while the camera's tasks read and remove
+    public List<EventInfo> events = Collections.synchronizedList(new ArrayList<EventInfo>());
     public int queueIndex;
     public int queueCount;
     public int queueBase;
