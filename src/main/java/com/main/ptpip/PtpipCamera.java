@@ -382,6 +382,7 @@ public class PtpipCamera {
                     return;
                 }
             case '!':
+                this.params.events.clear();
                 if (!this.session.initiateCapture(this.params.commandSocket)) {
                     setDownloadStep('\u0006');
                     this.session.error = false;
@@ -400,9 +401,12 @@ public class PtpipCamera {
                     e.printStackTrace();
                 }
                 this.startTime = SystemClock.elapsedRealtime();
-                // runs until the capture times out or an error is reported
+                // runs until the camera reports CaptureComplete, the capture times out or an error is reported
                 do {
                     SystemClock.sleep(200);
+                    if (this.params.events.size() > 0 && this.params.events.remove(0).eventCode == 16397) {
+                        break;
+                    }
                     this.nowTime = SystemClock.elapsedRealtime();
                     PtpIpClient.logDebug("end-start: " + (this.nowTime - this.startTime));
                     if (this.nowTime - this.startTime > 12000) {
