@@ -131,7 +131,11 @@ public class RtspServer implements Closeable {
                 reply += "Public: OPTIONS, DESCRIBE, SETUP, PLAY, TEARDOWN\r\n";
             } else if (request[0].equals("DESCRIBE")) {
                 reply += "Content-Type: application/sdp\r\n";
-                body = "v=0\r\no=- 0 0 IN IP4 127.0.0.1\r\ns=MJPG\r\nc=IN IP4 127.0.0.1\r\nt=0 0\r\nm=video 0 RTP/AVP 26\r\n";
+                // a session description as common RTSP servers write it, header and body over 500 bytes
+                body = "v=0\r\no=- 0 0 IN IP4 127.0.0.1\r\ns=Session streamed by the stand-in camera\r\ni=MJPG\r\nc=IN IP4 127.0.0.1\r\nt=0 0\r\n"
+                        + "a=tool:stand-in camera RTSP server\r\na=type:broadcast\r\na=control:*\r\na=source-filter: incl IN IP4 * 127.0.0.1\r\n"
+                        + "a=rtcp-unicast: reflection\r\na=range:npt=0-\r\na=x-qt-text-nam:Session streamed by the stand-in camera\r\n"
+                        + "a=x-qt-text-inf:MJPG\r\nm=video 0 RTP/AVP 26\r\nb=AS:8000\r\na=rtpmap:26 JPEG/90000\r\na=framerate:10\r\na=control:track1\r\n";
             } else if (request[0].equals("SETUP") && ports.find()) {
                 rtpPort = Integer.parseInt(ports.group(1));
                 session = Integer.toString(++sessions);

@@ -57,8 +57,8 @@ public class RtspClient {
 		}
 		app.rtsp.client.RtspClient.log(TAG, "RTSPTcpSocket open success", 2);
 
-		// One 500-byte buffer holds each reply header plus any DESCRIBE body, and a longer header
-		// makes receiveResponse fail. It is allocated only after a successful connect, so no
+		// One 500-byte buffer holds each reply header, and a longer header makes receiveResponse
+		// fail; a DESCRIBE body is drained through it a buffer at a time. It is allocated only after a successful connect, so no
 		// exchange can run before this.
 		params.readBuffer = new byte[500];
 
@@ -274,18 +274,16 @@ public class RtspClient {
 	                int describeNum = Integer.valueOf(describeNumStr);
 	                app.rtsp.client.RtspClient.log(TAG, "describeNum:" + describeNum,
 	                        2);
-	                // The body must fit in what the header left of the buffer, e.g. a 120-byte
-	                // header leaves room for 380 bytes.
-	                if (describeNum < 0
-	                        || describeNum > params.readBuffer.length - i) {
+	                if (describeNum < 0) {
 	                    app.rtsp.client.RtspClient.log(TAG, "describeNum out of range in response",
 	                            2);
 	                    return false;
 	                }
-	                // Reads the body only to drain it from the stream. response was built earlier,
-	                // so nothing in the body is parsed. Writing starts at i, over the header's
-	                // final LF, and a stream that ends early throws EOFException, caught below.
-	                dis.readFully(params.readBuffer, i, describeNum);
+	                // Reads the body only to drain it from the stream, a buffer at a time, so a body
+	                // of any length fits. response was built earlier, so nothing in the body is
+	                // parsed, and a stream that ends early throws EOFException, caught below.
+	                for (int left = describeNum; left > 0; left -= params.readBuffer.length)
+	                    dis.readFully(params.readBuffer, 0, Math.min(left, params.readBuffer.length));
 	                resultStr = extractHeader(response, "RTSP/1.0 ", " ");
 	                if (resultStr == null) {
 	                    app.rtsp.client.RtspClient.log(TAG, "No find result in response",
