@@ -2066,6 +2066,7 @@ public class UI_RemoteCtrlMain extends DelayedMessageActivity
 		mItemsWhitebalance.add(getResources().getString(R.string.white_balance_tungsten));
 		mItemsWhitebalance.add(getResources().getString(R.string.white_balance_FL1));
 		mItemsWhitebalance.add(getResources().getString(R.string.white_balance_FL2));
+		mItemsWhitebalance.add(getResources().getString(R.string.white_balance_custom));
 		
 		mItemsISO = new ArrayList();
 		mItemsISO.add(getResources().getString(R.string.auto));
@@ -2251,7 +2252,7 @@ public class UI_RemoteCtrlMain extends DelayedMessageActivity
 				bSharedValid=modeMain.controller.setQualityMode(new int[]{1,2,3}[modeMain.cameraModel.dscStatus.nQuality]);
 			    break;
 			case 5://white balance 
-				bSharedValid=modeMain.controller.setWhiteBalanceMode(new int[]{1,2,3,4,5,6}[modeMain.cameraModel.dscStatus.nWhiteBalance]);
+				bSharedValid=modeMain.controller.setWhiteBalanceMode(new int[]{1,2,3,4,5,6,7}[modeMain.cameraModel.dscStatus.nWhiteBalance]);
 			    break;
 			case 6://ISO 
 				bSharedValid=modeMain.controller.setIsoMode(new int[]{1,2,3,4,5,6,7,8}[modeMain.cameraModel.dscStatus.nISO]);

@@ -259,6 +259,8 @@ public class RemoteCtrlMainTest {
             if (codes[item] == 0) assertEquals("3264x2448", camera.controls.imageSize());
             else assertEquals(item == 9 ? 3 : 2, (int) camera.controls.setting(codes[item]));
         }
+        assertEquals(getString(R.string.white_balance_custom), choose(5, 6));
+        assertEquals(7, (int) camera.controls.setting(0x5005));
         touch(ui.mVideoSwitchLayout, MotionEvent.ACTION_DOWN);
         waitFor(() -> app.keyDisabled && ui.mInfoEnableLayout.getVisibility() == View.VISIBLE && app.isKeyEnabled(0x200000L));
         assertEquals(View.INVISIBLE, ui.mControlFlashButton.getVisibility());
