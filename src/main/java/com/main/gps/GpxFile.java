@@ -15,6 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Reads and writes GPX by plain text search, line by line, without an XML parser.
@@ -55,6 +56,11 @@ public class GpxFile {
 		SimpleDateFormat dateformat_utc2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SS'Z'");
 		SimpleDateFormat dateformat_utc3 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.S'Z'");
 		SimpleDateFormat dateformat_utc4 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+		// GPX times are UTC, as their 'Z' says
+		dateformat_utc1.setTimeZone(TimeZone.getTimeZone("UTC"));
+		dateformat_utc2.setTimeZone(TimeZone.getTimeZone("UTC"));
+		dateformat_utc3.setTimeZone(TimeZone.getTimeZone("UTC"));
+		dateformat_utc4.setTimeZone(TimeZone.getTimeZone("UTC"));
 		// Parsing uses a dot as decimal separator, whatever the default locale.
 		DecimalFormat decimalformat = new DecimalFormat("0.000000", new DecimalFormatSymbols(Locale.US));
 		
@@ -130,8 +136,7 @@ public class GpxFile {
 					try {
 						String timedate = line.substring(pos, len);
 						// The length picks the pattern by fraction digits: 24 means three, 23 two,
-						// 22 one and 20 none. Any other length leaves mTime unchanged. 'Z' is
-						// literal text, so the time is read in the default time zone.
+						// 22 one and 20 none. Any other length leaves mTime unchanged.
 						if(timedate.length() == 24)
 						{
 						Date n = dateformat_utc1.parse(timedate);
@@ -262,9 +267,8 @@ public class GpxFile {
 			return false;
 		}
 		
-		// 'Z' is literal, so times are written in the default time zone, the same way readGpxFile
-		// reads them.
 		SimpleDateFormat dateformat_utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+		dateformat_utc.setTimeZone(TimeZone.getTimeZone("UTC"));
 		// A segment break happens only when an index rises above the last one seen. Indices
 		// 0,0,1,1,3 give segments [0,0], [1,1] and [3]. Points read from a file have index -1, so
 		// they all land in one segment. If the first point has index 2, an empty segment is

@@ -80,6 +80,7 @@ public class GeoTaggingTest {
         if (app.pollTimer != null) app.pollTimer.cancel();
         app.isWorking = true;
         camera.close();
+        TimeZone.setDefault(null);
     }
 
     private void connect() {
@@ -238,8 +239,10 @@ public class GeoTaggingTest {
 
     @Test
     public void uploadSendsThePointsThenDeletesTheFiles() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo")); // GPX times are UTC in any zone
         String track = startUpload(3);
         assertTrue(CameraHost.idleUntil(() -> dialogSays(R.string.uploaded_keepdata)));
+        assertTrue(new String(Files.readAllBytes(new File(track).toPath())).contains("<time>2024-01-05T10:00:00.000Z</time>"));
 
         assertEquals(3, camera.controls.gpsPoints.size());
         for (int i = 0; i < 3; i++) {
@@ -247,6 +250,7 @@ public class GeoTaggingTest {
             assertEquals(48.1, fix.latitude, 0.001);
             assertEquals(11.5 + i / 1000.0, fix.longitude, 0.001);
             assertEquals(3 - i, fix.remaining);
+            assertEquals("2024:01:05 10:0" + i + ":00", fix.time);
         }
         ProgressDialog progress = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof ProgressDialog) progress = (ProgressDialog) d;
