@@ -58,8 +58,8 @@ public class RtspClient {
 		app.rtsp.client.RtspClient.log(TAG, "RTSPTcpSocket open success", 2);
 
 		// One 500-byte buffer holds each reply header, and a longer header makes receiveResponse
-		// fail; a DESCRIBE body is drained through it a buffer at a time. It is allocated only after a successful connect, so no
-		// exchange can run before this.
+		// fail; a DESCRIBE body is drained through it a buffer at a time. It is allocated only
+		// after a successful connect, so no exchange can run before this.
 		params.readBuffer = new byte[500];
 
 		app.rtsp.client.RtspClient.log(TAG, "OpenRTPSocket end", 2);
