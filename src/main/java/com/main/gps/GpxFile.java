@@ -57,10 +57,11 @@ public class GpxFile {
 		SimpleDateFormat dateformat_utc3 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.S'Z'");
 		SimpleDateFormat dateformat_utc4 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
 		// GPX times are UTC, as their 'Z' says
-		dateformat_utc1.setTimeZone(TimeZone.getTimeZone("UTC"));
-		dateformat_utc2.setTimeZone(TimeZone.getTimeZone("UTC"));
-		dateformat_utc3.setTimeZone(TimeZone.getTimeZone("UTC"));
-		dateformat_utc4.setTimeZone(TimeZone.getTimeZone("UTC"));
+		TimeZone utc = TimeZone.getTimeZone("UTC");
+		dateformat_utc1.setTimeZone(utc);
+		dateformat_utc2.setTimeZone(utc);
+		dateformat_utc3.setTimeZone(utc);
+		dateformat_utc4.setTimeZone(utc);
 		// Parsing uses a dot as decimal separator, whatever the default locale.
 		DecimalFormat decimalformat = new DecimalFormat("0.000000", new DecimalFormatSymbols(Locale.US));
 		
